@@ -1,0 +1,61 @@
+package com.cydarel.ajancy.driver.presentation.home;
+
+import com.cydarel.ajancy.commons.data.repository.DataRepository;
+import com.cydarel.ajancy.commons.preferences.PreferencesStore;
+import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
+import com.cydarel.ajancy.commons.util.ThreadProvider;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class HomePresenterFactory implements MembersInjector<HomePresenter> {
+    private final Provider<ThreadProvider> threadProvider;
+    private final Provider<PreferencesStore> sessionProvider;
+    private final Provider<DataRepository> tripRepositoryProvider;
+    private final Provider<DataRepository> driverRepositoryProvider;
+    private final Provider<AberApi> aberApiProvider;
+
+    public HomePresenterFactory(Provider<ThreadProvider> threadProvider,
+                                                             Provider<PreferencesStore> sessionProvider,
+                                                             Provider<DataRepository> repositoryProvider,
+                                                             Provider<DataRepository> repositoryProvider2,
+                                                             Provider<AberApi> aberApiProvider) {
+        assert threadProvider != null;
+        this.threadProvider = threadProvider;
+        assert sessionProvider != null;
+        this.sessionProvider = sessionProvider;
+        assert repositoryProvider != null;
+        this.tripRepositoryProvider = repositoryProvider;
+        assert repositoryProvider2 != null;
+        this.driverRepositoryProvider = repositoryProvider2;
+        assert aberApiProvider != null;
+        this.aberApiProvider = aberApiProvider;
+    }
+
+    public static MembersInjector<HomePresenter> create(
+            Provider<ThreadProvider> threadProvider,
+            Provider<PreferencesStore> sessionProvider,
+            Provider<DataRepository> repositoryProvider,
+            Provider<DataRepository> repositoryProvider2,
+            Provider<AberApi> aberApiProvider) {
+        return new HomePresenterFactory(
+                threadProvider,
+                sessionProvider,
+                repositoryProvider,
+                repositoryProvider2,
+                aberApiProvider);
+    }
+
+    @Override
+    public void injectMembers(HomePresenter instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.setThreadProvider(threadProvider.get());
+        instance.setSessionStore(sessionProvider.get());
+        instance.setRepository(tripRepositoryProvider.get());
+        instance.setTripRepository(driverRepositoryProvider.get());
+        instance.setAberApi(aberApiProvider.get());
+
+    }
+}

@@ -1,0 +1,83 @@
+package com.cydarel.ajancy.driver.presentation.injection.driver;
+
+import com.cydarel.ajancy.commons.data.repository.DataRepository;
+import com.cydarel.ajancy.commons.preferences.AppPreferences;
+import com.cydarel.ajancy.commons.service.local.GoogleApi;
+import com.cydarel.ajancy.commons.service.local.InternetConnectivityService;
+import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
+import com.cydarel.ajancy.commons.preferences.PreferencesStore;
+import com.cydarel.ajancy.commons.util.Storage;
+import com.cydarel.ajancy.driver.service.local.DriverServiceController;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills the setter-injected members of a TripPresenter from nine providers, one get() per setter
+ * call on each injectMembers.
+ */
+public final class DriverScreenMembersInjector implements MembersInjector<TripPresenter> {
+    private final Provider<Storage> storage;
+    private final Provider<DataRepository> driverRepository;
+    private final Provider<AppPreferences> settings;
+    private final Provider<PreferencesStore> analytics;
+    private final Provider<InternetConnectivityService> connectivity;
+    private final Provider<GoogleApi> googleApi;
+    private final Provider<DriverServiceController> localService;
+    private final Provider<DataRepository> tripRepository;
+    private final Provider<AberApi> aberApi;
+
+    public DriverScreenMembersInjector(Provider<Storage> storage, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
+        // These asserts run only when Java assertions are enabled; otherwise a null provider fails
+        // later, at get() inside injectMembers.
+        assert storage != null;
+        this.storage = storage;
+        assert driverRepository != null;
+        this.driverRepository = driverRepository;
+        assert settings != null;
+        this.settings = settings;
+        assert analytics != null;
+        this.analytics = analytics;
+        assert connectivity != null;
+        this.connectivity = connectivity;
+        assert googleApi != null;
+        this.googleApi = googleApi;
+        assert localService != null;
+        this.localService = localService;
+        assert tripRepository != null;
+        this.tripRepository = tripRepository;
+        assert aberApi != null;
+        this.aberApi = aberApi;
+    }
+
+    public static MembersInjector<TripPresenter> create(Provider<Storage> storage, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
+        return new DriverScreenMembersInjector(storage, driverRepository, settings, analytics, connectivity, googleApi, localService, tripRepository, aberApi);
+    }
+
+    /**
+     * Setters run in the order below, so a setter that reads another member sees only those set
+     * before it.
+     */
+    @Override
+    public void injectMembers(TripPresenter instance) {
+        // A null target is rejected with a NullPointerException before any provider is asked for a
+        // value.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            instance.setStorage(storage.get());
+            // setRepository and setDriverRepository both draw from the driverRepository provider,
+            // each through its own get(); whether they share one instance depends on that
+            // provider's scope.
+            instance.setRepository(driverRepository.get());
+            instance.setSettings(settings.get());
+            instance.setDriverRepository(driverRepository.get());
+            instance.setAnalytics(analytics.get());
+            instance.setConnectivityService(connectivity.get());
+            instance.setGoogleApi(googleApi.get());
+            instance.setLocalService(localService.get());
+            instance.setTripRepository(tripRepository.get());
+            instance.setAberApi(aberApi.get());
+        }
+    }
+}

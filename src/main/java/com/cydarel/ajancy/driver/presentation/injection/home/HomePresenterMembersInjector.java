@@ -1,0 +1,106 @@
+package com.cydarel.ajancy.driver.presentation.injection.home;
+
+import com.cydarel.ajancy.commons.data.repository.DataRepository;
+import com.cydarel.ajancy.commons.preferences.PreferencesStore;
+import com.cydarel.ajancy.commons.service.local.GoogleApi;
+import com.cydarel.ajancy.commons.service.local.InternetConnectivityService;
+import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
+import com.cydarel.ajancy.commons.session.SessionStore;
+import com.cydarel.ajancy.commons.settings.AppPreferences;
+import com.cydarel.ajancy.driver.service.local.DriverServiceController;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets each HomePresenter dependency through its setter, reading a value from the matching
+ * provider on every injectMembers call.
+ */
+public final class HomePresenterMembersInjector implements MembersInjector<HomePresenter> {
+    private final Provider<SessionStore> sessionStoreProvider;
+
+    private final Provider<DataRepository> tripRepositoryProvider;
+
+    private final Provider<AppPreferences> preferencesProvider;
+
+    private final Provider<DataRepository> userRepositoryProvider;
+
+    private final Provider<PreferencesStore> analyticsProvider;
+
+    private final Provider<InternetConnectivityService> internetConnectivityServiceProvider;
+
+    private final Provider<GoogleApi> googleApiProvider;
+
+    private final Provider<DriverServiceController> acceptTripUseCaseProvider;
+
+    private final Provider<AberApi> aberApiProvider;
+
+    public HomePresenterMembersInjector(Provider<SessionStore> sessionStoreProvider,
+                                        Provider<DataRepository> tripRepositoryProvider,
+                                        Provider<AppPreferences> preferencesProvider,
+                                        Provider<DataRepository> userRepositoryProvider,
+                                        Provider<PreferencesStore> analyticsProvider,
+                                        Provider<InternetConnectivityService> internetConnectivityServiceProvider,
+                                        Provider<GoogleApi> googleApiProvider,
+                                        Provider<DriverServiceController> acceptTripUseCaseProvider,
+                                        Provider<AberApi> aberApiProvider) {
+        // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
+        // stored and fails later at get().
+        assert sessionStoreProvider != null;
+        this.sessionStoreProvider = sessionStoreProvider;
+        assert tripRepositoryProvider != null;
+        this.tripRepositoryProvider = tripRepositoryProvider;
+        assert preferencesProvider != null;
+        this.preferencesProvider = preferencesProvider;
+        assert userRepositoryProvider != null;
+        this.userRepositoryProvider = userRepositoryProvider;
+        assert analyticsProvider != null;
+        this.analyticsProvider = analyticsProvider;
+        assert internetConnectivityServiceProvider != null;
+        this.internetConnectivityServiceProvider = internetConnectivityServiceProvider;
+        assert googleApiProvider != null;
+        this.googleApiProvider = googleApiProvider;
+        assert acceptTripUseCaseProvider != null;
+        this.acceptTripUseCaseProvider = acceptTripUseCaseProvider;
+        assert aberApiProvider != null;
+        this.aberApiProvider = aberApiProvider;
+    }
+
+    /**
+     * Argument order must match the constructor. The two DataRepository providers share a type, so
+     * swapping them would still compile.
+     */
+    public static MembersInjector<HomePresenter> create(Provider<SessionStore> sessionStoreProvider,
+                                                        Provider<DataRepository> tripRepositoryProvider,
+                                                        Provider<AppPreferences> preferencesProvider, Provider<DataRepository> userRepositoryProvider,
+                                                        Provider<PreferencesStore> analyticsProvider,
+                                                        Provider<InternetConnectivityService> internetConnectivityServiceProvider,
+                                                        Provider<GoogleApi> googleApiProvider, Provider<DriverServiceController> acceptTripUseCaseProvider,
+                                                        Provider<AberApi> aberApiProvider) {
+        return new HomePresenterMembersInjector(sessionStoreProvider, tripRepositoryProvider,
+                preferencesProvider, userRepositoryProvider, analyticsProvider, internetConnectivityServiceProvider, googleApiProvider, acceptTripUseCaseProvider, aberApiProvider);
+    }
+
+    @Override
+    public void injectMembers(HomePresenter instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Setters run in this fixed order, so a setter that reads another field sees only the
+        // values set above it.
+        instance.setSessionStore(sessionStoreProvider.get());
+        // tripRepositoryProvider is read twice, here and for setTripRepository below. Whether both
+        // calls return the same instance depends on the provider's scope.
+        instance.setRepository(tripRepositoryProvider.get());
+        instance.setAppPreferences(preferencesProvider.get());
+        instance.setUserRepository(userRepositoryProvider.get());
+        instance.setTripRepository(tripRepositoryProvider.get());
+        // analyticsProvider supplies the PreferencesStore.
+        instance.setPreferencesStore(analyticsProvider.get());
+        instance.setInternetConnectivityService(internetConnectivityServiceProvider.get());
+        instance.setGoogleApi(googleApiProvider.get());
+        // acceptTripUseCaseProvider supplies the DriverServiceController.
+        instance.setDriverServiceController(acceptTripUseCaseProvider.get());
+        instance.setAberApi(aberApiProvider.get());
+    }
+}

@@ -1,0 +1,46 @@
+package com.cydarel.ajancy.driver.presentation.login;
+
+import com.cydarel.ajancy.commons.preferences.PreferencesStore;
+import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
+import com.cydarel.ajancy.commons.util.ThreadProvider;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class AuthPresenterFactory implements MembersInjector<AuthPresenter> {
+    private final Provider<ThreadProvider> threadProvider;
+    private final Provider<AberApi> aberApiProvider;
+    private final Provider<PreferencesStore> sessionProvider;
+
+    public AuthPresenterFactory(
+            Provider<ThreadProvider> threadProvider,
+            Provider<AberApi> aberApiProvider,
+            Provider<PreferencesStore> sessionProvider) {
+        assert threadProvider != null;
+        this.threadProvider = threadProvider;
+        assert aberApiProvider != null;
+        this.aberApiProvider = aberApiProvider;
+        assert sessionProvider != null;
+        this.sessionProvider = sessionProvider;
+    }
+
+    public static MembersInjector<AuthPresenter> create(
+            Provider<ThreadProvider> threadProvider,
+            Provider<AberApi> aberApiProvider,
+            Provider<PreferencesStore> sessionProvider) {
+        return new AuthPresenterFactory(
+                threadProvider,
+                aberApiProvider,
+                sessionProvider);
+    }
+
+    @Override
+    public void injectMembers(AuthPresenter instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.setThreadProvider(threadProvider.get());
+        instance.setAberApi(aberApiProvider.get());
+        instance.setSessionStore(sessionProvider.get());
+    }
+}

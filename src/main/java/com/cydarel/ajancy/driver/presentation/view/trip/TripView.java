@@ -1,0 +1,106 @@
+package com.cydarel.ajancy.driver.presentation.view.trip;
+
+import android.graphics.Bitmap;
+
+import com.cydarel.ajancy.commons.data.model.PaymentMethod;
+import com.cydarel.ajancy.commons.data.model.Trip;
+import com.cydarel.ajancy.commons.presentation.view.callback.ProgressView;
+import com.cydarel.ajancy.commons.service.remote.json.geojson.Point;
+
+/**
+ * Display operations for the trip screen, on top of the progress callbacks inherited from
+ * ProgressView.
+ */
+public interface TripView extends ProgressView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showNoTrip();
+
+    void showAcceptButton();
+
+    void showArrivedButton();
+
+    void showStartTripButton();
+
+    void showEndTripButton();
+
+    void hideButtons();
+
+    void showRating();
+
+    void hideRating();
+
+    void showCancelDialog();
+
+    void showNavigation();
+
+    void showMap();
+
+    void hideNavigation();
+
+    void showPaymentDone();
+
+    void hideMap();
+
+    /**
+     * The waiting time is given as a count of seconds.
+     */
+    void showWaitingTime(long waitingInSeconds);
+
+    void showTimeRange(long current, long all);
+
+    void showPassengerPhoto(Bitmap bitmap);
+
+    void showTrip(Trip trip);
+
+    void showPayment(Trip trip, PaymentMethod paymentMethod);
+
+    void showRoute(Trip trip, Point location);
+
+    void moveCameraTo(Point point);
+
+    void showCoordinates(Double latitude, Double longitude);
+
+    void showFare(Long fare);
+
+    void showTitleAndMessage(String title, String text);
+
+    void showCancelledTrip(Trip trip);
+
+    void showPickup(Trip trip, Point location);
+
+    void hideFare(Long fare);
+
+    void showToast(String message);
+
+    void showTripSummary(Trip trip);
+
+    void showStatus(String status);
+
+    void showDestination(Trip trip);
+
+    void showAddress(String address);
+
+    void showTripRequest(Trip trip);
+
+    void showDriverLocation();
+
+    void showMessage();
+
+    void showError();
+
+    void dismissDialog();
+
+    /**
+     * Returns a boxed Integer, so a caller that unboxes it throws NullPointerException if an
+     * implementation returns null.
+     */
+    Integer getRemainingSeconds();
+
+    void finishScreen();
+
+    void dismissScreen();
+}

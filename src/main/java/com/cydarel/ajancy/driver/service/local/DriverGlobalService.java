@@ -1,0 +1,797 @@
+package com.cydarel.ajancy.driver.service.local;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.github.jasminb.jsonapi.JsonApi;
+import com.cydarel.ajancy.commons.event.DriverLocationErrorEvent;
+import com.cydarel.ajancy.commons.event.LocationChangedEvent;
+import com.cydarel.ajancy.commons.event.LocationData;
+import com.cydarel.ajancy.commons.event.MqttConnectEvent;
+import com.cydarel.ajancy.commons.event.MqttDisconnectEvent;
+import com.cydarel.ajancy.commons.event.TokenRefreshedEvent;
+import com.cydarel.ajancy.commons.data.model.Vehicle;
+import com.cydarel.ajancy.commons.data.repository.DataRepository;
+import com.cydarel.ajancy.commons.domain.task.ApiRequest;
+import com.cydarel.ajancy.commons.domain.task.DelayedTask;
+import com.cydarel.ajancy.commons.domain.task.TokenRefreshRequest;
+import com.cydarel.ajancy.commons.domain.task.UseCaseCallback;
+import com.cydarel.ajancy.commons.preferences.PreferencesStore;
+import com.cydarel.ajancy.commons.presentation.error.ErrorHandler;
+import com.cydarel.ajancy.commons.presentation.error.ErrorLogger;
+import com.cydarel.ajancy.commons.service.local.GoogleApi;
+import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
+import com.cydarel.ajancy.commons.service.remote.aber.ServerAddress;
+import com.cydarel.ajancy.commons.service.remote.aber.endpoint.auth.model.AccessTokenRequest;
+import com.cydarel.ajancy.commons.service.remote.aber.endpoint.auth.model.RefreshTokenAccessToken;
+import com.cydarel.ajancy.commons.service.remote.aber.endpoint.auth.model.Token;
+import com.cydarel.ajancy.commons.service.remote.aber.model.LocationHashUpdateDto;
+import com.cydarel.ajancy.commons.service.remote.aber.model.LocationUpdateDto;
+import com.cydarel.ajancy.driver.DriverApplication;
+import com.cydarel.ajancy.driver.R;
+import com.cydarel.ajancy.driver.query.DriverLocationUpdate;
+import com.cydarel.ajancy.driver.query.VehicleTrackingQuery;
+import com.cydarel.ajancy.driver.presentation.view.home.HomeActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.a.a.a.a.g;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+public class DriverGlobalService extends Service {
+    private final String TAG = DriverGlobalService.class.getSimpleName();
+    private ConnectionState state;
+    private final int NOTIFICATION_ID = 1900;
+    NotificationCompat.Builder notificationBuilder;
+    Notification notification;
+    Intent notificationIntent;
+    private VehicleTrackingQuery vehicleLocationRequest;
+    private com.cydarel.ajancy.commons.service.remote.aber.AberApi aberApi;
+    private DataRepository localStore;
+    private DataRepository hashStore;
+    private JsonApi jsonApi;
+    private com.cydarel.ajancy.commons.service.local.GoogleApi locationProvider;
+    private com.cydarel.ajancy.commons.preferences.PreferencesStore session;
+    private ErrorHandler errorPresenter;
+    private Subscription mqttSubscription;
+    private String[] topics;
+    private String username;
+    private String password;
+    private String clientId;
+    private String brokerAddress;
+    private final int DEFAULT_BROKER_PORT = 1883;
+    private int brokerPort = DEFAULT_BROKER_PORT;
+    private c.a.a.a.a.c.a_2 mqttClient;
+    private RemoteViews notificationView;
+    private Subscription connectSubscription;
+    DelayedTask retryTimer;
+    DelayedTask retryPublishTimer;
+    TokenRefreshRequest tokenRefreshRequest;
+    DriverLocationUpdate hashUpdateRequest;
+    private boolean notifyOnConnect;
+
+    public DriverGlobalService() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        Log.d(TAG, "Bind the new client.");
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DriverApplication.getAppComponent().inject(this);
+        EventBus.getDefault().register(this);
+        state = ConnectionState.DISCONNECT;
+        notificationView = new RemoteViews(getPackageName(), R.layout.notif_layout);
+        notificationView.setImageViewResource(R.id.image, R.mipmap.ic_launcher);
+        notificationView.setTextViewText(R.id.title, getString(R.string.app_name));
+        errorPresenter = new ErrorHandler(new ErrorLogger());
+        Log.e(TAG, "Service created.");
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        Log.e(TAG, "on start command.");
+        Log.e(TAG, "Received Start Foreground Intent ");
+
+        if (notificationIntent == null) {
+            notificationView.setTextViewText(R.id.text, getString(R.string.ajancy_is_running));
+            notificationIntent = new Intent(this, HomeActivity.class);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            notificationBuilder = new NotificationCompat.Builder(this);
+            notification = notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentText(getString(R.string.ajancy_is_running))
+                    .setContentIntent(pendingIntent)
+                    .setContent(notificationView)
+                    .build();
+            startForeground(NOTIFICATION_ID, notification);
+        }
+
+        /*8888888888connect to mqtt888888888888*/
+        if (mqttClient == null) {
+            brokerAddress = ServerAddress.brokerAddress();
+            brokerPort = ServerAddress.brokerPort();
+            username = session.getToken().getUserId();
+            password = session.getToken().getAccessToken();
+            clientId = session.getToken().getUserId();
+            topics = new String[]{"NOTIFICATIONS." + session.getToken().getUserId()};
+            Log.e("devlog", "mqtt is null so Connect");
+            connectMqtt();
+        } else if (!mqttClient.a()) {
+            brokerAddress = ServerAddress.brokerAddress();
+            brokerPort = ServerAddress.brokerPort();
+            username = session.getToken().getUserId();
+            password = session.getToken().getAccessToken();
+            clientId = session.getToken().getUserId();
+            topics = new String[]{"NOTIFICATIONS." + session.getToken().getUserId()};
+            Log.e("devlog", "mqtt is disConnect so Connect");
+            connectMqtt();
+        } else if (connectSubscription.isUnsubscribed()) {
+            brokerAddress = ServerAddress.brokerAddress();
+            brokerPort = ServerAddress.brokerPort();
+            username = session.getToken().getUserId();
+            password = session.getToken().getAccessToken();
+            clientId = session.getToken().getUserId();
+            topics = new String[]{"NOTIFICATIONS." + session.getToken().getUserId()};
+            Log.e("devlog", "mqtt is unsubscribed so Connect");
+            reconnectMqtt();
+        } else {
+            handleState(ConnectionState.CONNECT);
+        }
+        if (vehicleLocationRequest == null) {
+            startVehicleUpdates();
+        }
+        Log.e(TAG, "Service started.");
+        if (intent != null && intent.getAction() != null) {
+            if (intent.getAction().equals("ACTION_NOTIFICATION_STOP")) {
+                Log.e(TAG, "Received Stop Foreground Intent");
+                stopForeground(true);
+                stopSelf();
+            }
+            if (intent.getAction().equals("ACTION_NOTIFICATION_RESTART")) {
+                Log.e(TAG, " service stopped_ restart");
+            }
+        }
+        return START_STICKY;
+    }
+
+    private void handleState(ConnectionState s_state) {
+        switch (s_state) {
+            case CONNECT:
+                showConnected();
+                break;
+            case CONNECTING:
+                showConnecting();
+                break;
+            case DISCONNECT:
+                showStopped();
+                break;
+            case GPS_ERROR:
+                showGpsError();
+                break;
+        }
+    }
+
+    private void showGpsError() {
+        notificationIntent = new Intent(this, HomeActivity.class);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        Intent showGpsErrorIntent = new Intent();
+        showGpsErrorIntent.setAction("ACTION_AJANCY_GPS_ERROR");
+        PendingIntent showGpsErrorPendingButtonIntent = PendingIntent.getBroadcast(this, 0, showGpsErrorIntent, 0);
+        notificationView.setTextViewText(R.id.text, getString(R.string.retryServiceLocationDialogMessage));
+        notificationView.setOnClickPendingIntent(R.id.retryButton, showGpsErrorPendingButtonIntent);
+
+        notificationBuilder = new NotificationCompat.Builder(this);
+        notification = notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentText(getString(R.string.retryServiceLocationDialogMessage))
+                .setContentIntent(pendingIntent)
+                .addAction(R.drawable.driver_service_reconnect, getString(R.string.btn_retry_dialog), showGpsErrorPendingButtonIntent)
+                .build();
+        if (notifyOnConnect) {
+            notification.defaults = Notification.DEFAULT_SOUND;
+        }
+        notification.bigContentView = notificationView;
+        NotificationManager manager =
+                (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.notify(NOTIFICATION_ID, notification);
+        state = ConnectionState.DISCONNECT;
+        EventBus.getDefault().post(new DriverLocationErrorEvent());
+    }
+
+    private void showStopped() {
+        notificationIntent = new Intent(this, HomeActivity.class);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        Intent showStoppedIntent = new Intent();
+        showStoppedIntent.setAction("AJANCY_SERVICE_STOPPED");
+        PendingIntent showStoppedPendingButtonIntent = PendingIntent.getBroadcast(this, 0, showStoppedIntent, 0);
+        notificationView.setTextViewText(R.id.text, getString(R.string.ajancy_is_stopped));
+        notificationView.setOnClickPendingIntent(R.id.retryButton, showStoppedPendingButtonIntent);
+        notificationBuilder = new NotificationCompat.Builder(this);
+        notification = notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentText(getString(R.string.ajancy_is_stopped))
+                .setContentIntent(pendingIntent)
+                .addAction(R.drawable.driver_service_reconnect, getString(R.string.btn_retry_dialog), showStoppedPendingButtonIntent)
+                .build();
+        if (notifyOnConnect) {
+            notification.defaults = Notification.DEFAULT_SOUND;
+        }
+        notification.bigContentView = notificationView;
+        NotificationManager manager =
+                (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.notify(NOTIFICATION_ID, notification);
+        state = ConnectionState.DISCONNECT;
+        EventBus.getDefault().post(new MqttDisconnectEvent());
+        notifyOnConnect = false;
+    }
+
+    private void showConnected() {
+        notificationIntent = new Intent(this, HomeActivity.class);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        notificationView.setTextViewText(R.id.text, getString(R.string.ajancy_is_running));
+        notificationBuilder = new NotificationCompat.Builder(this);
+        notification = notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentText(getString(R.string.ajancy_is_running))
+                .setContentIntent(pendingIntent)
+                .setContent(notificationView)
+                .build();
+        NotificationManager manager =
+                (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.notify(NOTIFICATION_ID, notification);
+        state = ConnectionState.CONNECT;
+        EventBus.getDefault().post(new MqttConnectEvent());
+        notifyOnConnect = true;
+
+        // connected again: pending retries are no longer needed
+        if (retryTimer != null) {
+            retryTimer.cancel();
+        }
+        retryTimer = null;
+        if (retryPublishTimer != null) {
+            retryPublishTimer.cancel();
+
+        }
+        retryPublishTimer = null;
+    }
+
+    private void showConnecting() {
+        notificationIntent = new Intent(this, HomeActivity.class);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        notificationView.setTextViewText(R.id.text, getString(R.string.ajancy_is_connecting));
+        notificationBuilder = new NotificationCompat.Builder(this);
+        notification = notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentText(getString(R.string.ajancy_is_connecting))
+                .setContentIntent(pendingIntent)
+                .setContent(notificationView)
+                .build();
+        NotificationManager manager =
+                (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.notify(NOTIFICATION_ID, notification);
+        state = ConnectionState.CONNECTING;
+    }
+
+    private void startVehicleUpdates() {
+        vehicleLocationRequest = new VehicleTrackingQuery(localStore, locationProvider);
+        vehicleLocationRequest.withPlateNumber(session.getUserId())
+                .execute(new UseCaseCallback() {
+                    @Override
+                    public void onNext(ApiRequest caller, Object data) {
+                        handleVehicle(caller, (Vehicle) data);
+                    }
+
+                    @Override
+                    public void onCompleted(ApiRequest caller) {
+                        Log.e(TAG, "onCompleted: update vehicle location completed.");
+                    }
+
+                    @Override
+                    public void onError(ApiRequest caller, Throwable throwable) {
+                        Log.e("devlog_serviceError", "Error" + throwable.toString());
+                        vehicleLocationRequest = null;
+                        throwable.printStackTrace();
+                        errorPresenter.handleError(throwable);
+                        handleState(ConnectionState.GPS_ERROR);
+                    }
+
+                    public void handleVehicle(ApiRequest caller, Vehicle vehicle) {
+                        publishLocation(new LocationData(vehicle.getLocation().latitude(), vehicle.getLocation().longitude(), vehicle.getDriverId()));
+                    }
+                });
+    }
+
+    private void reconnectMqtt() {
+        connectSubscription.unsubscribe();
+        mqttSubscription.unsubscribe();
+        mqttClient.c()
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<g>() {
+                    @Override
+                    public void onCompleted() {
+                        connectMqtt();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                    }
+
+                    @Override
+                    public void onNext(g ack) {
+                    }
+                });
+    }
+
+    private void connectMqtt() {
+        if (state == ConnectionState.CONNECTING) {
+            Log.e("devlog", "state is connecting yet");
+        } else {
+            handleState(ConnectionState.CONNECTING);
+            // connect after a short delay on the main thread
+            Observable.timer(3000, TimeUnit.MILLISECONDS, Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
+                        @Override
+                        public void call(Object o) {
+                            connect((Long) o);
+                        }
+
+                        public void connect(Long tick) {
+                            if (!isMqttReady()) {
+                                try {
+                                    mqttClient = null;
+                                    mqttClient = (c.a.a.a.a.c.a_2) new c.a.a.a.a.c.c_2()
+                                            .a(brokerAddress, brokerPort, clientId, false, c.a.a.a.a.a.a_2.Async,
+                                                    new org.a.a.a.a.c.a_2());
+
+                                    org.a.a.a.a.n options = new org.a.a.a.a.n();
+                                    options.a(username);
+                                    options.a(password.toCharArray());
+                                    options.a(false);
+                                    options.b(true);
+                                    mqttClient.a(options);
+
+                                    Log.e(TAG, "start: broker info: username: " + username + " ,clientId: " + clientId);
+                                    mqttSubscription = mqttClient.e().subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Observer<c.a.a.a.a.c.d_2>() {
+                                                @Override
+                                                public void onNext(c.a.a.a.a.c.d_2 status) {
+                                                    onConnectionStatus(status);
+                                                }
+
+                                                @Override
+                                                public void onCompleted() {
+                                                }
+
+                                                @Override
+                                                public void onError(Throwable throwable) {
+                                                }
+
+                                                public void onConnectionStatus(c.a.a.a.a.c.d_2 status) {
+                                                    if (status.b() == c.a.a.a.a.a.b_2.Connected) {
+                                                        Location location = locationProvider.lastLocation()
+                                                                .toBlocking()
+                                                                .first();
+                                                        Log.e("devlog_loc_on_conn", String.valueOf(location));
+                                                        if (location != null) {
+                                                            publishLocation(new LocationData(location.getLatitude(),
+                                                                    location.getLongitude(),
+                                                                    session.getUserId()));
+                                                        }
+                                                        handleState(ConnectionState.CONNECT);
+                                                    }
+                                                    if (status.b() == c.a.a.a.a.a.b_2.ConnectingFailed) {
+                                                        state = ConnectionState.DISCONNECT;
+                                                        handleMqttStatus(status);
+                                                    }
+                                                }
+                                            });
+                                    // once connected, subscribe to the notification topic and forward its messages
+                                    connectSubscription = mqttClient.b()
+                                            .flatMap(new Func1<g, Observable<g>>() {
+                                                public Observable<g> subscribeNotifications(g ack) {
+                                                    return mqttClient
+                                                            .a("NOTIFICATIONS." + session.getToken().getUserId(), 2);
+                                                }
+
+                                                @Override
+                                                public Observable<g> call(g ack) {
+                                                    return subscribeNotifications(ack);
+                                                }
+                                            })
+                                            .flatMap(new Func1<g, Observable<c.a.a.a.a.c.e_2>>() {
+                                                @Override
+                                                public Observable<c.a.a.a.a.c.e_2> call(g ack) {
+                                                    return subscribeMessages(ack);
+                                                }
+
+                                                public Observable<c.a.a.a.a.c.e_2> subscribeMessages(g ack) {
+                                                    return mqttClient.a("NOTIFICATIONS." + session.getToken().getUserId());
+                                                }
+                                            })
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Observer<c.a.a.a.a.c.e_2>() {
+                                                @Override
+                                                public void onNext(c.a.a.a.a.c.e_2 message) {
+                                                    onMessage(message);
+                                                }
+
+                                                @Override
+                                                public void onCompleted() {
+                                                }
+
+                                                @Override
+                                                public void onError(final Throwable throwable) {
+                                                    scheduleLocationRetry(throwable);
+                                                    throwable.printStackTrace();
+                                                }
+
+                                                public void onMessage(c.a.a.a.a.c.e_2 message) {
+                                                    broadcastMessage(message.b());
+                                                    handleState(ConnectionState.CONNECT);
+                                                }
+                                            });
+                                } catch (c.a.a.a.a.b.a_2 throwable) {
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+
+    private void unsubscribeQuietly(Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAberTokenRefreshed(final TokenRefreshedEvent event) {
+
+        unsubscribeQuietly(connectSubscription);
+        unsubscribeQuietly(mqttSubscription);
+        if (mqttClient != null) {
+            mqttClient.c()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<g>() {
+                        @Override
+                        public void onCompleted() {
+                            password = event.accessToken;
+                            connectMqtt();
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                        }
+
+                        @Override
+                        public void onNext(g ack) {
+                        }
+                    });
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocationChangedEvent(LocationChangedEvent event) {
+        publishLocation(new LocationData(event.latitude, event.longitude, session.getUserId()));
+    }
+
+    public void publishLocation(final LocationData location) {
+
+        if (location != null) {
+            final String payload = jsonApi.toJson(new LocationUpdateDto(location.latitude, location.longitude));
+            final String topic = "COORDINATE." + location.driverId;
+            if (mqttClient == null) {
+                Log.e("devlog_topic", "mqttClient is null");
+                return;
+            }
+            mqttClient
+                    .a(topic, payload.getBytes())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new Observer<g>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            throwable.printStackTrace();
+                            Log.e("devlog_first error", location.latitude + "  " + location.longitude);
+                            schedulePublishRetry(location);
+                        }
+
+                        @Override
+                        public void onNext(g ack) {
+                            onAck(ack);
+                        }
+
+                        public void onAck(g ack) {
+                            handleState(ConnectionState.CONNECT);
+                            Log.e(TAG, "location published success  " + location.latitude + "  " + location.longitude);
+                        }
+                    });
+        }
+    }
+
+    private boolean isMqttConnected() {
+        return mqttClient != null && mqttClient.a();
+    }
+
+    private boolean isMqttReady() {
+        return mqttClient != null && mqttClient.a() && !connectSubscription.isUnsubscribed();
+    }
+
+    private void scheduleLocationRetry(final Throwable error) {
+        if (retryTimer == null) {
+            retryTimer = new DelayedTask().withDelay(60000L);
+            retryTimer.execute(new UseCaseCallback() {
+                @Override
+                public void onNext(ApiRequest caller, Object data) {
+                    if (!isMqttConnected()) {
+                        handleMqttThrowable(error);
+                    } else {
+                        handleState(ConnectionState.CONNECT);
+                    }
+                }
+
+                @Override
+                public void onCompleted(ApiRequest caller) {
+                    retryTimer = null;
+                }
+
+                @Override
+                public void onError(ApiRequest caller, Throwable throwable) {
+                }
+            });
+        }
+    }
+
+    private void schedulePublishRetry(final LocationData location) {
+        if (retryPublishTimer == null) {
+            retryPublishTimer = new DelayedTask().withDelay(80000L);
+            retryPublishTimer.execute(new UseCaseCallback() {
+                @Override
+                public void onNext(ApiRequest caller, Object data) {
+                    final String payload = jsonApi.toJson(new LocationUpdateDto(location.latitude, location.longitude));
+                    Log.e("devlog", "retry To publish location");
+                    final String topic = "COORDINATE." + location.driverId;
+                    mqttClient
+                            .a(topic, payload.getBytes())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
+                            .subscribe(new Observer<g>() {
+                                @Override
+                                public void onCompleted() {
+                                }
+
+                                @Override
+                                public void onError(Throwable throwable) {
+                                    Log.e("devlog_second error", location.latitude + "  " + location.longitude);
+                                    retryPublishTimer = null;
+                                    handleHashError(throwable, location);
+                                }
+
+                                @Override
+                                public void onNext(g ack) {
+                                    onAck(ack);
+                                }
+
+                                public void onAck(g ack) {
+                                    handleState(ConnectionState.CONNECT);
+                                    Log.e(TAG, "location published success with retry" + location.latitude + "  " + location.longitude);
+                                }
+                            });
+                }
+
+                @Override
+                public void onCompleted(ApiRequest caller) {
+                }
+
+                @Override
+                public void onError(ApiRequest caller, Throwable throwable) {
+                }
+            });
+        }
+    }
+
+    private void handleMqttStatus(c.a.a.a.a.c.d_2 status) {
+        if (status.c().getMessage().equals("Bad user name or password")) {
+            refreshAccessToken();
+        } else {
+            Log.e("devlog", "checkMqttError___showError");
+            handleState(ConnectionState.DISCONNECT);
+        }
+    }
+
+    private void handleMqttThrowable(Throwable throwable) {
+        if (throwable instanceof c.a.a.a.a.b.b_2 && ((c.a.a.a.a.b.b_2) throwable).getMessage().equals("Bad user name or password (4)")) {
+            refreshAccessToken();
+        } else {
+            Log.e("devlog", "checkMqttError___showError");
+            handleState(ConnectionState.DISCONNECT);
+        }
+    }
+
+    // falls back to updating the location over HTTP when MQTT publishing fails
+    private void handleHashError(Throwable throwable, final LocationData location) {
+        if (throwable instanceof c.a.a.a.a.b.b_2 && ((c.a.a.a.a.b.b_2) throwable).getMessage().equals("Bad user name or password (4)")) {
+            refreshAccessToken();
+        } else {
+            updateLocationHash(location);
+        }
+    }
+
+    private void updateLocationHash(LocationData location1) {
+        hashUpdateRequest = new DriverLocationUpdate(hashStore)
+                .withDriverId(session.getUserId())
+                .withLocationHash(new LocationHashUpdateDto(location1.latitude, location1.longitude));
+        hashUpdateRequest.execute(new UseCaseCallback() {
+            @Override
+            public void onNext(ApiRequest caller, Object data) {
+                onHashUpdated(caller, (Void) data);
+            }
+
+            @Override
+            public void onCompleted(ApiRequest caller) {
+                hashUpdateRequest = null;
+            }
+
+            @Override
+            public void onError(ApiRequest caller, Throwable throwable) {
+                Log.e("devlog", "checkMqttError___showError");
+                handleState(ConnectionState.DISCONNECT);
+            }
+
+            public void onHashUpdated(ApiRequest caller, Void data) {
+                Log.e("devlog", "location update via put");
+            }
+        });
+    }
+
+    private void refreshAccessToken() {
+        if (this.tokenRefreshRequest == null) {
+            if (mqttClient != null) {
+                mqttClient.c();
+            }
+            Token token = session.getToken();
+            AccessTokenRequest oldRequest = session.getAccessTokenRequest();
+            RefreshTokenAccessToken refreshRequest = new RefreshTokenAccessToken();
+            refreshRequest.setRefreshToken(token.getRefreshToken());
+            refreshRequest.setClientId(oldRequest.getClientId());
+            refreshRequest.setClientSecret(oldRequest.getClientSecret());
+            refreshRequest.setScope(oldRequest.getScope());
+            refreshRequest.setGrantType("refresh_token");
+            refreshRequest.setHwid(oldRequest.getHwid());
+            refreshRequest.setPushToken(session.getGcmToken());
+
+            tokenRefreshRequest = new TokenRefreshRequest(aberApi);
+            tokenRefreshRequest.withRefreshToken(refreshRequest).execute(new UseCaseCallback() {
+                @Override
+                public void onNext(ApiRequest caller, Object data) {
+                    handleTokenRefresh(caller, (Token) data);
+                }
+
+                @Override
+                public void onCompleted(ApiRequest caller) {
+                    tokenRefreshRequest = null;
+                }
+
+                @Override
+                public void onError(ApiRequest caller, Throwable throwable) {
+                    tokenRefreshRequest = null;
+                    handleState(ConnectionState.DISCONNECT);
+                }
+
+                public void handleTokenRefresh(ApiRequest caller, Token refreshedToken) {
+                    session.setToken(refreshedToken);
+                    session.setAccessTokenRequest(refreshRequest);
+                    password = refreshedToken.getAccessToken();
+                    connectMqtt();
+                }
+            });
+        }
+    }
+
+    private void broadcastMessage(String message) {
+        Intent driverPushIntent = new Intent(this, DriverPushMessageHandler.class);
+        Bundle args = new Bundle();
+        Log.e(TAG, "broadcastMessage: message: " + message);
+        args.putString("data", message);
+        driverPushIntent.putExtras(args);
+        startService(driverPushIntent);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (vehicleLocationRequest != null) {
+            vehicleLocationRequest.cancel();
+        }
+        vehicleLocationRequest = null;
+        if (mqttClient != null) {
+            mqttClient.c()
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<g>() {
+
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+
+                        }
+
+                        @Override
+                        public void onNext(g ack) {
+                            onAck(ack);
+                        }
+
+                        public void onAck(g ack) {
+                        }
+                    });
+        }
+        mqttClient = null;
+        super.onDestroy();
+        Log.e(TAG, "Service stopped.");
+    }
+
+    private enum ConnectionState {
+        CONNECT, CONNECTING, DISCONNECT, GPS_ERROR
+    }
+
+    public void setJsonApi(JsonApi jsonApi) {
+        this.jsonApi = jsonApi;
+    }
+
+    public void setLocalStore(DataRepository localStore) {
+        this.localStore = localStore;
+    }
+
+    public void setHashStore(DataRepository hashStore) {
+        this.hashStore = hashStore;
+    }
+
+    public void setLocationProvider(com.cydarel.ajancy.commons.service.local.GoogleApi locationProvider) {
+        this.locationProvider = locationProvider;
+    }
+
+    public void setSession(com.cydarel.ajancy.commons.preferences.PreferencesStore session) {
+        this.session = session;
+    }
+
+    public void setAberApi(AberApi aberApi) {
+        this.aberApi = aberApi;
+    }
+}
