@@ -27,6 +27,6 @@ public class GpsErrorActionReceiver extends BroadcastReceiver {
         sendIntent.setAction("ACTION_NOTIFICATION_RESTART");
         Log.e("drivertag", "ServiceActionReceiver");
         context.startService(sendIntent);
-        EventBus.getDefault().c(new GpsErrorEvent());
+        EventBus.getDefault().post(new GpsErrorEvent());
     }
 }

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ResolvableApiException;
+
 import com.cydarel.ajancy.commons.config.AppPreferences;
 import com.cydarel.ajancy.commons.data.dao.event.TripDeletedEvent;
 import com.cydarel.ajancy.commons.data.dao.event.TripInsertedEvent;
@@ -804,11 +807,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
             public void onError(Throwable e) {
                 Log.d(tag, "call: error in check settings");
                 e.printStackTrace();
-                if (e instanceof f.a.a.a.a.a_2) {
-                    f.a.a.a.a.a_2 exception = (f.a.a.a.a.a_2) e;
+                if (e instanceof ResolvableApiException) {
+                    ResolvableApiException exception = (ResolvableApiException) e;
 
                     if (view != null)
-                        view.onPlayServicesError(exception.a());
+                        view.onPlayServicesError(new ConnectionResult(exception.getStatusCode(), exception.getResolution()));
                 }
             }
 

@@ -188,24 +188,24 @@ public abstract class TripListView<P extends TripListPresenter<V>, V extends Tri
         // presenter.
         if (networkDialog == null) {
             networkDialog = new MaterialDialog.Builder(getActivity())
-                    .a(Strings.title_dialog_network_problem)
-                    .b(Strings.message_network_problem)
-                    .c(Strings.txt_dialog_retry)
-                    .d(Strings.txt_dialog_negative)
-                    .b(false)
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .title(Strings.title_dialog_network_problem)
+                    .content(Strings.message_network_problem)
+                    .positiveText(Strings.txt_dialog_retry)
+                    .negativeText(Strings.txt_dialog_negative)
+                    .cancelable(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             presenter.onRetry();
                         }
                     })
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             presenter.onCancel();
                         }
                     })
-                    .b();
+                    .build();
 
         }
         networkDialog.show();

@@ -160,8 +160,8 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
             // Either fine or coarse permission is enough to run the two calls below; with neither,
             // they are skipped.
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                this.googleMap.b(true);
-                this.googleMap.c().a(false);
+                this.googleMap.setMyLocationEnabled(true);
+                this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             }
 
             // Markers are drawn only for 1 to 9 subtrips. Otherwise a toast shows, but zoomToRoute
@@ -169,14 +169,14 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
             if(trip.getSubTrips().size()>0&&destMarkerIcons.size()>=trip.getSubTrips().size()){
             this.googleMap.addMarker(new MarkerOptions()
                     .position(trip.getSubTrips().get(0).getStartLocation().latLng())
-                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_origin)).a(false));
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_origin)).draggable(false));
 
                 // A single subtrip uses the plain destination marker; numbered icons are used only
                 // for two or more.
                 if(trip.getSubTrips().size()==1){
                     this.googleMap.addMarker(new MarkerOptions()
                             .position(trip.getSubTrips().get(0).getEndLocation().latLng())
-                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_destination)).a(false));
+                            .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_destination)).draggable(false));
 
                 }else{
                     // For example, three subtrips get dest_marker_2, _3 and _4 on the ends of
@@ -184,7 +184,7 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
                     for (int i = 0; i < trip.getSubTrips().size(); i++) {
                         this.googleMap.addMarker(new MarkerOptions()
                                 .position(trip.getSubTrips().get(i).getEndLocation().latLng())
-                                .icon(BitmapDescriptorFactory.fromResource(destMarkerIcons.get(i))).a(false));
+                                .icon(BitmapDescriptorFactory.fromResource(destMarkerIcons.get(i))).draggable(false));
 
                     }
                 }
@@ -197,8 +197,8 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
 
         } else {
 
-                this.googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
-                googleMap.b(true);
+                this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
+                googleMap.setMyLocationEnabled(true);
                 this.googleMap.addMarker(new MarkerOptions()
                         .position(new LatLng(location.getLatitude(),
                                 location.getLongitude()))
@@ -241,7 +241,7 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
         } else {
             MOVE = CameraUpdateFactory.newLatLngZoom(startLatLng, 17f);
         }
-        googleMap.a(MOVE);
+        googleMap.moveCamera(MOVE);
 
 
     }
@@ -255,7 +255,7 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
     public void toggleMapState() {
 
         // Only hybrid and normal alternate; any other map type switches to hybrid.
-        if (googleMap.a() == GoogleMap.MAP_TYPE_HYBRID) {
+        if (googleMap.getMapType() == GoogleMap.MAP_TYPE_HYBRID) {
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             toggleMapState.setImageResource(R.drawable.sattelite_off);
         } else {
@@ -266,9 +266,9 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
 
     @OnClick(R.id.toggleTraffic)
     public void toggleTraffic() {
-        googleMap.a(!googleMap.b());
+        googleMap.setTrafficEnabled(!googleMap.isTrafficEnabled());
 
-        if (googleMap.b()) {
+        if (googleMap.isTrafficEnabled()) {
             toggleTraffic.setImageResource(R.drawable.traffic_on);
         } else {
             toggleTraffic.setImageResource(R.drawable.traffic_off);

@@ -39,7 +39,7 @@ public class SnackbarUtils {
         snackbarTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbarCopy.c();
+                snackbarCopy.dismiss();
             }
         });
 

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.b_2;
-import com.a.a.c_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.cydarel.ajancy.commons.preferences.AppPreferences;
 import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.commons.widget.RpButton;
@@ -189,31 +189,35 @@ public class AppHelper extends FragmentActivity {
         setupToolbar();
 
         // Guided tour: each finished step opens the next one.
-        new c_2(this)
-                .a(b_2.a(btnDriverState, getString(R.string.app_helper_turn_on_service)).a(R.color.DarkViewColor).b(R.color.white)
-                        .f(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).d(R.color.newAjancyOrange).g(toDp(getResources().getDimension(R.dimen.textSizeNormal))).e(R.color.newAjancyOrange).c(R.color.newAjancyOrange)
-                        .a(typeface).h(R.color.black).c(true).a(true).i(100).b(false)
+        new TapTargetSequence(this)
+                .targets(TapTarget.forView(btnDriverState, getString(R.string.app_helper_turn_on_service)).outerCircleColor(R.color.DarkViewColor).targetCircleColor(R.color.white)
+                        .titleTextSize(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).titleTextColor(R.color.newAjancyOrange).descriptionTextSize(toDp(getResources().getDimension(R.dimen.textSizeNormal))).descriptionTextColor(R.color.newAjancyOrange).textColor(R.color.newAjancyOrange)
+                        .textTypeface(typeface).dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(100).cancelable(false)
                         ,
-                        b_2.a(parent_state_trip, getString(R.string.app_tarh_trip)).a(R.color.DarkViewColor).b(R.color.white)
-                                .f(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).d(R.color.newAjancyOrange).g(toDp(getResources().getDimension(R.dimen.textSizeNormal))).e(R.color.newAjancyOrange).c(R.color.newAjancyOrange)
-                                .a(typeface).h(R.color.black).c(true).a(true).i(200).b(false)
+                        TapTarget.forView(parent_state_trip, getString(R.string.app_tarh_trip)).outerCircleColor(R.color.DarkViewColor).targetCircleColor(R.color.white)
+                                .titleTextSize(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).titleTextColor(R.color.newAjancyOrange).descriptionTextSize(toDp(getResources().getDimension(R.dimen.textSizeNormal))).descriptionTextColor(R.color.newAjancyOrange).textColor(R.color.newAjancyOrange)
+                                .textTypeface(typeface).dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(200).cancelable(false)
                 )
 
-                .a(new c_2.a_2() {
+                .listener(new TapTargetSequence.Listener() {
                     @Override
-                    public void a(b_2 captureMaterialShowcase) {
+                    public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+                    }
+
+                    @Override
+                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
 
                     }
 
                     // Only this no-argument callback moves the tour on; the callback that takes a
                     // step argument is empty.
                     @Override
-                    public void a() {
+                    public void onSequenceFinish() {
 
                         showTripDetails();
                     }
                 })
-                .a();
+                .start();
 
     }
 
@@ -245,24 +249,28 @@ public class AppHelper extends FragmentActivity {
         txt_trip_distance.setText(getString(R.string.app_helper_distance));
 
 
-        new c_2(this)
-                .a(b_2.a(btn_accept, getString(R.string.app_helper_accept_trip)).a(R.color.DarkViewColor).b(R.color.white)
-                        .f(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).d(R.color.newAjancyOrange).g(toDp(getResources().getDimension(R.dimen.textSizeNormal))).e(R.color.newAjancyOrange).c(R.color.newAjancyOrange)
-                        .a(typeface).h(R.color.black).c(true).a(true).i(150).b(false)
+        new TapTargetSequence(this)
+                .targets(TapTarget.forView(btn_accept, getString(R.string.app_helper_accept_trip)).outerCircleColor(R.color.DarkViewColor).targetCircleColor(R.color.white)
+                        .titleTextSize(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).titleTextColor(R.color.newAjancyOrange).descriptionTextSize(toDp(getResources().getDimension(R.dimen.textSizeNormal))).descriptionTextColor(R.color.newAjancyOrange).textColor(R.color.newAjancyOrange)
+                        .textTypeface(typeface).dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(150).cancelable(false)
                 )
-                .a(new c_2.a_2() {
+                .listener(new TapTargetSequence.Listener() {
                     @Override
-                    public void a(b_2 captureMaterialShowcase) {
+                    public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+                    }
+
+                    @Override
+                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onSequenceFinish() {
 
                         showTripAddresses();
                     }
                 })
-                .a();
+                .start();
 
 
     }
@@ -295,24 +303,28 @@ public class AppHelper extends FragmentActivity {
         tripToolbar.hideCredit();
 
 
-        new c_2(this)
-                .a(b_2.a(imgCall, getResources().getString(R.string.app_helper_call)).a(R.color.DarkViewColor).b(R.color.white)
-                        .f(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).d(R.color.newAjancyOrange).g(toDp(getResources().getDimension(R.dimen.textSizeNormal))).e(R.color.newAjancyOrange).c(R.color.newAjancyOrange)
-                        .a(typeface).h(R.color.black).c(true).a(true).i(100).b(false)
+        new TapTargetSequence(this)
+                .targets(TapTarget.forView(imgCall, getResources().getString(R.string.app_helper_call)).outerCircleColor(R.color.DarkViewColor).targetCircleColor(R.color.white)
+                        .titleTextSize(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).titleTextColor(R.color.newAjancyOrange).descriptionTextSize(toDp(getResources().getDimension(R.dimen.textSizeNormal))).descriptionTextColor(R.color.newAjancyOrange).textColor(R.color.newAjancyOrange)
+                        .textTypeface(typeface).dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(100).cancelable(false)
                 )
-                .a(new c_2.a_2() {
+                .listener(new TapTargetSequence.Listener() {
                     @Override
-                    public void a(b_2 captureMaterialShowcase) {
+                    public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+                    }
+
+                    @Override
+                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onSequenceFinish() {
 
                         showEditPricePrompt();
                     }
                 })
-                .a();
+                .start();
 
 
     }
@@ -356,24 +368,28 @@ public class AppHelper extends FragmentActivity {
         applyFont(txtAddress1);
         originDestinationLinearLayout.addView(rowLayout1);
 
-        new c_2(this)
-                .a(b_2.a(btn_end_trip, getResources().getString(R.string.ive_arrived)).a(R.color.DarkViewColor).b(R.color.white)
-                        .f(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).d(R.color.newAjancyOrange).g(toDp(getResources().getDimension(R.dimen.textSizeNormal))).e(R.color.newAjancyOrange).c(R.color.newAjancyOrange)
-                        .a(typeface).h(R.color.black).c(true).a(true).i(100).b(false)
+        new TapTargetSequence(this)
+                .targets(TapTarget.forView(btn_end_trip, getResources().getString(R.string.ive_arrived)).outerCircleColor(R.color.DarkViewColor).targetCircleColor(R.color.white)
+                        .titleTextSize(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).titleTextColor(R.color.newAjancyOrange).descriptionTextSize(toDp(getResources().getDimension(R.dimen.textSizeNormal))).descriptionTextColor(R.color.newAjancyOrange).textColor(R.color.newAjancyOrange)
+                        .textTypeface(typeface).dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(100).cancelable(false)
                 )
-                .a(new c_2.a_2() {
+                .listener(new TapTargetSequence.Listener() {
                     @Override
-                    public void a(b_2 captureMaterialShowcase) {
+                    public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+                    }
+
+                    @Override
+                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onSequenceFinish() {
 
                         showStartTripPrompt();
                     }
                 })
-                .a();
+                .start();
 
 
     }
@@ -388,24 +404,28 @@ public class AppHelper extends FragmentActivity {
         btn_edit_price.setText(getResources().getString(R.string.app_helper_cancell_trip_example));
         start_layout.setVisibility(View.VISIBLE);
 
-        new c_2(this)
-                .a(b_2.a(btn_end_trip, getResources().getString(R.string.app_helper_start_trip)).a(R.color.DarkViewColor).b(R.color.white)
-                        .f(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).d(R.color.newAjancyOrange).g(toDp(getResources().getDimension(R.dimen.textSizeNormal))).e(R.color.newAjancyOrange).c(R.color.newAjancyOrange)
-                        .a(typeface).h(R.color.black).c(true).a(true).i(100).b(false)
+        new TapTargetSequence(this)
+                .targets(TapTarget.forView(btn_end_trip, getResources().getString(R.string.app_helper_start_trip)).outerCircleColor(R.color.DarkViewColor).targetCircleColor(R.color.white)
+                        .titleTextSize(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).titleTextColor(R.color.newAjancyOrange).descriptionTextSize(toDp(getResources().getDimension(R.dimen.textSizeNormal))).descriptionTextColor(R.color.newAjancyOrange).textColor(R.color.newAjancyOrange)
+                        .textTypeface(typeface).dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(100).cancelable(false)
                 )
-                .a(new c_2.a_2() {
+                .listener(new TapTargetSequence.Listener() {
                     @Override
-                    public void a(b_2 captureMaterialShowcase) {
+                    public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+                    }
+
+                    @Override
+                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onSequenceFinish() {
 
                         showTripInProgress();
                     }
                 })
-                .a();
+                .start();
     }
 
 
@@ -417,24 +437,28 @@ public class AppHelper extends FragmentActivity {
         btn_edit_price.setText(getResources().getString(R.string.title_fab_edit_price));
         btn_end_trip.setText(getResources().getString(R.string.txt_end_trip));
 
-        new c_2(this)
-                .a(b_2.a(btn_edit_price, getResources().getString(R.string.app_helper_change_trip)).a(R.color.DarkViewColor).b(R.color.white)
-                        .f(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).d(R.color.newAjancyOrange).g(toDp(getResources().getDimension(R.dimen.textSizeNormal))).e(R.color.newAjancyOrange).c(R.color.newAjancyOrange)
-                        .a(typeface).h(R.color.black).c(true).a(true).i(100).b(false)
+        new TapTargetSequence(this)
+                .targets(TapTarget.forView(btn_edit_price, getResources().getString(R.string.app_helper_change_trip)).outerCircleColor(R.color.DarkViewColor).targetCircleColor(R.color.white)
+                        .titleTextSize(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).titleTextColor(R.color.newAjancyOrange).descriptionTextSize(toDp(getResources().getDimension(R.dimen.textSizeNormal))).descriptionTextColor(R.color.newAjancyOrange).textColor(R.color.newAjancyOrange)
+                        .textTypeface(typeface).dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(100).cancelable(false)
                 )
-                .a(new c_2.a_2() {
+                .listener(new TapTargetSequence.Listener() {
                     @Override
-                    public void a(b_2 captureMaterialShowcase) {
+                    public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+                    }
+
+                    @Override
+                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onSequenceFinish() {
 
                         showEndTripPrompt();
                     }
                 })
-                .a();
+                .start();
 
     }
 
@@ -447,19 +471,23 @@ public class AppHelper extends FragmentActivity {
         btn_edit_price.setText(getResources().getString(R.string.app_helper_change_trip_example));
         btn_end_trip.setText(getResources().getString(R.string.txt_end_trip));
 
-        new c_2(this)
-                .a(b_2.a(btn_end_trip, getResources().getString(R.string.app_helper_end_trip)).a(R.color.DarkViewColor).b(R.color.white)
-                        .f(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).d(R.color.newAjancyOrange).g(toDp(getResources().getDimension(R.dimen.textSizeNormal))).e(R.color.newAjancyOrange).c(R.color.newAjancyOrange)
-                        .a(typeface).h(R.color.black).c(true).a(true).i(100).b(false)
+        new TapTargetSequence(this)
+                .targets(TapTarget.forView(btn_end_trip, getResources().getString(R.string.app_helper_end_trip)).outerCircleColor(R.color.DarkViewColor).targetCircleColor(R.color.white)
+                        .titleTextSize(toDp(getResources().getDimension(R.dimen.textSizeSemiLarge))).titleTextColor(R.color.newAjancyOrange).descriptionTextSize(toDp(getResources().getDimension(R.dimen.textSizeNormal))).descriptionTextColor(R.color.newAjancyOrange).textColor(R.color.newAjancyOrange)
+                        .textTypeface(typeface).dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(100).cancelable(false)
                 )
-                .a(new c_2.a_2() {
+                .listener(new TapTargetSequence.Listener() {
                     @Override
-                    public void a(b_2 captureMaterialShowcase) {
+                    public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+                    }
+
+                    @Override
+                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onSequenceFinish() {
 
                         // Both containers are hidden before the reset, so the reload happens with
                         // the tour's sample views out of sight.
@@ -470,7 +498,7 @@ public class AppHelper extends FragmentActivity {
 
                     }
                 })
-                .a();
+                .start();
 
 
     }

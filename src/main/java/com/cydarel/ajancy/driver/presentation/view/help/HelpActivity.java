@@ -7,8 +7,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.b_2;
-import com.a.a.c_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.cydarel.ajancy.commons.prefs.AppPreferences;
 import com.cydarel.ajancy.commons.utils.FontLoader;
 import com.cydarel.ajancy.driver.DriverApplication;
@@ -66,57 +66,60 @@ public class HelpActivity extends FragmentActivity {
 
     /**
      * The views looked up in each step must exist in activity_help, or findViewById() passes null
-     * into b_2.a().
+     * into TapTarget.forView().
      */
     private void showFirstStep() {
         findViewById(R.id.slide1_frame).setVisibility(View.VISIBLE);
-        new c_2(this)
-                .a(
-                        b_2.a(findViewById(R.id.btnWiFiStatus), getString(R.string.help_s1_startNet))
-                                .a(R.color.DarkViewColor)
-                                .b(R.color.white)
-                                .f(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .d(R.color.buttons_green)
-                                .g(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .e(R.color.buttons_green)
-                                .c(R.color.buttons_green)
-                                .a(this.font)
-                                .h(R.color.black).c(true).a(true).i(60).b(false),
-                        b_2.a(findViewById(R.id.btnGpsStatus), getString(R.string.help_s1_gps))
-                                .a(R.color.DarkViewColor)
-                                .b(R.color.white)
-                                .f(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .d(R.color.buttons_green)
-                                .g(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .e(R.color.buttons_green)
-                                .c(R.color.buttons_green)
-                                .a(this.font)
-                                .h(R.color.black).c(true).a(true).i(60).b(false),
-                        b_2.a(findViewById(R.id.btnServiceOnOff), getString(R.string.help_s1_activeService))
-                                .a(R.color.DarkViewColor)
-                                .b(R.color.white)
-                                .f(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .d(R.color.buttons_green)
-                                .g(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .e(R.color.buttons_green)
-                                .c(R.color.buttons_green)
-                                .a(this.font)
-                                .h(R.color.black).c(true).a(true).i(80).b(false)
-                ).a(new c_2.a_2() {
+        new TapTargetSequence(this)
+                .targets(
+                        TapTarget.forView(findViewById(R.id.btnWiFiStatus), getString(R.string.help_s1_startNet))
+                                .outerCircleColor(R.color.DarkViewColor)
+                                .targetCircleColor(R.color.white)
+                                .titleTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .titleTextColor(R.color.buttons_green)
+                                .descriptionTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .descriptionTextColor(R.color.buttons_green)
+                                .textColor(R.color.buttons_green)
+                                .textTypeface(this.font)
+                                .dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(60).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.btnGpsStatus), getString(R.string.help_s1_gps))
+                                .outerCircleColor(R.color.DarkViewColor)
+                                .targetCircleColor(R.color.white)
+                                .titleTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .titleTextColor(R.color.buttons_green)
+                                .descriptionTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .descriptionTextColor(R.color.buttons_green)
+                                .textColor(R.color.buttons_green)
+                                .textTypeface(this.font)
+                                .dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(60).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.btnServiceOnOff), getString(R.string.help_s1_activeService))
+                                .outerCircleColor(R.color.DarkViewColor)
+                                .targetCircleColor(R.color.white)
+                                .titleTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .titleTextColor(R.color.buttons_green)
+                                .descriptionTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .descriptionTextColor(R.color.buttons_green)
+                                .textColor(R.color.buttons_green)
+                                .textTypeface(this.font)
+                                .dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(80).cancelable(false)
+                ).listener(new TapTargetSequence.Listener() {
+            @Override
+            public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+            }
 
             @Override
-            public void a(b_2 view) {
+            public void onSequenceCanceled(TapTarget view) {
 
             }
 
             @Override
-            public void a() {
+            public void onSequenceFinish() {
                 // Only the no-argument callback moves the chain forward. The per-view callback
                 // above does nothing in every step.
                 findViewById(R.id.slide1_frame).setVisibility(View.GONE);
                 showSecondStep();
             }
-        }).a();
+        }).start();
     }
 
     private void showSecondStep() {
@@ -124,7 +127,7 @@ public class HelpActivity extends FragmentActivity {
         // step.
         findViewById(R.id.slide2_frame).setVisibility(View.VISIBLE);
 
-        // These four labels get the help font here. Only timeSec is also passed to b_2 below.
+        // These four labels get the help font here. Only timeSec is also passed to TapTarget below.
         TextView item1 = (TextView) findViewById(R.id.timeSec);
         item1.setTypeface(this.font);
         TextView item2 = (TextView) findViewById(R.id.txtItem1);
@@ -134,163 +137,175 @@ public class HelpActivity extends FragmentActivity {
         TextView item4 = (TextView) findViewById(R.id.txtItem13);
         item4.setTypeface(this.font);
 
-        new c_2(this)
-                .a(
-                        b_2.a(findViewById(R.id.timeSec), getString(R.string.help_s2_remainTime))
-                                .a(R.color.DarkViewColor)
-                                .b(R.color.white)
-                                .f(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .d(R.color.buttons_green)
-                                .g(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .e(R.color.buttons_green)
-                                .c(R.color.buttons_green)
-                                .a(this.font)
-                                .h(R.color.black).c(true).a(true).i(60).b(false),
-                        b_2.a(findViewById(R.id.btnAccept), getString(R.string.help_s2_accept))
-                                .a(R.color.DarkViewColor)
-                                .b(R.color.white)
-                                .f(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .d(R.color.buttons_green)
-                                .g(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .e(R.color.buttons_green)
-                                .c(R.color.buttons_green)
-                                .a(this.font)
-                                .h(R.color.black).c(true).a(true).i(60).b(false),
-                        b_2.a(findViewById(R.id.imgItem1), getString(R.string.help_s2_acceptedFuture))
-                                .a(R.color.DarkViewColor)
-                                .b(R.color.white)
-                                .f(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .d(R.color.buttons_green)
-                                .g(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .e(R.color.buttons_green)
-                                .c(R.color.buttons_green)
-                                .a(this.font)
-                                .h(R.color.black).c(true).a(true).i(60).b(false),
-                        b_2.a(findViewById(R.id.imgItem13), getString(R.string.help_s2_pending))
-                                .a(R.color.DarkViewColor)
-                                .b(R.color.white)
-                                .f(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .d(R.color.buttons_green)
-                                .g(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .e(R.color.buttons_green)
-                                .c(R.color.buttons_green)
-                                .a(this.font)
-                                .h(R.color.black).c(true).a(true).i(80).b(false)
-                ).a(new c_2.a_2() {
+        new TapTargetSequence(this)
+                .targets(
+                        TapTarget.forView(findViewById(R.id.timeSec), getString(R.string.help_s2_remainTime))
+                                .outerCircleColor(R.color.DarkViewColor)
+                                .targetCircleColor(R.color.white)
+                                .titleTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .titleTextColor(R.color.buttons_green)
+                                .descriptionTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .descriptionTextColor(R.color.buttons_green)
+                                .textColor(R.color.buttons_green)
+                                .textTypeface(this.font)
+                                .dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(60).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.btnAccept), getString(R.string.help_s2_accept))
+                                .outerCircleColor(R.color.DarkViewColor)
+                                .targetCircleColor(R.color.white)
+                                .titleTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .titleTextColor(R.color.buttons_green)
+                                .descriptionTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .descriptionTextColor(R.color.buttons_green)
+                                .textColor(R.color.buttons_green)
+                                .textTypeface(this.font)
+                                .dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(60).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.imgItem1), getString(R.string.help_s2_acceptedFuture))
+                                .outerCircleColor(R.color.DarkViewColor)
+                                .targetCircleColor(R.color.white)
+                                .titleTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .titleTextColor(R.color.buttons_green)
+                                .descriptionTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .descriptionTextColor(R.color.buttons_green)
+                                .textColor(R.color.buttons_green)
+                                .textTypeface(this.font)
+                                .dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(60).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.imgItem13), getString(R.string.help_s2_pending))
+                                .outerCircleColor(R.color.DarkViewColor)
+                                .targetCircleColor(R.color.white)
+                                .titleTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .titleTextColor(R.color.buttons_green)
+                                .descriptionTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .descriptionTextColor(R.color.buttons_green)
+                                .textColor(R.color.buttons_green)
+                                .textTypeface(this.font)
+                                .dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(80).cancelable(false)
+                ).listener(new TapTargetSequence.Listener() {
+            @Override
+            public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+            }
 
             @Override
-            public void a(b_2 view) {
+            public void onSequenceCanceled(TapTarget view) {
 
             }
 
             @Override
-            public void a() {
+            public void onSequenceFinish() {
                 // Hides this slide before showing the next, so only one slide frame is visible at
                 // a time.
                 findViewById(R.id.slide2_frame).setVisibility(View.GONE);
                 showThirdStep();
             }
-        }).a();
+        }).start();
     }
 
     private void showThirdStep() {
         findViewById(R.id.slide3_frame).setVisibility(View.VISIBLE);
-        new c_2(this)
-                .a(
-                        b_2.a(findViewById(R.id.btn_go_to_my_location), getString(R.string.help_s3_location))
-                                .a(R.color.DarkViewColor)
-                                .b(R.color.white)
-                                .f(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .d(R.color.buttons_green)
-                                .g(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .e(R.color.buttons_green)
-                                .c(R.color.buttons_green)
-                                .a(this.font)
-                                .h(R.color.black).c(true).a(true).i(90).b(false),
-                        b_2.a(findViewById(R.id.imgCall), getString(R.string.help_s3_call))
-                                .a(R.color.DarkViewColor)
-                                .b(R.color.white)
-                                .f(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .d(R.color.buttons_green)
-                                .g(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .e(R.color.buttons_green)
-                                .c(R.color.buttons_green)
-                                .a(this.font)
-                                .h(R.color.black).c(true).a(true).i(90).b(false)
-                ).a(new c_2.a_2() {
+        new TapTargetSequence(this)
+                .targets(
+                        TapTarget.forView(findViewById(R.id.btn_go_to_my_location), getString(R.string.help_s3_location))
+                                .outerCircleColor(R.color.DarkViewColor)
+                                .targetCircleColor(R.color.white)
+                                .titleTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .titleTextColor(R.color.buttons_green)
+                                .descriptionTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .descriptionTextColor(R.color.buttons_green)
+                                .textColor(R.color.buttons_green)
+                                .textTypeface(this.font)
+                                .dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(90).cancelable(false),
+                        TapTarget.forView(findViewById(R.id.imgCall), getString(R.string.help_s3_call))
+                                .outerCircleColor(R.color.DarkViewColor)
+                                .targetCircleColor(R.color.white)
+                                .titleTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .titleTextColor(R.color.buttons_green)
+                                .descriptionTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .descriptionTextColor(R.color.buttons_green)
+                                .textColor(R.color.buttons_green)
+                                .textTypeface(this.font)
+                                .dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(90).cancelable(false)
+                ).listener(new TapTargetSequence.Listener() {
+            @Override
+            public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+            }
 
             @Override
-            public void a(b_2 view) {
+            public void onSequenceCanceled(TapTarget view) {
 
             }
 
             @Override
-            public void a() {
+            public void onSequenceFinish() {
                 findViewById(R.id.slide3_frame).setVisibility(View.GONE);
                 showFourthStep();
             }
-        }).a();
+        }).start();
     }
 
     private void showFourthStep() {
         findViewById(R.id.slide4_frame).setVisibility(View.VISIBLE);
-        new c_2(this)
-                .a(
-                        b_2.a(findViewById(R.id.btn_trip), getString(R.string.help_s4_start))
-                                .a(R.color.DarkViewColor)
-                                .b(R.color.white)
-                                .f(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .d(R.color.buttons_green)
-                                .g(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .e(R.color.buttons_green)
-                                .c(R.color.buttons_green)
-                                .a(this.font)
-                                .h(R.color.black).c(true).a(true).i(80).b(false)
-                ).a(new c_2.a_2() {
+        new TapTargetSequence(this)
+                .targets(
+                        TapTarget.forView(findViewById(R.id.btn_trip), getString(R.string.help_s4_start))
+                                .outerCircleColor(R.color.DarkViewColor)
+                                .targetCircleColor(R.color.white)
+                                .titleTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .titleTextColor(R.color.buttons_green)
+                                .descriptionTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .descriptionTextColor(R.color.buttons_green)
+                                .textColor(R.color.buttons_green)
+                                .textTypeface(this.font)
+                                .dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(80).cancelable(false)
+                ).listener(new TapTargetSequence.Listener() {
+            @Override
+            public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+            }
 
             @Override
-            public void a(b_2 view) {
+            public void onSequenceCanceled(TapTarget view) {
 
             }
 
             @Override
-            public void a() {
+            public void onSequenceFinish() {
                 findViewById(R.id.slide4_frame).setVisibility(View.GONE);
                 showFifthStep();
             }
-        }).a();
+        }).start();
     }
 
     /**
      * Last step. Its completion leads to finishHelp() instead of another slide.
      */
     private void showFifthStep() {
-        new c_2(this)
-                .a(
-                        b_2.a(findViewById(R.id.btn_end_trip), getString(R.string.help_s5_finishBtn))
-                                .a(R.color.DarkViewColor)
-                                .b(R.color.white)
-                                .f(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .d(R.color.buttons_green)
-                                .g(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
-                                .e(R.color.buttons_green)
-                                .c(R.color.buttons_green)
-                                .a(this.font)
-                                .h(R.color.black).c(true).a(true).i(80).b(false)
-                ).a(new c_2.a_2() {
+        new TapTargetSequence(this)
+                .targets(
+                        TapTarget.forView(findViewById(R.id.btn_end_trip), getString(R.string.help_s5_finishBtn))
+                                .outerCircleColor(R.color.DarkViewColor)
+                                .targetCircleColor(R.color.white)
+                                .titleTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .titleTextColor(R.color.buttons_green)
+                                .descriptionTextSize(pxToDp(getResources().getDimension(R.dimen.textSizeSemiLarge)))
+                                .descriptionTextColor(R.color.buttons_green)
+                                .textColor(R.color.buttons_green)
+                                .textTypeface(this.font)
+                                .dimColor(R.color.black).tintTarget(true).drawShadow(true).targetRadius(80).cancelable(false)
+                ).listener(new TapTargetSequence.Listener() {
+            @Override
+            public void onSequenceStep(TapTarget lastTarget, boolean targetClicked) {
+            }
 
             @Override
-            public void a(b_2 view) {
+            public void onSequenceCanceled(TapTarget view) {
 
             }
 
             @Override
-            public void a() {
+            public void onSequenceFinish() {
                 findViewById(R.id.slide5_frame).setVisibility(View.GONE);
                 // Reaching here and pressing Back both end in finishHelp().
                 finishHelp();
             }
-        }).a();
+        }).start();
     }
 
 }

@@ -155,23 +155,23 @@ public class VerificationFragment extends PresenterFragment<AuthPresenter, Verif
         // stacking new ones.
         if (retryDialog == null) {
             retryDialog = new MaterialDialog.Builder(getActivity())
-                    .a(R.string.title_dialog_network_problem)
-                    .b(R.string.message_network_problem)
-                    .c(R.string.txt_dialog_retry)
-                    .d(R.string.txt_dialog_negative)
-                    .b(false)
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.title_dialog_network_problem)
+                    .content(R.string.message_network_problem)
+                    .positiveText(R.string.txt_dialog_retry)
+                    .negativeText(R.string.txt_dialog_negative)
+                    .cancelable(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             presenter.onRegistered();
                         }
                     })
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             presenter.retry();
                         }
-                    }).b();
+                    }).build();
 
         }
         retryDialog.show();

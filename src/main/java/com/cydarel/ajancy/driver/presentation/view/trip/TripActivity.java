@@ -308,8 +308,8 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
             public void onClick() {
                 // This is ignored until onMapReady has stored the map.
                 if (googleMap != null) {
-                    googleMap.a(!googleMap.b());
-                    toolbar.setTrafficIcon(googleMap.b());
+                    googleMap.setTrafficEnabled(!googleMap.isTrafficEnabled());
+                    toolbar.setTrafficIcon(googleMap.isTrafficEnabled());
                 }
             }
         });
@@ -328,17 +328,17 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
                 // else.
                 if (DriverApplication.getInstance().getComponent().getLanguage().equals("fa")) {
                     if (drawer != null)
-                        if (drawer.g(Gravity.RIGHT)) {
-                            drawer.f(Gravity.RIGHT);
+                        if (drawer.isDrawerOpen(Gravity.RIGHT)) {
+                            drawer.closeDrawer(Gravity.RIGHT);
                         } else {
-                            drawer.e(Gravity.RIGHT);
+                            drawer.openDrawer(Gravity.RIGHT);
                         }
                 } else {
                     if (drawer != null)
-                        if (drawer.g(Gravity.LEFT)) {
-                            drawer.f(Gravity.LEFT);
+                        if (drawer.isDrawerOpen(Gravity.LEFT)) {
+                            drawer.closeDrawer(Gravity.LEFT);
                         } else {
-                            drawer.e(Gravity.LEFT);
+                            drawer.openDrawer(Gravity.LEFT);
                         }
                 }
             }
@@ -498,7 +498,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
             @Override
             public void onProfileClick() {
                 openProfile();
-                drawer.b();
+                drawer.closeDrawers();
             }
 
             @Override
@@ -580,7 +580,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     private void openTripHistory() {
-        drawer.b();
+        drawer.closeDrawers();
         lifecycleListener.openTripHistory();
     }
 
@@ -593,7 +593,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     private void openAccountSection() {
-        drawer.b();
+        drawer.closeDrawers();
         lifecycleListener.openAccount();
     }
 
@@ -606,7 +606,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
      * order.
      */
     public void openAddCredit() {
-        drawer.b();
+        drawer.closeDrawers();
         showAddCreditDialog();
         presenter.startTimer();
     }
@@ -747,8 +747,8 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
             @Override
             public void onCameraChange(CameraPosition pos) {
-                if (pos.b != lastZoom) {
-                    lastZoom = pos.b;
+                if (pos.zoom != lastZoom) {
+                    lastZoom = pos.zoom;
                 }
             }
         });
@@ -757,10 +757,10 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     public void moveCameraToDefault() {
-        LatLng here = new LatLng(defaultLocation.a, defaultLocation.b);
+        LatLng here = new LatLng(defaultLocation.latitude, defaultLocation.longitude);
         CameraUpdate defaultLocationCameraUpdate = CameraUpdateFactory.newLatLngZoom(here, 16f);
         if (googleMap != null) {
-            googleMap.a(defaultLocationCameraUpdate);
+            googleMap.moveCamera(defaultLocationCameraUpdate);
         }
 
     }
@@ -848,8 +848,8 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
             if (passengerLocation != null) {
                 float[] results = new float[1];
-                Location.distanceBetween(passengerLocation.a, passengerLocation.b,
-                        p.a, p.b, results);
+                Location.distanceBetween(passengerLocation.latitude, passengerLocation.longitude,
+                        p.latitude, p.longitude, results);
                 if (results[0] > 200) {
                     drawRoute(passengerLocation, p);
                     boundBuilder.include(p);
@@ -873,16 +873,16 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
             // and leaves the camera where it is.
             animateCamera(cameraUpdate, new CameraCallback() {
                 @Override
-                public void a() {
+                public void onFinish() {
 
                     MarkerOptions originMarkerOptions = new MarkerOptions()
                             .position(p)
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_origin))
-                            .a(false);
+                            .draggable(false);
                     moveCameraTo(driverPoint);
 
                     if (originMarker != null)
-                        originMarker.a();
+                        originMarker.remove();
                     originMarker = googleMap.addMarker(originMarkerOptions);
 
                 }
@@ -956,7 +956,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding);
                 animateCamera(cameraUpdate, new CameraCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
 
                         moveCameraTo(point);
 
@@ -967,17 +967,17 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
                                 originMarker = googleMap.addMarker(new MarkerOptions()
                                         .position(trip.getSubTrips().get(i).getStartLocation().latLng())
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_origin))
-                                        .a(false));
+                                        .draggable(false));
                                 destinationMarker = googleMap.addMarker(new MarkerOptions()
                                         .position(trip.getSubTrips().get(i).getEndLocation().latLng())
                                         .icon(BitmapDescriptorFactory.fromResource(destMarkerIcons.get(i)))
-                                        .a(false));
+                                        .draggable(false));
                                 Log.d("Kaveh", " orgin : " + trip.getStartLocation().latLng());
                             } else {
                                 destinationMarker = googleMap.addMarker(new MarkerOptions()
                                         .position(trip.getSubTrips().get(i).getEndLocation().latLng())
                                         .icon(BitmapDescriptorFactory.fromResource(destMarkerIcons.get(i)))
-                                        .a(false));
+                                        .draggable(false));
                                 Log.d("Kaveh", " dest : " + trip.getEndLocation().latLng());
                             }
                             Log.d("Kaveh", " : " + trip.getSubTrips().get(i));
@@ -1005,25 +1005,25 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding);
                 animateCamera(cameraUpdate, new CameraCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         MarkerOptions originMarkerOptions = new MarkerOptions()
                                 .position(start)
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_origin))
-                                .a(false);
+                                .draggable(false);
 
                         MarkerOptions destinationMarkerOptions = new MarkerOptions()
                                 .position(end)
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_destination))
-                                .a(false);
+                                .draggable(false);
 
                         moveCameraTo(point);
 
                         if (originMarker != null)
-                            originMarker.a();
+                            originMarker.remove();
                         originMarker = googleMap.addMarker(originMarkerOptions);
 
                         if (destinationMarker != null)
-                            destinationMarker.a();
+                            destinationMarker.remove();
                         destinationMarker = googleMap.addMarker(destinationMarkerOptions);
                     }
                 });
@@ -1125,9 +1125,9 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     public void showDestination(Trip trip) {
         if (trip.getChangeLog() != null && trip.getChangeLog().length() > 0) {
             new MaterialDialog.Builder(this)
-                    .b(trip.getChangeLog())
-                    .c(R.string.txt_dialog_positive)
-                    .b()
+                    .content(trip.getChangeLog())
+                    .positiveText(R.string.txt_dialog_positive)
+                    .build()
                     .show();
         }
     }
@@ -1150,7 +1150,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     public void showCoordinates(Double lat, Double lng) {
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 16);
         if (googleMap != null) {
-            googleMap.a(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
         }
     }
 
@@ -1365,22 +1365,22 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
 
     /**
-     * Each polyline is removed through a() and the list is emptied, so removing them twice is not
+     * Each polyline is removed through remove() and the list is emptied, so removing them twice is not
      * attempted.
      */
     protected void clearRoutes() {
         for (Polyline polyline : routePolylines) {
-            polyline.a();
+            polyline.remove();
         }
         routePolylines.clear();
     }
 
     /**
-     * This supplies an empty b(), so subclasses only implement a().
+     * This supplies an empty onCancel(), so subclasses only implement onFinish().
      */
     protected abstract class CameraCallback implements GoogleMap.CancelableCallback {
         @Override
-        public void b() {
+        public void onCancel() {
         }
     }
 
@@ -1412,21 +1412,21 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
                 if (lastLatitude != latLng.latitude() && lastLongitude != latLng.longitude()) {
 
                     double bearing = computeBearing(lastLatitude, lastLongitude, latLng.latitude(), latLng.longitude());
-                    driverMarker.a((float) bearing);
+                    driverMarker.setRotation((float) bearing);
 
                 }
 
 
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(moveTo, 16);
-                googleMap.b(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
 
             } else {
 
                 MarkerOptions markerOptions = new MarkerOptions()
                         .position(moveTo)
-                        .a(false)
+                        .draggable(false)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.driver_marker))
-                        .b(true);
+                        .flat(true);
                 if (googleMap != null)
                     driverMarker = googleMap.addMarker(markerOptions);
 
@@ -1452,13 +1452,13 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     private void stopLocationTracking() {
         clearRoutes();
         if (driverMarker != null) {
-            driverMarker.a();
+            driverMarker.remove();
         }
         if (destinationMarker != null) {
-            destinationMarker.a();
+            destinationMarker.remove();
         }
         if (originMarker != null) {
-            originMarker.a();
+            originMarker.remove();
         }
         driverMarker = null;
         originMarker = null;

@@ -1,0 +1,6 @@
+// Stand-in for the Google Maps SDK (play-services-maps for the support library is not served): called members only.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
