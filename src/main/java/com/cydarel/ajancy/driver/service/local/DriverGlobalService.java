@@ -44,7 +44,17 @@ import com.cydarel.ajancy.driver.presentation.view.home.HomeActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.a.a.g;
+import com.cydarel.ajancy.rxmqtt.ClientState;
+import com.cydarel.ajancy.rxmqtt.ClientType;
+import com.cydarel.ajancy.rxmqtt.ConnectionStatus;
+import com.cydarel.ajancy.rxmqtt.ReceivedMessage;
+import com.cydarel.ajancy.rxmqtt.RxMqttAsyncClient;
+import com.cydarel.ajancy.rxmqtt.RxMqttClientFactory;
+import com.cydarel.ajancy.rxmqtt.RxMqttException;
+import com.cydarel.ajancy.rxmqtt.RxMqttTokenException;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -80,7 +90,7 @@ public class DriverGlobalService extends Service {
     private String brokerAddress;
     private final int DEFAULT_BROKER_PORT = 1883;
     private int brokerPort = DEFAULT_BROKER_PORT;
-    private c.a.a.a.a.c.a_2 mqttClient;
+    private RxMqttAsyncClient mqttClient;
     private RemoteViews notificationView;
     private Subscription connectSubscription;
     DelayedTask retryTimer;
@@ -141,7 +151,7 @@ public class DriverGlobalService extends Service {
             topics = new String[]{"NOTIFICATIONS." + session.getToken().getUserId()};
             Log.e("devlog", "mqtt is null so Connect");
             connectMqtt();
-        } else if (!mqttClient.a()) {
+        } else if (!mqttClient.isConnected()) {
             brokerAddress = ServerAddress.brokerAddress();
             brokerPort = ServerAddress.brokerPort();
             username = session.getToken().getUserId();
@@ -329,9 +339,9 @@ public class DriverGlobalService extends Service {
     private void reconnectMqtt() {
         connectSubscription.unsubscribe();
         mqttSubscription.unsubscribe();
-        mqttClient.c()
+        mqttClient.disconnect()
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer<g>() {
+                .subscribe(new Observer<IMqttToken>() {
                     @Override
                     public void onCompleted() {
                         connectMqtt();
@@ -342,7 +352,7 @@ public class DriverGlobalService extends Service {
                     }
 
                     @Override
-                    public void onNext(g ack) {
+                    public void onNext(IMqttToken ack) {
                     }
                 });
     }
@@ -366,23 +376,23 @@ public class DriverGlobalService extends Service {
                             if (!isMqttReady()) {
                                 try {
                                     mqttClient = null;
-                                    mqttClient = (c.a.a.a.a.c.a_2) new c.a.a.a.a.c.c_2()
-                                            .a(brokerAddress, brokerPort, clientId, false, c.a.a.a.a.a.a_2.Async,
-                                                    new org.a.a.a.a.c.a_2());
+                                    mqttClient = new RxMqttClientFactory()
+                                            .create(brokerAddress, brokerPort, clientId, false, ClientType.Async,
+                                                    new MemoryPersistence());
 
-                                    org.a.a.a.a.n options = new org.a.a.a.a.n();
-                                    options.a(username);
-                                    options.a(password.toCharArray());
-                                    options.a(false);
-                                    options.b(true);
-                                    mqttClient.a(options);
+                                    MqttConnectOptions options = new MqttConnectOptions();
+                                    options.setUserName(username);
+                                    options.setPassword(password.toCharArray());
+                                    options.setCleanSession(false);
+                                    options.setAutomaticReconnect(true);
+                                    mqttClient.setConnectOptions(options);
 
                                     Log.e(TAG, "start: broker info: username: " + username + " ,clientId: " + clientId);
-                                    mqttSubscription = mqttClient.e().subscribeOn(Schedulers.io())
+                                    mqttSubscription = mqttClient.statusReports().subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new Observer<c.a.a.a.a.c.d_2>() {
+                                            .subscribe(new Observer<ConnectionStatus>() {
                                                 @Override
-                                                public void onNext(c.a.a.a.a.c.d_2 status) {
+                                                public void onNext(ConnectionStatus status) {
                                                     onConnectionStatus(status);
                                                 }
 
@@ -394,8 +404,8 @@ public class DriverGlobalService extends Service {
                                                 public void onError(Throwable throwable) {
                                                 }
 
-                                                public void onConnectionStatus(c.a.a.a.a.c.d_2 status) {
-                                                    if (status.b() == c.a.a.a.a.a.b_2.Connected) {
+                                                public void onConnectionStatus(ConnectionStatus status) {
+                                                    if (status.getState() == ClientState.Connected) {
                                                         Location location = locationProvider.lastLocation()
                                                                 .toBlocking()
                                                                 .first();
@@ -407,40 +417,40 @@ public class DriverGlobalService extends Service {
                                                         }
                                                         handleState(ConnectionState.CONNECT);
                                                     }
-                                                    if (status.b() == c.a.a.a.a.a.b_2.ConnectingFailed) {
+                                                    if (status.getState() == ClientState.ConnectingFailed) {
                                                         state = ConnectionState.DISCONNECT;
                                                         handleMqttStatus(status);
                                                     }
                                                 }
                                             });
                                     // once connected, subscribe to the notification topic and forward its messages
-                                    connectSubscription = mqttClient.b()
-                                            .flatMap(new Func1<g, Observable<g>>() {
-                                                public Observable<g> subscribeNotifications(g ack) {
+                                    connectSubscription = mqttClient.connect()
+                                            .flatMap(new Func1<IMqttToken, Observable<IMqttToken>>() {
+                                                public Observable<IMqttToken> subscribeNotifications(IMqttToken ack) {
                                                     return mqttClient
-                                                            .a("NOTIFICATIONS." + session.getToken().getUserId(), 2);
+                                                            .subscribe("NOTIFICATIONS." + session.getToken().getUserId(), 2);
                                                 }
 
                                                 @Override
-                                                public Observable<g> call(g ack) {
+                                                public Observable<IMqttToken> call(IMqttToken ack) {
                                                     return subscribeNotifications(ack);
                                                 }
                                             })
-                                            .flatMap(new Func1<g, Observable<c.a.a.a.a.c.e_2>>() {
+                                            .flatMap(new Func1<IMqttToken, Observable<ReceivedMessage>>() {
                                                 @Override
-                                                public Observable<c.a.a.a.a.c.e_2> call(g ack) {
+                                                public Observable<ReceivedMessage> call(IMqttToken ack) {
                                                     return subscribeMessages(ack);
                                                 }
 
-                                                public Observable<c.a.a.a.a.c.e_2> subscribeMessages(g ack) {
-                                                    return mqttClient.a("NOTIFICATIONS." + session.getToken().getUserId());
+                                                public Observable<ReceivedMessage> subscribeMessages(IMqttToken ack) {
+                                                    return mqttClient.messagesOn("NOTIFICATIONS." + session.getToken().getUserId());
                                                 }
                                             })
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new Observer<c.a.a.a.a.c.e_2>() {
+                                            .subscribe(new Observer<ReceivedMessage>() {
                                                 @Override
-                                                public void onNext(c.a.a.a.a.c.e_2 message) {
+                                                public void onNext(ReceivedMessage message) {
                                                     onMessage(message);
                                                 }
 
@@ -454,12 +464,12 @@ public class DriverGlobalService extends Service {
                                                     throwable.printStackTrace();
                                                 }
 
-                                                public void onMessage(c.a.a.a.a.c.e_2 message) {
-                                                    broadcastMessage(message.b());
+                                                public void onMessage(ReceivedMessage message) {
+                                                    broadcastMessage(message.getText());
                                                     handleState(ConnectionState.CONNECT);
                                                 }
                                             });
-                                } catch (c.a.a.a.a.b.a_2 throwable) {
+                                } catch (RxMqttException throwable) {
                                 }
                             }
                         }
@@ -479,10 +489,10 @@ public class DriverGlobalService extends Service {
         unsubscribeQuietly(connectSubscription);
         unsubscribeQuietly(mqttSubscription);
         if (mqttClient != null) {
-            mqttClient.c()
+            mqttClient.disconnect()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<g>() {
+                    .subscribe(new Observer<IMqttToken>() {
                         @Override
                         public void onCompleted() {
                             password = event.accessToken;
@@ -494,7 +504,7 @@ public class DriverGlobalService extends Service {
                         }
 
                         @Override
-                        public void onNext(g ack) {
+                        public void onNext(IMqttToken ack) {
                         }
                     });
         }
@@ -515,10 +525,10 @@ public class DriverGlobalService extends Service {
                 return;
             }
             mqttClient
-                    .a(topic, payload.getBytes())
+                    .publish(topic, payload.getBytes())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .subscribe(new Observer<g>() {
+                    .subscribe(new Observer<IMqttToken>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -531,11 +541,11 @@ public class DriverGlobalService extends Service {
                         }
 
                         @Override
-                        public void onNext(g ack) {
+                        public void onNext(IMqttToken ack) {
                             onAck(ack);
                         }
 
-                        public void onAck(g ack) {
+                        public void onAck(IMqttToken ack) {
                             handleState(ConnectionState.CONNECT);
                             Log.e(TAG, "location published success  " + location.latitude + "  " + location.longitude);
                         }
@@ -544,11 +554,11 @@ public class DriverGlobalService extends Service {
     }
 
     private boolean isMqttConnected() {
-        return mqttClient != null && mqttClient.a();
+        return mqttClient != null && mqttClient.isConnected();
     }
 
     private boolean isMqttReady() {
-        return mqttClient != null && mqttClient.a() && !connectSubscription.isUnsubscribed();
+        return mqttClient != null && mqttClient.isConnected() && !connectSubscription.isUnsubscribed();
     }
 
     private void scheduleLocationRetry(final Throwable error) {
@@ -586,10 +596,10 @@ public class DriverGlobalService extends Service {
                     Log.e("devlog", "retry To publish location");
                     final String topic = "COORDINATE." + location.driverId;
                     mqttClient
-                            .a(topic, payload.getBytes())
+                            .publish(topic, payload.getBytes())
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
-                            .subscribe(new Observer<g>() {
+                            .subscribe(new Observer<IMqttToken>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -602,11 +612,11 @@ public class DriverGlobalService extends Service {
                                 }
 
                                 @Override
-                                public void onNext(g ack) {
+                                public void onNext(IMqttToken ack) {
                                     onAck(ack);
                                 }
 
-                                public void onAck(g ack) {
+                                public void onAck(IMqttToken ack) {
                                     handleState(ConnectionState.CONNECT);
                                     Log.e(TAG, "location published success with retry" + location.latitude + "  " + location.longitude);
                                 }
@@ -624,8 +634,8 @@ public class DriverGlobalService extends Service {
         }
     }
 
-    private void handleMqttStatus(c.a.a.a.a.c.d_2 status) {
-        if (status.c().getMessage().equals("Bad user name or password")) {
+    private void handleMqttStatus(ConnectionStatus status) {
+        if (status.getError().getMessage().equals("Bad user name or password")) {
             refreshAccessToken();
         } else {
             Log.e("devlog", "checkMqttError___showError");
@@ -634,7 +644,7 @@ public class DriverGlobalService extends Service {
     }
 
     private void handleMqttThrowable(Throwable throwable) {
-        if (throwable instanceof c.a.a.a.a.b.b_2 && ((c.a.a.a.a.b.b_2) throwable).getMessage().equals("Bad user name or password (4)")) {
+        if (throwable instanceof RxMqttTokenException && ((RxMqttTokenException) throwable).getMessage().equals("Bad user name or password (4)")) {
             refreshAccessToken();
         } else {
             Log.e("devlog", "checkMqttError___showError");
@@ -644,7 +654,7 @@ public class DriverGlobalService extends Service {
 
     // falls back to updating the location over HTTP when MQTT publishing fails
     private void handleHashError(Throwable throwable, final LocationData location) {
-        if (throwable instanceof c.a.a.a.a.b.b_2 && ((c.a.a.a.a.b.b_2) throwable).getMessage().equals("Bad user name or password (4)")) {
+        if (throwable instanceof RxMqttTokenException && ((RxMqttTokenException) throwable).getMessage().equals("Bad user name or password (4)")) {
             refreshAccessToken();
         } else {
             updateLocationHash(location);
@@ -681,7 +691,7 @@ public class DriverGlobalService extends Service {
     private void refreshAccessToken() {
         if (this.tokenRefreshRequest == null) {
             if (mqttClient != null) {
-                mqttClient.c();
+                mqttClient.disconnect();
             }
             Token token = session.getToken();
             AccessTokenRequest oldRequest = session.getAccessTokenRequest();
@@ -739,9 +749,9 @@ public class DriverGlobalService extends Service {
         }
         vehicleLocationRequest = null;
         if (mqttClient != null) {
-            mqttClient.c()
+            mqttClient.disconnect()
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new Observer<g>() {
+                    .subscribe(new Observer<IMqttToken>() {
 
                         @Override
                         public void onCompleted() {
@@ -754,11 +764,11 @@ public class DriverGlobalService extends Service {
                         }
 
                         @Override
-                        public void onNext(g ack) {
+                        public void onNext(IMqttToken ack) {
                             onAck(ack);
                         }
 
-                        public void onAck(g ack) {
+                        public void onAck(IMqttToken ack) {
                         }
                     });
         }
