@@ -21,8 +21,8 @@ import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvideJsonAp
 import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvidePreferencesFactory;
 import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvideRemoteDataSourceFactory;
 import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvideSharedPreferencesFactory;
-import com.cydarel.ajancy.commons.presentation.mvp.base.BasePresenter;
-import com.cydarel.ajancy.commons.presentation.mvp.base.BasePresenter_MembersInjector;
+import com.cydarel.ajancy.commons.presentation.presenter.BasePresenter;
+import com.cydarel.ajancy.commons.presentation.presenter.BasePresenter_MembersInjector;
 import com.cydarel.ajancy.commons.service.local.GoogleApi;
 import com.cydarel.ajancy.commons.service.local.InternetConnectivityService;
 import com.cydarel.ajancy.commons.service.local.InternetConnectivityService_Factory;

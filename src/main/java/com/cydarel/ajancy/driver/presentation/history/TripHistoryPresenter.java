@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class TripHistoryPresenter extends TripListPresenter<HistoryView> {
     @Override
-    protected TripsUseCase<List<Trip>> createTripsSource() {
+    protected TripsUseCase<List<Trip>> createTripsUseCase() {
         // A new use case is built on each call and takes the inherited page value in effect at
         // that moment.
         return new CompletedTripsUseCase(page);

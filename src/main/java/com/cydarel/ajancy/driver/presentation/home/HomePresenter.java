@@ -58,7 +58,7 @@ public class HomePresenter extends TripListPresenter<TripTimerListener> {
     }
 
     @Override
-    protected ListUseCase<List<Trip>> createListUseCase() {
+    protected ListUseCase<List<Trip>> createTripsUseCase() {
         return new TripHistoryPageUseCase(repository);
     }
 

@@ -18,7 +18,7 @@ import com.cydarel.ajancy.commons.AppResources.Ids;
 import com.cydarel.ajancy.commons.AppResources.Layouts;
 import com.cydarel.ajancy.commons.AppResources.Strings;
 import com.cydarel.ajancy.commons.data.model.Trip;
-import com.cydarel.ajancy.commons.presentation.presenter.trips.TripListPresenter;
+import com.cydarel.ajancy.commons.presentation.presenter.list.TripListPresenter;
 import com.cydarel.ajancy.commons.presentation.view.BaseMvpFragment;
 import com.cydarel.ajancy.commons.presentation.view.trips.adapter.TripAdapter;
 import com.cydarel.ajancy.commons.util.EndlessScrollListener;
@@ -81,7 +81,7 @@ public abstract class TripListView<P extends TripListPresenter<V>, V extends Tri
             @Override
             public void onLoadMore() {
                 progressView.setVisibility(View.VISIBLE);
-                presenter.loadNextPage();
+                presenter.onLoadMore();
             }
         });
         emptyView = view.findViewById(Ids.empty_view);

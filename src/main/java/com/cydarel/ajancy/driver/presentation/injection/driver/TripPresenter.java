@@ -35,7 +35,7 @@ import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.commons.presentation.error.ErrorHandler;
 import com.cydarel.ajancy.commons.presentation.error.ErrorLogger;
 import com.cydarel.ajancy.commons.presentation.state.PresenterState;
-import com.cydarel.ajancy.commons.presentation.base.BasePresenter;
+import com.cydarel.ajancy.commons.presentation.presenter.BasePresenter;
 import com.cydarel.ajancy.commons.service.local.GoogleApi;
 import com.cydarel.ajancy.commons.service.local.InternetConnectedEvent;
 import com.cydarel.ajancy.commons.service.local.InternetConnectivityService;
@@ -239,7 +239,7 @@ public class TripPresenter extends BasePresenter<TripView> {
 
             @Override
             public void onError(ApiRequest request, Throwable throwable) {
-                logger.log(TAG, throwable);
+                logger.logError(TAG, throwable);
                 avatarRequest = null;
             }
 
@@ -466,7 +466,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     @Override
-    protected PresenterState createState() {
+    protected PresenterState getPresenterState() {
         return presenterState;
     }
 
@@ -743,7 +743,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      * synchronously, so the data is cleared before destroy returns.
      */
     @Override
-    public void destroy() {
+    public void onDestroy() {
         if (driverRequest != null) {
             driverRequest.cancel();
         }
@@ -782,7 +782,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      * The state must be a HomeFragmentActions. Any other PresenterState fails the cast.
      */
     @Override
-    public void attachState(PresenterState state) {
+    public void setPresenterState(PresenterState state) {
         presenterState.attach((HomeFragmentActions) state);
     }
 

@@ -1,6 +1,6 @@
 package com.cydarel.ajancy.driver.presentation.injection.turnover;
 
-import com.cydarel.ajancy.commons.presentation.presenter.transaction.TransactionPresenter;
+import com.cydarel.ajancy.commons.presentation.presenter.transactions.TransactionPresenter;
 import com.cydarel.ajancy.driver.presentation.view.turnover.TurnoverView;
 
 /**

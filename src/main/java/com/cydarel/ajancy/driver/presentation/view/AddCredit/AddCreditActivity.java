@@ -66,7 +66,7 @@ public class AddCreditActivity extends PresenterActivity<AddCreditPresenter, Add
     }
 
     @Override
-    protected String getTagName() {
+    protected String getScreenName() {
         return getClass().getSimpleName();
     }
 

@@ -1,6 +1,6 @@
 package com.cydarel.ajancy.driver.presentation.view.base;
 
-import com.cydarel.ajancy.commons.presentation.presenter.trips.TripListPresenter;
+import com.cydarel.ajancy.commons.presentation.presenter.list.TripListPresenter;
 import com.cydarel.ajancy.commons.presentation.view.trips.TripListView;
 import com.cydarel.ajancy.commons.presentation.view.trips.TripsView;
 import com.cydarel.ajancy.driver.presentation.lifecycle.DefaultNavigator;

@@ -24,7 +24,7 @@ public class HistoryFragment extends TripListView<TripHistoryPresenter, HistoryV
     }
 
     @Override
-    protected PresenterFactory<TripHistoryPresenter> providePresenter() {
+    protected PresenterFactory<TripHistoryPresenter> createPresenterFactory() {
         // Raw PresenterFactory. create() hands back the presenter built by createPresenter().
         return new PresenterFactory() {
             @Override

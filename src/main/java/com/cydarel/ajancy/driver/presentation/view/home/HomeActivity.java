@@ -429,7 +429,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 
 	//region Implementation
 	@Override
-	protected String getLogTag() {
+	protected String getScreenName() {
 		return getClass().getSimpleName();
 	}
 
@@ -446,7 +446,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	protected void onPresenterPrepared(HomePresenter presenter) {
+	protected void setPresenter(HomePresenter presenter) {
 		this.presenter = presenter;
 	}
 	//endregion
@@ -510,7 +510,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 		toolbar.setMyPlaceClick(new AjancyToolbarView.MyPlaceListener() {
 			@Override
 			public void onClick() {
-				// presenter is set only in onPresenterPrepared, so it is read at click time, not
+				// presenter is set only in setPresenter, so it is read at click time, not
 				// when the listener is made.
 				presenter.onMyPlaceClick();
 			}

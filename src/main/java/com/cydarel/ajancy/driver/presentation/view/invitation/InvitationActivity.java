@@ -63,15 +63,15 @@ public class InvitationActivity extends PresenterActivity<InvitationPresenter, I
     }
 
     @Override
-    protected String getTagName() {
+    protected String getScreenName() {
         return getClass().getSimpleName();
     }
 
     @Override
-    protected PresenterFactory<InvitationPresenter> createPresenterProvider() {
+    protected PresenterFactory<InvitationPresenter> createPresenterFactory() {
         return new PresenterFactory() {
             @Override
-            public Presenter get() {
+            public Presenter create() {
                 return createPresenter();
             }
 

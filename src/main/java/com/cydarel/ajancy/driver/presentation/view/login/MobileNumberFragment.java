@@ -103,7 +103,7 @@ public class MobileNumberFragment extends BaseMvpFragment<LoginPresenter, Mobile
 	}
 
 	@Override
-	protected PresenterFactory<LoginPresenter> createPresenterProvider() {
+	protected PresenterFactory<LoginPresenter> createPresenterFactory() {
 		// Unlike the other screens, this presenter is built directly and not through the app
 		// component.
 		return new PresenterProvider();
@@ -191,7 +191,7 @@ public class MobileNumberFragment extends BaseMvpFragment<LoginPresenter, Mobile
 	public static class PresenterProvider implements PresenterFactory {
 
 		@Override
-		public Presenter get() {
+		public Presenter create() {
 			return createPresenter();
 		}
 

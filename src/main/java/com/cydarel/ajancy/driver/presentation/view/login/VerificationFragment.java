@@ -187,10 +187,10 @@ public class VerificationFragment extends PresenterFragment<AuthPresenter, Verif
     }
 
     @Override
-    protected PresenterFactory<AuthPresenter> createPresenterProvider() {
+    protected PresenterFactory<AuthPresenter> createPresenterFactory() {
         return new PresenterFactory() {
             @Override
-            public Presenter get() {
+            public Presenter create() {
                 return createPresenter();
             }
 

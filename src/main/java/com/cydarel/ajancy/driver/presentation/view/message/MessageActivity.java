@@ -66,7 +66,7 @@ public class MessageActivity extends ToolbarPresenterActivity<MessagePresenter, 
     protected PresenterFactory<MessagePresenter> createPresenterFactory() {
         return new PresenterFactory<MessagePresenter>() {
             @Override
-            public MessagePresenter createPresenter() {
+            public MessagePresenter create() {
                 MessagePresenter presenter = new MessagePresenter();
                 // The factory returns whatever inject returns, not the local reference.
                 return DriverApplication.getAppComponent().inject(presenter);

@@ -97,7 +97,7 @@ public class ProfileActivity extends ToolbarPresenterActivity<ProfilePresenter, 
     protected PresenterFactory<ProfilePresenter> createPresenterFactory() {
         return new PresenterFactory<ProfilePresenter>() {
             @Override
-            public ProfilePresenter createPresenter() {
+            public ProfilePresenter create() {
                 ProfilePresenter presenter = new ProfilePresenter();
                 return DriverApplication.getAppComponent().inject(presenter); // inject presenter dependencies
             }

@@ -13,11 +13,11 @@ public class TurnoverFragment extends TransactionListView<TurnoverScreen, Turnov
 
 	@Override
 	protected PresenterFactory<TurnoverScreen> createPresenterFactory() {
-		// The factory is raw-typed, so the compiler does not check that getPresenter returns a
+		// The factory is raw-typed, so the compiler does not check that create returns a
 		// TurnoverScreen.
 		return new PresenterFactory() {
 			@Override
-			public Presenter getPresenter() {
+			public Presenter create() {
 				return createScreen();
 			}
 

@@ -104,7 +104,7 @@ public class AcceptedReservedTripListFragment extends PresenterSupportFragment<A
     protected PresenterFactory<AcceptedTripsPresenter> createPresenterFactory() {
         return new PresenterFactory<AcceptedTripsPresenter>() {
             @Override
-            public AcceptedTripsPresenter createPresenter() {
+            public AcceptedTripsPresenter create() {
                 // Each presenter made by the factory has its dependencies injected before it is
                 // returned.
                 return DriverApplication.getAppComponent()

@@ -46,7 +46,7 @@ public class PendingTripFragment
     }
 
     @Override
-    protected PresenterFactory<HomePresenter> createPresenterProvider() {
+    protected PresenterFactory<HomePresenter> createPresenterFactory() {
         return new PresenterFactory(){
 
             @Override

@@ -112,7 +112,7 @@ public class  PendingTripFragment extends PresenterSupportFragment<HomePresenter
     protected PresenterFactory<HomePresenter> createPresenterFactory() {
         return new PresenterFactory<HomePresenter>() {
             @Override
-            public HomePresenter createPresenter() {
+            public HomePresenter create() {
                 return DriverApplication.getAppComponent().inject(new HomePresenter());
             }
         };
