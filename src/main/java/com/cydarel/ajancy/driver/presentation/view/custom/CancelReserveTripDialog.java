@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cydarel.ajancy.commons.utils.FontLoader;
+import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.driver.R;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cydarel.ajancy.commons.utils.FontLoader;
+import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.driver.R;
 
 public class FooterItemView extends RelativeLayout {

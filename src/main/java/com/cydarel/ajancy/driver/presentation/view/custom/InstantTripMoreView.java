@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.cydarel.ajancy.commons.data.model.SubTrip;
 import com.cydarel.ajancy.commons.data.model.Trip;
-import com.cydarel.ajancy.commons.util.FontUtils;
+import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.commons.fragment.TouchableMapFragment;
 import com.cydarel.ajancy.commons.widget.RpButton;
 import com.cydarel.ajancy.driver.R;
@@ -280,7 +280,7 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
      */
     private void applyFont() {
         try {
-            Typeface iranSansFont = FontUtils.getTypeface(context, context.getString(R.string.iran_sans_font));
+            Typeface iranSansFont = FontLoader.getTypeface(context, context.getString(R.string.iran_sans_font));
             txtTime.setTypeface(iranSansFont);
         } catch (Exception e) {
             e.printStackTrace();

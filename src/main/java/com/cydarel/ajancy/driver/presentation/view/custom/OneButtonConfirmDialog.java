@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cydarel.ajancy.commons.util.FontUtils;
+import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.driver.R;
 
 public class OneButtonConfirmDialog extends BaseDialogFragment {
@@ -75,7 +75,7 @@ public class OneButtonConfirmDialog extends BaseDialogFragment {
 
     private void applyFont() {
         try {
-            Typeface iranSansFont = FontUtils.getTypeface(getContext(), getString(R.string.iran_sans_font));
+            Typeface iranSansFont = FontLoader.getTypeface(getContext(), getString(R.string.iran_sans_font));
             txtTitle.setTypeface(iranSansFont, Typeface.BOLD);
             txtMessage.setTypeface(iranSansFont);
         } catch (Exception e) {

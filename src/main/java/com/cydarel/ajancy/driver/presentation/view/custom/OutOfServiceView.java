@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.cydarel.ajancy.commons.util.FontUtils;
+import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.driver.R;
 
 /**
@@ -51,7 +51,7 @@ public class OutOfServiceView extends FrameLayout {
      */
     private void applyFont() {
         try {
-            Typeface iranSansFont = FontUtils.getTypeface(getContext(), getContext().getString(R.string.iran_sans_font));
+            Typeface iranSansFont = FontLoader.getTypeface(getContext(), getContext().getString(R.string.iran_sans_font));
             txtCenterServiceImgComment.setTypeface(iranSansFont, Typeface.BOLD);
         } catch (Exception e) {
             e.printStackTrace();

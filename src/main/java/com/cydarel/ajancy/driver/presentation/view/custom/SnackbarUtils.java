@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cydarel.ajancy.commons.utils.FontLoader;
+import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.driver.R;
 
 public class SnackbarUtils {

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.cydarel.ajancy.commons.utils.FontLoader;
+import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.commons.widget.RpButton;
 import com.cydarel.ajancy.driver.R;
 

@@ -55,7 +55,7 @@ public class UnAuthorizeDriverDialog extends BaseCustomDialog {
     }
 
     @Override
-    int getLayoutId() {
+    int getLayoutResId() {
         return R.layout.unathorize_driver_dialog;
     }
 

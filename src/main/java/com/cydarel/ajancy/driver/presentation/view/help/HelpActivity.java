@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.a.a.b_2;
 import com.a.a.c_2;
 import com.cydarel.ajancy.commons.prefs.AppPreferences;
-import com.cydarel.ajancy.commons.utils.FontLoader;
+import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.driver.DriverApplication;
 import com.cydarel.ajancy.driver.R;
 import com.cydarel.ajancy.driver.presentation.lifecycle.DefaultNavigator;

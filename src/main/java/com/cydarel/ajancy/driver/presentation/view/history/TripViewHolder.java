@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cydarel.ajancy.commons.presentation.view.trips.adapter.BaseTripViewHolder;
-import com.cydarel.ajancy.commons.utils.FontLoader;
+import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.driver.R;
 
 /**

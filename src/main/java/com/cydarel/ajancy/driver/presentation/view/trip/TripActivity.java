@@ -72,9 +72,9 @@ import com.cydarel.ajancy.commons.service.remote.google.direction.model.Directio
 import com.cydarel.ajancy.commons.service.remote.google.direction.model.Leg;
 import com.cydarel.ajancy.commons.service.remote.google.direction.model.Route;
 import com.cydarel.ajancy.commons.service.remote.json.geojson.Point;
-import com.cydarel.ajancy.commons.utils.FontLoader;
-import com.cydarel.ajancy.commons.utils.IntentUtils;
-import com.cydarel.ajancy.commons.utils.MapUtils;
+import com.cydarel.ajancy.commons.util.FontLoader;
+import com.cydarel.ajancy.commons.util.IntentUtils;
+import com.cydarel.ajancy.commons.util.MapUtils;
 import com.cydarel.ajancy.commons.widget.RpButton;
 import com.cydarel.ajancy.driver.DriverApplication;
 import com.cydarel.ajancy.driver.R;

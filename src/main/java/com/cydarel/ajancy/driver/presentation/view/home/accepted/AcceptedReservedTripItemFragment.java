@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cydarel.ajancy.commons.data.model.Trip;
-import com.cydarel.ajancy.commons.utils.PersianDateFormatter;
+import com.cydarel.ajancy.commons.util.PersianDateFormatter;
 import com.cydarel.ajancy.commons.widget.RpButton;
 import com.cydarel.ajancy.driver.R;
 

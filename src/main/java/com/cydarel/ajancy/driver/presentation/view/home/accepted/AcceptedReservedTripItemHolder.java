@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cydarel.ajancy.commons.presentation.view.trips.adapter.TripViewHolder;
-import com.cydarel.ajancy.commons.utils.FontLoader;
+import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.commons.widget.RpButton;
 import com.cydarel.ajancy.driver.R;
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydarel.ajancy.commons.data.model.Trip;
-import com.cydarel.ajancy.commons.utils.FontLoader;
+import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.commons.presentation.view.trips.adapter.TripAdapter;
 import com.cydarel.ajancy.driver.R;
 

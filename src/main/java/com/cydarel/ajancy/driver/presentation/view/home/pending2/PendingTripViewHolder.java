@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cydarel.ajancy.commons.presentation.view.trips.adapter.TripViewHolder;
+import com.cydarel.ajancy.commons.presentation.view.trips.adapter.BaseTripViewHolder;
 import com.cydarel.ajancy.commons.widget.RpButton;
 import com.cydarel.ajancy.driver.R;
 
@@ -14,7 +14,7 @@ import com.cydarel.ajancy.driver.R;
  * Row holder for a pending trip. It adds a countdown, the distance and optional multi-trip,
  * stop-time and round-trip sections to the base trip row.
  */
-public class PendingTripViewHolder extends TripViewHolder {
+public class PendingTripViewHolder extends BaseTripViewHolder {
 
     public  TextView timerText;
     public RpButton observeButton;
