@@ -18,7 +18,8 @@ for a in $T/aars/*.aar; do
     PKGS="$PKGS:$p"
   fi
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml $RES \
+ASSETS=""; [ -d src/main/assets ] && ASSETS="-A src/main/assets"   # fonts the code loads by path
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml $RES $ASSETS \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   -F $T/resources.ap_ --extra-packages "${PKGS#:}"
 cat > $T/classes/com/android/tools/test_config.properties <<P
