@@ -9,7 +9,7 @@ import rx.schedulers.Schedulers;
  */
 public abstract class IoUseCase<T> extends BaseUseCase<T>{
     @Override
-    protected Scheduler getSubscribeScheduler() {
+    protected Scheduler subscribeScheduler() {
         return Schedulers.io();
     }
 }
