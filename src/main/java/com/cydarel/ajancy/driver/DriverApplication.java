@@ -85,9 +85,9 @@ public class DriverApplication extends AppContext {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // Any session string containing "fa" selects Persian. Every other value falls back to
+        // Any language containing "fa" selects Persian. Every other value falls back to
         // English.
-        if(appComponent.getSettings().getSession().contains("fa")){
+        if(appComponent.getSettings().getLanguage().contains("fa")){
             Locale locale = new Locale("fa");
             Locale.setDefault(locale);
             appConfiguration.setLocale(locale);

@@ -52,7 +52,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
         String date;
         // A Farsi app locale gets the Persian calendar formatter. Any other language gets a
         // Gregorian pattern of year, short month, day, weekday, then a 12-hour hh:mm time.
-        if (AppContext.getSettings().getLocale().getLanguage().equalsIgnoreCase("fa")) {
+        if (AppContext.getInstance().getSettings().getLanguage().equalsIgnoreCase("fa")) {
             date = new PersianDateFormatter().format(t.getDate());
         } else {
             date = new SimpleDateFormat("yyyy-MMM-dd EEEE , hh:mm").format(new Date(t.getDate()));

@@ -1,7 +1,7 @@
 package com.cydarel.ajancy.driver.presentation.injection.driver;
 
 import com.cydarel.ajancy.commons.data.repository.DataRepository;
-import com.cydarel.ajancy.commons.preferences.AppPreferences;
+import com.cydarel.ajancy.commons.settings.AppPreferences;
 import com.cydarel.ajancy.commons.service.local.GoogleApi;
 import com.cydarel.ajancy.commons.service.local.InternetConnectivityService;
 import com.cydarel.ajancy.commons.service.remote.aber.AberApi;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cydarel.ajancy.commons.AppSettings;
+import com.cydarel.ajancy.commons.AppContext;
 import com.cydarel.ajancy.commons.data.model.Trip;
 import com.cydarel.ajancy.commons.presentation.view.trips.adapter.TripAdapter;
 import com.cydarel.ajancy.commons.utils.PersianDateFormatter;
@@ -48,7 +48,7 @@ public class TripHistoryAdapter extends TripAdapter {
         // For "fa" in any letter case, the Persian formatter gets the raw date value. Otherwise
         // the value is read as epoch milliseconds and formatted with the default locale, where hh
         // is a 12-hour clock.
-        if (AppSettings.getInstance().getLocaleSettings().getLanguage().equalsIgnoreCase("fa"))
+        if (AppContext.getInstance().getSettings().getLanguage().equalsIgnoreCase("fa"))
             datetime = new PersianDateFormatter().formatDateTime(trip.getDate());
         else
             datetime = new SimpleDateFormat("yyyy-MMM-dd EEEE , hh:mm").format(new Date(trip.getDate()));

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.cydarel.ajancy.commons.data.model.Trip;
-import com.cydarel.ajancy.commons.preferences.AppPreferences;
+import com.cydarel.ajancy.commons.settings.AppPreferences;
 import com.cydarel.ajancy.commons.presentation.presenter.PresenterFactory;
 import com.cydarel.ajancy.commons.presentation.view.trips.adapter.TripAdapter;
 import com.cydarel.ajancy.driver.DriverApplication;

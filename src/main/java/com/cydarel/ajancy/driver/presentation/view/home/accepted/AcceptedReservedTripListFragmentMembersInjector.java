@@ -1,6 +1,6 @@
 package com.cydarel.ajancy.driver.presentation.view.home.accepted;
 
-import com.cydarel.ajancy.commons.preferences.AppPreferences;
+import com.cydarel.ajancy.commons.settings.AppPreferences;
 
 import dagger.MembersInjector;
 
