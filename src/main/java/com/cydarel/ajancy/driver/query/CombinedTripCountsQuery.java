@@ -17,7 +17,7 @@ public class CombinedTripCountsQuery extends BaseUseCase<Triple<Long, Long, Long
     }
 
     @Override
-    protected Observable<Triple<Long, Long, Long>> buildObservable() {
+    protected Observable<Triple<Long, Long, Long>> createObservable() {
         // Pending and completed counts are paired first, and the accepted count is joined after.
         // One triple is emitted per matching set of emissions. If any count completes empty,
         // nothing is emitted.

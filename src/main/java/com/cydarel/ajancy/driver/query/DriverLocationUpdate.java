@@ -31,7 +31,7 @@ public class DriverLocationUpdate extends BaseUseCase<Void> {
     }
 
     @Override
-    protected Observable<Void> buildObservable() {
+    protected Observable<Void> createObservable() {
         // The driver is looked up by code only to get the vehicle id. The hash is stored against
         // the vehicle. locationHash is read when the lookup emits, not when execution starts.
         return dataSource.getDriverByCode(driverId)

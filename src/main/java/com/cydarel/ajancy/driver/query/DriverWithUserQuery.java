@@ -17,7 +17,7 @@ public class DriverWithUserQuery extends BaseUseCase<Driver> {
     }
 
     @Override
-    protected Observable<Driver> buildObservable() {
+    protected Observable<Driver> createObservable() {
         // Emits only after both sources emit. If deleteFinishedTrips completes without an item,
         // nothing is emitted. The cast fails for a profile that is not a Driver. retry(1)
         // resubscribes to both sources, so the deletion runs again.

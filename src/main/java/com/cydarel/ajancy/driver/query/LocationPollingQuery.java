@@ -19,7 +19,7 @@ public class LocationPollingQuery extends BaseUseCase<Location> {
     }
 
     @Override
-    protected Observable<Location> buildObservable() {
+    protected Observable<Location> createObservable() {
         // The first poll comes 30 s after subscription, not at once. Because of flatMap, a slow
         // lastLocation call can overlap the next tick. The tick value is ignored.
         return Observable.interval(30000L, TimeUnit.MILLISECONDS)

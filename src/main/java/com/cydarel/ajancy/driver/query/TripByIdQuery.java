@@ -23,7 +23,7 @@ public class TripByIdQuery extends BaseUseCase<Trip> {
     }
 
     @Override
-    protected Observable<Trip> buildObservable() {
+    protected Observable<Trip> createObservable() {
         // Looks the trip up by code, not by id. A tripId left unset is passed on as null.
         return dataSource.getTripByCode(tripId);
     }

@@ -23,7 +23,7 @@ public class TripByIdStateQuery extends BaseUseCase<Trip> {
     }
 
     @Override
-    protected Observable<Trip> buildObservable() {
+    protected Observable<Trip> createObservable() {
         // Uses getTripById, whereas TripByIdQuery calls getTripByCode with the same field.
         return dataSource.getTripById(tripId);
     }

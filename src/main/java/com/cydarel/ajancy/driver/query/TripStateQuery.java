@@ -32,7 +32,7 @@ public class TripStateQuery extends BaseUseCase<Trip> {
     }
 
     @Override
-    protected Observable<Trip> buildObservable() {
+    protected Observable<Trip> createObservable() {
         // Call both withTripId and withTripState first. Any field left unset goes to
         // updateTripState as null.
         return dataSource.updateTripState(tripId, tripState);

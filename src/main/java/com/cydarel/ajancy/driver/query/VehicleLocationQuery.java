@@ -19,7 +19,7 @@ public class VehicleLocationQuery extends BaseUseCase<Point> {
     }
 
     @Override
-    protected Observable<Point> buildObservable() {
+    protected Observable<Point> createObservable() {
         // The vehicle id is fixed at construction, so one instance serves one vehicle. Only the
         // vehicle's location is emitted.
         return dataSource.getVehicle(vehicleId)

@@ -26,7 +26,7 @@ public class VehicleStateToggle extends BaseUseCase<Vehicle> {
     }
 
     @Override
-    protected Observable<Vehicle> buildObservable() {
+    protected Observable<Vehicle> createObservable() {
         return dataSource.getDriverById(driverId)
             .flatMap(new Func1<Driver, Observable<Vehicle>>() {
                 @Override

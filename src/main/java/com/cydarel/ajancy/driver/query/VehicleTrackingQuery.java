@@ -62,7 +62,7 @@ public class VehicleTrackingQuery extends IoUseCase<Vehicle> {
     }
 
     @Override
-    protected Observable<Vehicle> buildObservable() {
+    protected Observable<Vehicle> createObservable() {
         // The first upload happens four minutes after subscription, not at once. Each tick sends
         // the device's last location, and with flatMap a slow update can overlap the next tick.
         return Observable.interval(4L, TimeUnit.MINUTES)

@@ -14,12 +14,12 @@ public class CountdownUseCase extends BaseUseCase<Integer> {
         return this;
     }
 
-    public CountdownUseCase withCount(int count) {
+    public CountdownUseCase withEnd(int count) {
         this.count = count;
         return this;
     }
 
-    public int getCurrent() {
+    public int getRemainingSeconds() {
         return current;
     }
 

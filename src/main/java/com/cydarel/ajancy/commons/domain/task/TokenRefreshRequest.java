@@ -9,7 +9,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Fetches a token through the AuthEndpoint of the given AberApi. Call withRequest before execute,
+ * Fetches a token through the AuthEndpoint of the given AberApi. Call withRefreshToken before execute,
  * because createObservable reads the request when execute runs.
  */
 public class TokenRefreshRequest extends BaseUseCase<Token> {
@@ -22,7 +22,7 @@ public class TokenRefreshRequest extends BaseUseCase<Token> {
         this.api = api;
     }
 
-    public TokenRefreshRequest withRequest(AccessTokenRequest request) {
+    public TokenRefreshRequest withRefreshToken(AccessTokenRequest request) {
         this.request = request;
         return this;
     }

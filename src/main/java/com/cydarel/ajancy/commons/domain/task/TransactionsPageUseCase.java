@@ -10,7 +10,7 @@ import rx.Observable;
 
 /**
  * Pages through transactions from the repository. The page to fetch is passed into
- * createObservable instead of being stored here.
+ * createPagedObservable instead of being stored here.
  */
 public class TransactionsPageUseCase extends PagedUseCase<List<Transaction>> {
 
@@ -21,7 +21,7 @@ public class TransactionsPageUseCase extends PagedUseCase<List<Transaction>> {
     }
 
     @Override
-    protected Observable<List<Transaction>> createObservable(Page next) {
+    protected Observable<List<Transaction>> createPagedObservable(Page next) {
         return repository.listTransactions(next);
     }
 

@@ -21,7 +21,7 @@ public class TripHistoryPageUseCase extends PagedUseCase<List<Trip>> {
     }
 
     @Override
-    protected Observable<List<Trip>> createObservable(Page nextPage) {
+    protected Observable<List<Trip>> createPagedObservable(Page nextPage) {
         return repository.listCompletedTrips(nextPage);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * Pages through pending trips. The Page to load is passed into createObservable rather than kept
+ * Pages through pending trips. The Page to load is passed into createPagedObservable rather than kept
  * in this class.
  */
 public class TripsPageUseCase extends PagedUseCase<List<Trip>> {
@@ -21,7 +21,7 @@ public class TripsPageUseCase extends PagedUseCase<List<Trip>> {
     }
 
     @Override
-    protected Observable<List<Trip>> createObservable(Page page) {
+    protected Observable<List<Trip>> createPagedObservable(Page page) {
         return repository.listPendingTrips(page);
     }
 

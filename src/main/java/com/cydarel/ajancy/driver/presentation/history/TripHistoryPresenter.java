@@ -1,8 +1,8 @@
 package com.cydarel.ajancy.driver.presentation.history;
 
 import com.cydarel.ajancy.commons.data.model.Trip;
-import com.cydarel.ajancy.commons.domain.task.CompletedTripsUseCase;
-import com.cydarel.ajancy.commons.domain.task.TripsUseCase;
+import com.cydarel.ajancy.commons.domain.task.TripsPagedUseCase;
+import com.cydarel.ajancy.commons.domain.task.PagedUseCase;
 import com.cydarel.ajancy.commons.presentation.presenter.list.TripListPresenter;
 import com.cydarel.ajancy.commons.presentation.state.PresenterState;
 import com.cydarel.ajancy.driver.presentation.view.history.HistoryView;
@@ -15,10 +15,9 @@ import java.util.List;
  */
 public class TripHistoryPresenter extends TripListPresenter<HistoryView> {
     @Override
-    protected TripsUseCase<List<Trip>> createTripsSource() {
-        // A new use case is built on each call and takes the inherited page value in effect at
-        // that moment.
-        return new CompletedTripsUseCase(page);
+    protected PagedUseCase<List<Trip>> createTripsSource() {
+        // A new use case is built on each call; it pages the completed trips from page 1.
+        return new TripsPagedUseCase(repository);
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.cydarel.ajancy.commons.data.model.Trip;
 import com.cydarel.ajancy.commons.data.model.TripState;
 import com.cydarel.ajancy.commons.data.repository.DataRepository;
 import com.cydarel.ajancy.commons.domain.task.ApiRequest;
-import com.cydarel.ajancy.commons.domain.task.ListUseCase;
-import com.cydarel.ajancy.commons.domain.task.TimerUseCase;
+import com.cydarel.ajancy.commons.domain.task.PagedUseCase;
+import com.cydarel.ajancy.commons.domain.task.ServerTimeUseCase;
 import com.cydarel.ajancy.commons.domain.task.TripHistoryPageUseCase;
 import com.cydarel.ajancy.commons.domain.task.UseCaseCallback;
 import com.cydarel.ajancy.commons.event.NewTripEvent;
@@ -32,7 +32,7 @@ public class HomePresenter extends TripListPresenter<TripTimerListener> {
     private static final String TAG = HomePresenter.class.getSimpleName();
     private TripStateQuery acceptTripRequest;
     private DataRepository tripRepository;
-    private TimerUseCase tripUseCase;
+    private ServerTimeUseCase tripUseCase;
     private AberApi aberApi;
 
     private NavigatorPresenter navigator = new NavigatorPresenter();
@@ -58,7 +58,7 @@ public class HomePresenter extends TripListPresenter<TripTimerListener> {
     }
 
     @Override
-    protected ListUseCase<List<Trip>> createListUseCase() {
+    protected PagedUseCase<List<Trip>> createListUseCase() {
         return new TripHistoryPageUseCase(repository);
     }
 
@@ -94,7 +94,7 @@ public class HomePresenter extends TripListPresenter<TripTimerListener> {
         EventBus.getDefault().register(this);
 
         // Starting the timer that updates the view
-        tripUseCase = new TimerUseCase(aberApi);
+        tripUseCase = new ServerTimeUseCase(aberApi);
         tripUseCase.execute(new UseCaseCallback<Long>() {
             @Override
             public void onNext(ApiRequest request, Long time) {

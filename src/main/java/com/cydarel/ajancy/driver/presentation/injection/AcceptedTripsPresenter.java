@@ -4,9 +4,9 @@ import com.cydarel.ajancy.commons.data.model.Trip;
 import com.cydarel.ajancy.commons.data.model.TripState;
 import com.cydarel.ajancy.commons.data.repository.DataRepository;
 import com.cydarel.ajancy.commons.domain.model.BadgeItemType;
-import com.cydarel.ajancy.commons.domain.task.AcceptedTripsUseCase;
+import com.cydarel.ajancy.commons.domain.task.DriverTripsPagedUseCase;
 import com.cydarel.ajancy.commons.domain.task.ApiRequest;
-import com.cydarel.ajancy.commons.domain.task.TripsUseCase;
+import com.cydarel.ajancy.commons.domain.task.PagedUseCase;
 import com.cydarel.ajancy.commons.domain.task.UseCaseCallback;
 import com.cydarel.ajancy.commons.error.ErrorHandler;
 import com.cydarel.ajancy.commons.event.BadgeCountEvent;
@@ -47,8 +47,8 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
     }
 
     @Override
-    protected TripsUseCase<List<Trip>> createTripsUseCase() {
-        return new AcceptedTripsUseCase(tripRepository);
+    protected PagedUseCase<List<Trip>> createTripsUseCase() {
+        return new DriverTripsPagedUseCase(tripRepository);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
         // queued, and its id is never sent.
         if (acceptedTripsUseCase == null) {
             acceptedTripsUseCase = new TripStateQuery(tripRepository);
-            acceptedTripsUseCase.withTripId(id).withState(TripState.WAITING_LOAD)
+            acceptedTripsUseCase.withTripId(id).withTripState(TripState.WAITING_LOAD)
                     .execute(new UseCaseCallback() {
                         @Override
                         public void onNext(ApiRequest request, Object value) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.util.Log;
 
-import com.cydarel.ajancy.commons.config.AppPreferences;
+import com.cydarel.ajancy.commons.settings.AppPreferences;
 import com.cydarel.ajancy.commons.data.dao.event.TripDeletedEvent;
 import com.cydarel.ajancy.commons.data.dao.event.TripInsertedEvent;
 import com.cydarel.ajancy.commons.data.dao.event.TripUpdatedEvent;
@@ -32,13 +32,13 @@ import com.cydarel.ajancy.commons.domain.task.ApiInfoUseCase;
 import com.cydarel.ajancy.commons.domain.task.ApiRequest;
 import com.cydarel.ajancy.commons.domain.task.ClearSessionUseCase;
 import com.cydarel.ajancy.commons.domain.task.CreditUseCase;
-import com.cydarel.ajancy.commons.domain.task.ExpireTripsUseCase;
+import com.cydarel.ajancy.commons.domain.task.ExpirePendingTripsUseCase;
 import com.cydarel.ajancy.commons.domain.task.ScaledBitmapUseCase;
 import com.cydarel.ajancy.commons.domain.task.TripClearRequest;
-import com.cydarel.ajancy.commons.domain.task.TripUseCase;
+import com.cydarel.ajancy.commons.domain.task.ActiveTripUseCase;
 import com.cydarel.ajancy.commons.domain.task.UseCaseCallback;
-import com.cydarel.ajancy.commons.domain.task.UserSettingsUseCase;
-import com.cydarel.ajancy.commons.domain.task.UserUseCase;
+import com.cydarel.ajancy.commons.domain.task.UpdateUserSettingsUseCase;
+import com.cydarel.ajancy.commons.domain.task.CurrentUserUseCase;
 import com.cydarel.ajancy.commons.domain.model.BadgeItemType;
 import com.cydarel.ajancy.commons.domain.model.Triple;
 import com.cydarel.ajancy.commons.service.local.AberLocationSettingsResult;
@@ -231,7 +231,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         this.appPreferences = appPreferences;
     }
 
-    private ExpireTripsUseCase expireTripsTask;
+    private ExpirePendingTripsUseCase expireTripsTask;
 
     private VehicleStateToggle vehicleTask;
     private DriverWithUserQuery driverTask;
@@ -239,10 +239,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private ClearSessionUseCase settingsTask;
     private CreditUseCase durationTask;
     private CombinedTripCountsQuery triplesTask;
-    private UserUseCase userTask;
-    private UserSettingsUseCase userSettingsTask;
+    private CurrentUserUseCase userTask;
+    private UpdateUserSettingsUseCase userSettingsTask;
     ApiInfoUseCase apiInfoTask;
-    private TripUseCase tripTask;
+    private ActiveTripUseCase tripTask;
 
     public void setRepository(DataRepository repository) {
         this.repository = repository;
@@ -476,7 +476,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (expireTripsTask == null) {
             // The repository must be a DataRepositoryImpl. Any other implementation throws
             // ClassCastException here.
-            expireTripsTask = new ExpireTripsUseCase((DataRepositoryImpl) repository, aberApi);
+            expireTripsTask = new ExpirePendingTripsUseCase((DataRepositoryImpl) repository, aberApi);
             expireTripsTask.execute(new UseCaseCallback() {
                 @Override
                 public void onNext(ApiRequest request, Object result) {
@@ -547,7 +547,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (tripTask != null)
             tripTask.cancel();
 
-        this.tripTask = new TripUseCase(dataRepository);
+        this.tripTask = new ActiveTripUseCase(dataRepository);
         tripTask.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object result) {
@@ -581,7 +581,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             userTask.cancel();
         }
 
-        userTask = new UserUseCase(dataRepository);
+        userTask = new CurrentUserUseCase(dataRepository);
 
         userTask.execute(new UseCaseCallback() {
             @Override
@@ -653,7 +653,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // NavigateToTripEvent sets skipTripClear, which keeps the stored trips when leaving for a
         // trip screen.
         if (!skipTripClear)
-            new TripClearRequest(repository).run();
+            new TripClearRequest(repository).executeBlocking();
 
         if (apiInfoTask != null) {
             apiInfoTask.cancel();
@@ -980,7 +980,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             userSettingsTask.cancel();
         }
 
-        userSettingsTask = new UserSettingsUseCase(settingsRepository);
+        userSettingsTask = new UpdateUserSettingsUseCase(settingsRepository);
         userSettingsTask.withSettings(new DriverUserSettings(screen)).execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object result) {

@@ -2,7 +2,7 @@ package com.cydarel.ajancy.driver.presentation.login;
 
 import com.cydarel.ajancy.commons.domain.task.ApiRequest;
 import com.cydarel.ajancy.commons.domain.task.CountdownUseCase;
-import com.cydarel.ajancy.commons.domain.task.TokenUseCase;
+import com.cydarel.ajancy.commons.domain.task.AccessTokenUseCase;
 import com.cydarel.ajancy.commons.domain.task.UseCaseCallback;
 import com.cydarel.ajancy.commons.domain.task.VerifyMobileUseCase;
 import com.cydarel.ajancy.commons.error.ErrorHandler;
@@ -33,7 +33,7 @@ public class AuthPresenter extends BasePresenter<VerificationView> {
     private boolean registered;
     private PreferencesStore sessionStore;
     private AberApi aberApi;
-    private TokenUseCase tokenUseCase;
+    private AccessTokenUseCase tokenUseCase;
 
     private Action0 tokenAction = new Action0() {
         @Override
@@ -173,9 +173,9 @@ public class AuthPresenter extends BasePresenter<VerificationView> {
     private void requestAccessToken(final AccessTokenRequest request) {
         view.onRetryRequested();
 
-        tokenUseCase = new TokenUseCase(aberApi);
+        tokenUseCase = new AccessTokenUseCase(aberApi);
         tokenUseCase
-                .withAccessTokenRequest(request)
+                .withRequest(request)
                 .execute(new UseCaseCallback<Token>() {
                     @Override
                     public void onNext(ApiRequest req, Token token) {
@@ -214,6 +214,7 @@ public class AuthPresenter extends BasePresenter<VerificationView> {
                         } else {
                             /* Save the session: the token, the access token
                              * request and its push token */
+                            sessionStore.setUserId(token.getUserId());
                             sessionStore.setToken(token);
                             sessionStore.setAccessTokenRequest(request);
                             sessionStore.setGcmToken(request.getPushToken());

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.util.Log;
 
-import com.cydarel.ajancy.commons.session.AppPreferences;
+import com.cydarel.ajancy.commons.settings.AppPreferences;
 import com.cydarel.ajancy.commons.event.DriverLocationErrorEvent;
 import com.cydarel.ajancy.commons.event.GpsErrorEvent;
 import com.cydarel.ajancy.commons.event.MqttConnectEvent;
@@ -457,7 +457,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             syncDriverRequest.cancel();
         }
         syncDriverRequest = new DriverRequest(tripSource);
-        return syncDriverRequest.execute();
+        return syncDriverRequest.executeBlocking();
     }
 
     @Override
@@ -571,7 +571,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     public String getSessionId() {
-        return sessionInfo.getSessionId();
+        return sessionInfo.getSupportPhoneNumber();
     }
 
     /**
@@ -709,11 +709,11 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     /**
-     * Example: current time 5000 with startOffset 1200 gives 3800. Before any timer result
-     * arrives, startOffset is 0 and the raw current time is returned.
+     * Example: driver minimum credit 5000 with startOffset 1200 gives 3800. Before any timer result
+     * arrives, startOffset is 0 and the full minimum credit is returned.
      */
     public long getElapsedTime() {
-        return sessionInfo.getCurrentTime() - startOffset;
+        return sessionInfo.getDriverMinimumCredit() - startOffset;
     }
 
     /**
@@ -775,7 +775,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             waitTimeRequest.cancel();
         }
 
-        new TripClearRequest(tripSource).execute();
+        new TripClearRequest(tripSource).executeBlocking();
     }
 
     /**

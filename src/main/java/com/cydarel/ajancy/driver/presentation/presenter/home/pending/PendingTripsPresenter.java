@@ -9,11 +9,11 @@ import com.cydarel.ajancy.commons.data.model.TripState;
 import com.cydarel.ajancy.commons.data.model.User;
 import com.cydarel.ajancy.commons.data.repository.DataRepository;
 import com.cydarel.ajancy.commons.domain.task.ApiRequest;
-import com.cydarel.ajancy.commons.domain.task.RemainingTimeUseCase;
+import com.cydarel.ajancy.commons.domain.task.ServerTimeUseCase;
 import com.cydarel.ajancy.commons.domain.task.TripsPageUseCase;
-import com.cydarel.ajancy.commons.domain.task.TripsUseCase;
+import com.cydarel.ajancy.commons.domain.task.PagedUseCase;
 import com.cydarel.ajancy.commons.domain.task.UseCaseCallback;
-import com.cydarel.ajancy.commons.domain.task.UserUseCase;
+import com.cydarel.ajancy.commons.domain.task.CurrentUserUseCase;
 import com.cydarel.ajancy.commons.event.NewTripEvent;
 import com.cydarel.ajancy.commons.presentation.binding.SessionBinding;
 import com.cydarel.ajancy.commons.presentation.presenter.list.TripListPresenter;
@@ -49,10 +49,10 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
      * Keeps the last accept so retryPendingAction can repeat it with the same trip id.
      */
     private AcceptTripAction acceptTripAction;
-    private RemainingTimeUseCase newTripUseCase;
+    private ServerTimeUseCase newTripUseCase;
     private AberApi aberApi;
     private DataRepository tripRepository;
-    private UserUseCase userUseCase;
+    private CurrentUserUseCase userUseCase;
 
     @Override
     public void onViewAttached() {
@@ -61,7 +61,7 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
         EventBus.getDefault().register(this);
         // A new remaining-time query starts on every attach, and the field keeps only the latest
         // one for onDestroy to unsubscribe.
-        newTripUseCase = new RemainingTimeUseCase(aberApi);
+        newTripUseCase = new ServerTimeUseCase(aberApi);
         newTripUseCase.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object value) {
@@ -115,7 +115,7 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
     }
 
     @Override
-    protected TripsUseCase<List<Trip>> createTripsUseCase() {
+    protected PagedUseCase<List<Trip>> createTripsUseCase() {
         // Uses the base-class repository, which the injector fills from userRepositoryProvider,
         // not tripRepository.
         return new TripsPageUseCase(repository);
@@ -161,9 +161,9 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
     public void onDestroy() {
         super.onDestroy();
         if (newTripUseCase != null)
-            newTripUseCase.unsubscribe();
+            newTripUseCase.cancel();
         if (acceptTripUseCase != null)
-            acceptTripUseCase.unsubscribe();
+            acceptTripUseCase.cancel();
         // Registration happens in onViewAttached and is undone only here.
         EventBus.getDefault().unregister(this);
     }
@@ -176,7 +176,7 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
         // Passed a null callback. No reference is kept, so onDestroy does not unsubscribe this
         // query.
         new TripStateQuery(tripRepository)
-                .withState(TripState.EXPIRED).withTripId(id)
+                .withTripState(TripState.EXPIRED).withTripId(id)
                 .execute(null);
     }
 
@@ -196,10 +196,10 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
             tripView.showProgress();
         // Unsubscribes the earlier user request so only the latest one updates the view.
         if (userUseCase != null) {
-            userUseCase.unsubscribe();
+            userUseCase.cancel();
 
         }
-        userUseCase = new UserUseCase(repository);
+        userUseCase = new CurrentUserUseCase(repository);
 
         userUseCase.execute(new UseCaseCallback() {
             @Override
@@ -254,7 +254,7 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
                 // Accepting goes through the base-class repository, while expireTrip uses
                 // tripRepository.
                 acceptTripUseCase = new TripStateQuery(repository);
-                acceptTripUseCase.withTripId(tripId).withState(TripState.ACCEPTED).execute(new UseCaseCallback() {
+                acceptTripUseCase.withTripId(tripId).withTripState(TripState.ACCEPTED).execute(new UseCaseCallback() {
                     @Override
                     public void onNext(ApiRequest request, Object value) {
                         onTripAccepted(request, (Trip) value);
