@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
-import com.cydarel.ajancy.commons.preferences.AppPreferences;
+import com.cydarel.ajancy.commons.settings.AppPreferences;
 import com.cydarel.ajancy.commons.util.FontLoader;
 import com.cydarel.ajancy.commons.widget.RpButton;
 import com.cydarel.ajancy.driver.DriverApplication;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
-import com.cydarel.ajancy.commons.prefs.AppPreferences;
+import com.cydarel.ajancy.commons.settings.AppPreferences;
 import com.cydarel.ajancy.commons.utils.FontLoader;
 import com.cydarel.ajancy.driver.DriverApplication;
 import com.cydarel.ajancy.driver.R;

@@ -2,6 +2,8 @@ package com.cydarel.ajancy.commons.service.remote.json.geojson;
 
 import android.location.Location;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -35,5 +37,9 @@ public class Point {
 
     public double longitude() {
         return longitude;
+    }
+
+    public LatLng latLng() {
+        return new LatLng(latitude, longitude);
     }
 }
