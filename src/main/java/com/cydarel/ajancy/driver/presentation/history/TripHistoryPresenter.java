@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class TripHistoryPresenter extends TripListPresenter<HistoryView> {
     @Override
-    protected PagedUseCase<List<Trip>> createTripsSource() {
+    protected PagedUseCase<List<Trip>> createTripsUseCase() {
         // A new use case is built on each call; it pages the completed trips from page 1.
         return new TripsPagedUseCase(repository);
     }

@@ -58,7 +58,7 @@ public class HomePresenter extends TripListPresenter<TripTimerListener> {
     }
 
     @Override
-    protected PagedUseCase<List<Trip>> createListUseCase() {
+    protected PagedUseCase<List<Trip>> createTripsUseCase() {
         return new TripHistoryPageUseCase(repository);
     }
 
