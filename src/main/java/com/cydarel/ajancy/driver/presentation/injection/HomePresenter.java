@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ResolvableApiException;
 
-import com.cydarel.ajancy.commons.config.AppPreferences;
+import com.cydarel.ajancy.commons.settings.AppPreferences;
 import com.cydarel.ajancy.commons.data.dao.event.TripDeletedEvent;
 import com.cydarel.ajancy.commons.data.dao.event.TripInsertedEvent;
 import com.cydarel.ajancy.commons.data.dao.event.TripUpdatedEvent;
@@ -35,13 +35,13 @@ import com.cydarel.ajancy.commons.domain.task.ApiInfoUseCase;
 import com.cydarel.ajancy.commons.domain.task.ApiRequest;
 import com.cydarel.ajancy.commons.domain.task.ClearSessionUseCase;
 import com.cydarel.ajancy.commons.domain.task.CreditUseCase;
-import com.cydarel.ajancy.commons.domain.task.ExpireTripsUseCase;
+import com.cydarel.ajancy.commons.domain.task.ExpirePendingTripsUseCase;
 import com.cydarel.ajancy.commons.domain.task.ScaledBitmapUseCase;
 import com.cydarel.ajancy.commons.domain.task.TripClearRequest;
-import com.cydarel.ajancy.commons.domain.task.TripUseCase;
+import com.cydarel.ajancy.commons.domain.task.ActiveTripUseCase;
 import com.cydarel.ajancy.commons.domain.task.UseCaseCallback;
-import com.cydarel.ajancy.commons.domain.task.UserSettingsUseCase;
-import com.cydarel.ajancy.commons.domain.task.UserUseCase;
+import com.cydarel.ajancy.commons.domain.task.UpdateUserSettingsUseCase;
+import com.cydarel.ajancy.commons.domain.task.CurrentUserUseCase;
 import com.cydarel.ajancy.commons.domain.model.BadgeItemType;
 import com.cydarel.ajancy.commons.domain.model.Triple;
 import com.cydarel.ajancy.commons.service.local.AberLocationSettingsResult;
@@ -234,7 +234,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         this.appPreferences = appPreferences;
     }
 
-    private ExpireTripsUseCase expireTripsTask;
+    private ExpirePendingTripsUseCase expireTripsTask;
 
     private VehicleStateToggle vehicleTask;
     private DriverWithUserQuery driverTask;
@@ -242,10 +242,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private ClearSessionUseCase settingsTask;
     private CreditUseCase durationTask;
     private CombinedTripCountsQuery triplesTask;
-    private UserUseCase userTask;
-    private UserSettingsUseCase userSettingsTask;
+    private CurrentUserUseCase userTask;
+    private UpdateUserSettingsUseCase userSettingsTask;
     ApiInfoUseCase apiInfoTask;
-    private TripUseCase tripTask;
+    private ActiveTripUseCase tripTask;
 
     public void setRepository(DataRepository repository) {
         this.repository = repository;
@@ -479,7 +479,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (expireTripsTask == null) {
             // The repository must be a DataRepositoryImpl. Any other implementation throws
             // ClassCastException here.
-            expireTripsTask = new ExpireTripsUseCase((DataRepositoryImpl) repository, aberApi);
+            expireTripsTask = new ExpirePendingTripsUseCase((DataRepositoryImpl) repository, aberApi);
             expireTripsTask.execute(new UseCaseCallback() {
                 @Override
                 public void onNext(ApiRequest request, Object result) {
@@ -550,7 +550,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (tripTask != null)
             tripTask.cancel();
 
-        this.tripTask = new TripUseCase(dataRepository);
+        this.tripTask = new ActiveTripUseCase(dataRepository);
         tripTask.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object result) {
@@ -584,7 +584,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             userTask.cancel();
         }
 
-        userTask = new UserUseCase(dataRepository);
+        userTask = new CurrentUserUseCase(dataRepository);
 
         userTask.execute(new UseCaseCallback() {
             @Override
@@ -656,7 +656,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // NavigateToTripEvent sets skipTripClear, which keeps the stored trips when leaving for a
         // trip screen.
         if (!skipTripClear)
-            new TripClearRequest(repository).run();
+            new TripClearRequest(repository).executeBlocking();
 
         if (apiInfoTask != null) {
             apiInfoTask.cancel();
@@ -983,7 +983,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             userSettingsTask.cancel();
         }
 
-        userSettingsTask = new UserSettingsUseCase(settingsRepository);
+        userSettingsTask = new UpdateUserSettingsUseCase(settingsRepository);
         userSettingsTask.withSettings(new DriverUserSettings(screen)).execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object result) {
