@@ -72,7 +72,7 @@ public class DriverApplication extends AppContext {
     }
 
     @Override
-    protected AppComponent getComponent() {
+    public AppComponent getComponent() {
         return appComponent;
     }
 

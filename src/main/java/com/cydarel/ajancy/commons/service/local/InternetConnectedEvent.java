@@ -1,0 +1,7 @@
+package com.cydarel.ajancy.commons.service.local;
+
+/**
+ * Posted by InternetConnectivityService when the device is online.
+ */
+public class InternetConnectedEvent {
+}
