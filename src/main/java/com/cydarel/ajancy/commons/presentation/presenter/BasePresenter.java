@@ -4,7 +4,6 @@ import com.cydarel.ajancy.commons.data.repository.DataRepository;
 import com.cydarel.ajancy.commons.logging.Logger;
 import com.cydarel.ajancy.commons.presentation.state.PresenterState;
 import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
-import com.cydarel.ajancy.commons.util.ThreadProvider;
 
 import javax.inject.Inject;
 
@@ -30,8 +29,6 @@ public abstract class BasePresenter<V> implements Presenter<V> {
      * The action that failed last, for the subclass's retry to run again.
      */
     protected Action0 retryAction;
-
-    private ThreadProvider threadProvider;
 
     @Override
     public void attachView(V view) {
@@ -93,7 +90,7 @@ public abstract class BasePresenter<V> implements Presenter<V> {
         return logger;
     }
 
-    public void setThreadProvider(ThreadProvider threadProvider) {
-        this.threadProvider = threadProvider;
+    public void setLogger(Logger logger) {
+        this.logger = logger;
     }
 }

@@ -43,14 +43,18 @@ import com.cydarel.ajancy.driver.presentation.bankaccount.BankAccountPresenter;
 import com.cydarel.ajancy.driver.presentation.bankaccount.BankAccountPresenterFactory;
 import com.cydarel.ajancy.driver.presentation.history.TripHistoryPresenter;
 import com.cydarel.ajancy.driver.presentation.history.TripHistoryPresenter_MembersInjector;
-import com.cydarel.ajancy.driver.presentation.presenter.home.HomePresenter;
+import com.cydarel.ajancy.driver.presentation.home.HomePresenterFactory;
+import com.cydarel.ajancy.driver.presentation.injection.HomePresenter;
 import com.cydarel.ajancy.driver.presentation.injection.home.HomePresenterMembersInjector;
 import com.cydarel.ajancy.driver.presentation.presenter.home.accept.AcceptTripPresenter;
 import com.cydarel.ajancy.driver.presentation.presenter.home.accept.AcceptTripPresenterMembersInjector;
-import com.cydarel.ajancy.driver.presentation.injection.accepted.AcceptedTripsPresenter;
+import com.cydarel.ajancy.driver.presentation.injection.AcceptedTripsPresenter;
 import com.cydarel.ajancy.driver.presentation.injection.AcceptedTripsPresenterMembersInjector;
 import com.cydarel.ajancy.driver.presentation.presenter.home.reject.RejectTripPresenter;
 import com.cydarel.ajancy.driver.presentation.presenter.home.reject.RejectTripPresenterMembersInjector;
+import com.cydarel.ajancy.driver.presentation.presenter.home.pending.PendingTripsPresenter;
+import com.cydarel.ajancy.driver.presentation.presenter.home.pending.PendingTripsPresenterMembersInjector;
+import com.cydarel.ajancy.driver.presentation.presenter.home.summary.HomeSummaryPresenter;
 import com.cydarel.ajancy.driver.presentation.invitation.InvitationPresenter;
 import com.cydarel.ajancy.driver.presentation.invitation.InvitationPresenterFactory;
 import com.cydarel.ajancy.driver.presentation.login.AuthPresenter;
@@ -163,6 +167,10 @@ public final class DaggerDriverComponent implements DriverComponent {
 
   private MembersInjector<AcceptedTripsPresenter> nestedMembersInjector;
 
+  private MembersInjector<PendingTripsPresenter> pendingTripsMembersInjector;
+
+  private MembersInjector<com.cydarel.ajancy.driver.presentation.home.HomePresenter> reservedTripsMembersInjector;
+
   private MembersInjector<PendingTripFragment> homeMembersInjector;
 
   private MembersInjector<AcceptedReservedTripListFragment> acceptedMembersInjector;
@@ -250,9 +258,9 @@ public final class DaggerDriverComponent implements DriverComponent {
 
     // Both strings come from driverModule, which build() always sets. They are cached, so the
     // header values are fixed for the lifetime of the component.
-    this.apiKeyProvider = DoubleCheck.provider(AppVersionFactory.create(builder.driverModule));
+    this.apiKeyProvider = DoubleCheck.provider(AppNameFactory.create(builder.driverModule));
 
-    this.appVersionProvider = DoubleCheck.provider(AppNameFactory.create(builder.driverModule));
+    this.appVersionProvider = DoubleCheck.provider(AppVersionFactory.create(builder.driverModule));
 
     // Unscoped. The interceptor and AberApi below get no caching from this component. Holders of a
     // cached binding keep whichever AberApi instance they received first.
@@ -306,6 +314,11 @@ public final class DaggerDriverComponent implements DriverComponent {
     this.signupMembersInjector = DriverScreenMembersInjector.create(loggerProvider, remoteDataSourceProvider, settingsProvider, sessionProvider, connectivityServiceFactory, googleApiProvider, localDriverServiceProvider, localDataSourceProvider, aberApiProvider);
 
     this.nestedMembersInjector = AcceptedTripsPresenterMembersInjector.create(loggerProvider, remoteDataSourceProvider, sessionProvider);
+
+    // The pending lists read and accept through the remote repository; an expiry is kept local.
+    this.pendingTripsMembersInjector = PendingTripsPresenterMembersInjector.create(sessionProvider, sessionProvider, remoteDataSourceProvider, aberApiProvider, localDataSourceProvider);
+
+    this.reservedTripsMembersInjector = HomePresenterFactory.create(loggerProvider, sessionProvider, remoteDataSourceProvider, localDataSourceProvider, aberApiProvider);
 
     // The fragments only need AppPreferences.
     this.homeMembersInjector = PendingTripFragmentMembersInjector.create(settingsProvider);
@@ -437,6 +450,27 @@ public final class DaggerDriverComponent implements DriverComponent {
   }
 
   @Override
+  public com.cydarel.ajancy.driver.presentation.home.HomePresenter inject(com.cydarel.ajancy.driver.presentation.home.HomePresenter presenter) {
+    reservedTripsMembersInjector.injectMembers(presenter);
+    return presenter;
+  }
+
+  @Override
+  public PendingTripsPresenter inject(PendingTripsPresenter presenter) {
+    pendingTripsMembersInjector.injectMembers(presenter);
+    return presenter;
+  }
+
+  /**
+   * HomeSummaryPresenter has no members to inject.
+   */
+  @Override
+  public HomeSummaryPresenter inject(HomeSummaryPresenter presenter) {
+    MembersInjectors.<HomeSummaryPresenter>noOp().injectMembers(presenter);
+    return presenter;
+  }
+
+  @Override
   public void inject(PendingTripFragment fragment) {
     homeMembersInjector.injectMembers(fragment);
   }
@@ -514,7 +548,7 @@ public final class DaggerDriverComponent implements DriverComponent {
       return new DaggerDriverComponent(this);
     }
 
-    public Builder commonsModule(AppModule commonsModule) {
+    public Builder appModule(AppModule commonsModule) {
       // Rejects null immediately, so a null module fails at the call site and never reaches
       // build().
       this.commonsModule = Preconditions.checkNotNull(commonsModule);

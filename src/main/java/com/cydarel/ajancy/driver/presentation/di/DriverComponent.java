@@ -6,9 +6,11 @@ import com.cydarel.ajancy.driver.presentation.addcredit.AddCreditPresenter;
 import com.cydarel.ajancy.driver.presentation.bankaccount.BankAccountPresenter;
 import com.cydarel.ajancy.driver.presentation.injection.driver.TripPresenter;
 import com.cydarel.ajancy.driver.presentation.history.TripHistoryPresenter;
-import com.cydarel.ajancy.driver.presentation.presenter.home.HomePresenter;
-import com.cydarel.ajancy.driver.presentation.injection.accepted.AcceptedTripsPresenter;
+import com.cydarel.ajancy.driver.presentation.injection.HomePresenter;
+import com.cydarel.ajancy.driver.presentation.injection.AcceptedTripsPresenter;
+import com.cydarel.ajancy.driver.presentation.presenter.home.accept.AcceptTripPresenter;
 import com.cydarel.ajancy.driver.presentation.presenter.home.pending.PendingTripsPresenter;
+import com.cydarel.ajancy.driver.presentation.presenter.home.reject.RejectTripPresenter;
 import com.cydarel.ajancy.driver.presentation.presenter.home.summary.HomeSummaryPresenter;
 import com.cydarel.ajancy.driver.presentation.invitation.InvitationPresenter;
 import com.cydarel.ajancy.driver.presentation.login.AuthPresenter;
@@ -38,9 +40,15 @@ public interface DriverComponent extends AppComponent {
 
   HomePresenter inject(HomePresenter presenter);
 
+  com.cydarel.ajancy.driver.presentation.home.HomePresenter inject(com.cydarel.ajancy.driver.presentation.home.HomePresenter presenter);
+
   PendingTripsPresenter inject(PendingTripsPresenter presenter);
 
   HomeSummaryPresenter inject(HomeSummaryPresenter presenter);
+
+  AcceptTripPresenter inject(AcceptTripPresenter presenter);
+
+  RejectTripPresenter inject(RejectTripPresenter presenter);
 
   InvitationPresenter inject(InvitationPresenter presenter);
 

@@ -1,21 +1,21 @@
 package com.cydarel.ajancy.driver.presentation.home;
 
 import com.cydarel.ajancy.commons.data.repository.DataRepository;
+import com.cydarel.ajancy.commons.logging.Logger;
 import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
-import com.cydarel.ajancy.commons.util.ThreadProvider;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class HomePresenterFactory implements MembersInjector<HomePresenter> {
-    private final Provider<ThreadProvider> threadProvider;
+    private final Provider<Logger> threadProvider;
     private final Provider<PreferencesStore> sessionProvider;
     private final Provider<DataRepository> tripRepositoryProvider;
     private final Provider<DataRepository> driverRepositoryProvider;
     private final Provider<AberApi> aberApiProvider;
 
-    public HomePresenterFactory(Provider<ThreadProvider> threadProvider,
+    public HomePresenterFactory(Provider<Logger> threadProvider,
                                                              Provider<PreferencesStore> sessionProvider,
                                                              Provider<DataRepository> repositoryProvider,
                                                              Provider<DataRepository> repositoryProvider2,
@@ -33,7 +33,7 @@ public final class HomePresenterFactory implements MembersInjector<HomePresenter
     }
 
     public static MembersInjector<HomePresenter> create(
-            Provider<ThreadProvider> threadProvider,
+            Provider<Logger> threadProvider,
             Provider<PreferencesStore> sessionProvider,
             Provider<DataRepository> repositoryProvider,
             Provider<DataRepository> repositoryProvider2,
@@ -51,7 +51,7 @@ public final class HomePresenterFactory implements MembersInjector<HomePresenter
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.setThreadProvider(threadProvider.get());
+        instance.setLogger(threadProvider.get());
         instance.setSessionStore(sessionProvider.get());
         instance.setRepository(tripRepositoryProvider.get());
         instance.setTripRepository(driverRepositoryProvider.get());

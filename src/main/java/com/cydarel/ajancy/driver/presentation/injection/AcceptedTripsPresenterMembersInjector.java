@@ -1,23 +1,23 @@
 package com.cydarel.ajancy.driver.presentation.injection;
 
 import com.cydarel.ajancy.commons.data.repository.DataRepository;
+import com.cydarel.ajancy.commons.logging.Logger;
 import com.cydarel.ajancy.commons.preferences.PreferencesStore;
-import com.cydarel.ajancy.commons.session.SessionStore;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the session store, the trip repository through setRepository and the preferences store.
+ * Injects the logger, the trip repository through setRepository and the preferences store.
  */
 public final class AcceptedTripsPresenterMembersInjector implements MembersInjector<AcceptedTripsPresenter> {
-    private final Provider<SessionStore> sessionStoreProvider;
+    private final Provider<Logger> sessionStoreProvider;
 
     private final Provider<DataRepository> tripRepositoryProvider;
 
     private final Provider<PreferencesStore> preferencesProvider;
 
-    public AcceptedTripsPresenterMembersInjector(Provider<SessionStore> sessionStoreProvider,
+    public AcceptedTripsPresenterMembersInjector(Provider<Logger> sessionStoreProvider,
                                                  Provider<DataRepository> tripRepositoryProvider,
                                                  Provider<PreferencesStore> preferencesProvider) {
         // These null checks hold only when assertions are enabled.
@@ -29,7 +29,7 @@ public final class AcceptedTripsPresenterMembersInjector implements MembersInjec
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static MembersInjector<AcceptedTripsPresenter> create(Provider<SessionStore> sessionStoreProvider,
+    public static MembersInjector<AcceptedTripsPresenter> create(Provider<Logger> sessionStoreProvider,
                                                                  Provider<DataRepository> tripRepositoryProvider,
                                                                  Provider<PreferencesStore> preferencesProvider) {
         return new AcceptedTripsPresenterMembersInjector(sessionStoreProvider, tripRepositoryProvider,
@@ -43,7 +43,7 @@ public final class AcceptedTripsPresenterMembersInjector implements MembersInjec
         }
         // Provider values are read again on each call. setRepository must run before the presenter
         // builds its trips use case.
-        instance.setSessionStore(sessionStoreProvider.get());
+        instance.setLogger(sessionStoreProvider.get());
         instance.setRepository(tripRepositoryProvider.get());
         instance.setPreferencesStore(preferencesProvider.get());
     }

@@ -1,19 +1,19 @@
 package com.cydarel.ajancy.driver.presentation.login;
 
+import com.cydarel.ajancy.commons.logging.Logger;
 import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
-import com.cydarel.ajancy.commons.util.ThreadProvider;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class AuthPresenterFactory implements MembersInjector<AuthPresenter> {
-    private final Provider<ThreadProvider> threadProvider;
+    private final Provider<Logger> threadProvider;
     private final Provider<AberApi> aberApiProvider;
     private final Provider<PreferencesStore> sessionProvider;
 
     public AuthPresenterFactory(
-            Provider<ThreadProvider> threadProvider,
+            Provider<Logger> threadProvider,
             Provider<AberApi> aberApiProvider,
             Provider<PreferencesStore> sessionProvider) {
         assert threadProvider != null;
@@ -25,7 +25,7 @@ public final class AuthPresenterFactory implements MembersInjector<AuthPresenter
     }
 
     public static MembersInjector<AuthPresenter> create(
-            Provider<ThreadProvider> threadProvider,
+            Provider<Logger> threadProvider,
             Provider<AberApi> aberApiProvider,
             Provider<PreferencesStore> sessionProvider) {
         return new AuthPresenterFactory(
@@ -39,7 +39,7 @@ public final class AuthPresenterFactory implements MembersInjector<AuthPresenter
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.setThreadProvider(threadProvider.get());
+        instance.setLogger(threadProvider.get());
         instance.setAberApi(aberApiProvider.get());
         instance.setSessionStore(sessionProvider.get());
     }

@@ -6,7 +6,6 @@ import com.cydarel.ajancy.commons.domain.task.ApiRequest;
 import com.cydarel.ajancy.commons.domain.task.PagedRequest;
 import com.cydarel.ajancy.commons.domain.task.UseCaseCallback;
 import com.cydarel.ajancy.commons.error.ErrorHandler;
-import com.cydarel.ajancy.commons.logging.Logger;
 import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.commons.presentation.binding.BindingsHelper;
 import com.cydarel.ajancy.commons.presentation.presenter.BasePresenter;
@@ -205,9 +204,5 @@ public abstract class TripListPresenter<V extends TripsView> extends BasePresent
 
     public void setSessionStore(PreferencesStore sessionStore) {
         this.sessionStore = sessionStore;
-    }
-
-    public void setLogger(Logger logger) {
-        this.logger = logger;
     }
 }

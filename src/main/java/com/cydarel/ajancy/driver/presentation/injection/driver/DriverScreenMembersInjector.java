@@ -1,12 +1,12 @@
 package com.cydarel.ajancy.driver.presentation.injection.driver;
 
 import com.cydarel.ajancy.commons.data.repository.DataRepository;
+import com.cydarel.ajancy.commons.logging.Logger;
 import com.cydarel.ajancy.commons.settings.AppPreferences;
 import com.cydarel.ajancy.commons.service.local.GoogleApi;
 import com.cydarel.ajancy.commons.service.local.InternetConnectivityService;
 import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
 import com.cydarel.ajancy.commons.preferences.PreferencesStore;
-import com.cydarel.ajancy.commons.util.Storage;
 import com.cydarel.ajancy.driver.service.local.DriverServiceController;
 
 import dagger.MembersInjector;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * call on each injectMembers.
  */
 public final class DriverScreenMembersInjector implements MembersInjector<TripPresenter> {
-    private final Provider<Storage> storage;
+    private final Provider<Logger> storage;
     private final Provider<DataRepository> driverRepository;
     private final Provider<AppPreferences> settings;
     private final Provider<PreferencesStore> analytics;
@@ -27,7 +27,7 @@ public final class DriverScreenMembersInjector implements MembersInjector<TripPr
     private final Provider<DataRepository> tripRepository;
     private final Provider<AberApi> aberApi;
 
-    public DriverScreenMembersInjector(Provider<Storage> storage, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
+    public DriverScreenMembersInjector(Provider<Logger> storage, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
         // These asserts run only when Java assertions are enabled; otherwise a null provider fails
         // later, at get() inside injectMembers.
         assert storage != null;
@@ -50,7 +50,7 @@ public final class DriverScreenMembersInjector implements MembersInjector<TripPr
         this.aberApi = aberApi;
     }
 
-    public static MembersInjector<TripPresenter> create(Provider<Storage> storage, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
+    public static MembersInjector<TripPresenter> create(Provider<Logger> storage, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
         return new DriverScreenMembersInjector(storage, driverRepository, settings, analytics, connectivity, googleApi, localService, tripRepository, aberApi);
     }
 
@@ -65,18 +65,18 @@ public final class DriverScreenMembersInjector implements MembersInjector<TripPr
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.setStorage(storage.get());
-            // setRepository and setDriverRepository both draw from the driverRepository provider,
+            instance.setLogger(storage.get());
+            // setAvatarSource and setDriverSource both draw from the driverRepository provider,
             // each through its own get(); whether they share one instance depends on that
             // provider's scope.
-            instance.setRepository(driverRepository.get());
-            instance.setSettings(settings.get());
-            instance.setDriverRepository(driverRepository.get());
-            instance.setAnalytics(analytics.get());
+            instance.setAvatarSource(driverRepository.get());
+            instance.setSessionInfo(settings.get());
+            instance.setDriverSource(driverRepository.get());
+            instance.setSettings(analytics.get());
             instance.setConnectivityService(connectivity.get());
             instance.setGoogleApi(googleApi.get());
-            instance.setLocalService(localService.get());
-            instance.setTripRepository(tripRepository.get());
+            instance.setLocationTracker(localService.get());
+            instance.setTripSource(tripRepository.get());
             instance.setAberApi(aberApi.get());
         }
     }

@@ -1,12 +1,13 @@
 package com.cydarel.ajancy.driver.presentation.injection.home;
 
 import com.cydarel.ajancy.commons.data.repository.DataRepository;
+import com.cydarel.ajancy.commons.logging.Logger;
 import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.commons.service.local.GoogleApi;
 import com.cydarel.ajancy.commons.service.local.InternetConnectivityService;
 import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
-import com.cydarel.ajancy.commons.session.SessionStore;
 import com.cydarel.ajancy.commons.settings.AppPreferences;
+import com.cydarel.ajancy.driver.presentation.injection.HomePresenter;
 import com.cydarel.ajancy.driver.service.local.DriverServiceController;
 
 import dagger.MembersInjector;
@@ -17,7 +18,7 @@ import javax.inject.Provider;
  * provider on every injectMembers call.
  */
 public final class HomePresenterMembersInjector implements MembersInjector<HomePresenter> {
-    private final Provider<SessionStore> sessionStoreProvider;
+    private final Provider<Logger> sessionStoreProvider;
 
     private final Provider<DataRepository> tripRepositoryProvider;
 
@@ -35,7 +36,7 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
 
     private final Provider<AberApi> aberApiProvider;
 
-    public HomePresenterMembersInjector(Provider<SessionStore> sessionStoreProvider,
+    public HomePresenterMembersInjector(Provider<Logger> sessionStoreProvider,
                                         Provider<DataRepository> tripRepositoryProvider,
                                         Provider<AppPreferences> preferencesProvider,
                                         Provider<DataRepository> userRepositoryProvider,
@@ -70,7 +71,7 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
      * Argument order must match the constructor. The two DataRepository providers share a type, so
      * swapping them would still compile.
      */
-    public static MembersInjector<HomePresenter> create(Provider<SessionStore> sessionStoreProvider,
+    public static MembersInjector<HomePresenter> create(Provider<Logger> sessionStoreProvider,
                                                         Provider<DataRepository> tripRepositoryProvider,
                                                         Provider<AppPreferences> preferencesProvider, Provider<DataRepository> userRepositoryProvider,
                                                         Provider<PreferencesStore> analyticsProvider,
@@ -88,19 +89,19 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
         }
         // Setters run in this fixed order, so a setter that reads another field sees only the
         // values set above it.
-        instance.setSessionStore(sessionStoreProvider.get());
-        // tripRepositoryProvider is read twice, here and for setTripRepository below. Whether both
+        instance.setLogger(sessionStoreProvider.get());
+        // tripRepositoryProvider is read twice, here and for setSettingsRepository below. Whether both
         // calls return the same instance depends on the provider's scope.
-        instance.setRepository(tripRepositoryProvider.get());
+        instance.setDataRepository(tripRepositoryProvider.get());
         instance.setAppPreferences(preferencesProvider.get());
-        instance.setUserRepository(userRepositoryProvider.get());
-        instance.setTripRepository(tripRepositoryProvider.get());
+        instance.setRepository(userRepositoryProvider.get());
+        instance.setSettingsRepository(tripRepositoryProvider.get());
         // analyticsProvider supplies the PreferencesStore.
-        instance.setPreferencesStore(analyticsProvider.get());
-        instance.setInternetConnectivityService(internetConnectivityServiceProvider.get());
+        instance.setPreferences(analyticsProvider.get());
+        instance.setConnectivityService(internetConnectivityServiceProvider.get());
         instance.setGoogleApi(googleApiProvider.get());
         // acceptTripUseCaseProvider supplies the DriverServiceController.
-        instance.setDriverServiceController(acceptTripUseCaseProvider.get());
+        instance.setDriverService(acceptTripUseCaseProvider.get());
         instance.setAberApi(aberApiProvider.get());
     }
 }

@@ -3,7 +3,6 @@ package com.cydarel.ajancy.driver.presentation.presenter.home.pending;
 import com.cydarel.ajancy.commons.data.repository.DataRepository;
 import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
-import com.cydarel.ajancy.commons.session.SessionStore;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -12,7 +11,7 @@ import javax.inject.Provider;
  * Injects PendingTripsPresenter. Its two DataRepository providers feed different setters.
  */
 public final class PendingTripsPresenterMembersInjector implements MembersInjector<PendingTripsPresenter> {
-    private final Provider<SessionStore> sessionStoreProvider;
+    private final Provider<PreferencesStore> sessionStoreProvider;
 
     private final Provider<PreferencesStore> preferencesProvider;
 
@@ -22,7 +21,7 @@ public final class PendingTripsPresenterMembersInjector implements MembersInject
 
     private final Provider<DataRepository> tripRepositoryProvider;
 
-    public PendingTripsPresenterMembersInjector(Provider<SessionStore> sessionStoreProvider,
+    public PendingTripsPresenterMembersInjector(Provider<PreferencesStore> sessionStoreProvider,
                                                 Provider<PreferencesStore> preferencesProvider, Provider<DataRepository> userRepositoryProvider,
                                                 Provider<AberApi> aberApiProvider, Provider<DataRepository> tripRepositoryProvider) {
         // These null checks hold only when assertions are enabled.
@@ -42,7 +41,7 @@ public final class PendingTripsPresenterMembersInjector implements MembersInject
      * Parameter order differs from HomePresenterMembersInjector. userRepositoryProvider comes
      * before aberApiProvider, and tripRepositoryProvider is last.
      */
-    public static MembersInjector<PendingTripsPresenter> create(Provider<SessionStore> sessionStoreProvider,
+    public static MembersInjector<PendingTripsPresenter> create(Provider<PreferencesStore> sessionStoreProvider,
                                                                 Provider<PreferencesStore> preferencesProvider, Provider<DataRepository> userRepositoryProvider,
                                                                 Provider<AberApi> aberApiProvider, Provider<DataRepository> tripRepositoryProvider) {
         return new PendingTripsPresenterMembersInjector(sessionStoreProvider, preferencesProvider,
