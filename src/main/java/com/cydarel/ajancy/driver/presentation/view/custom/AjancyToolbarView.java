@@ -158,7 +158,7 @@ public class AjancyToolbarView extends RelativeLayout {
     /**
      * Back and credit are not shown together: showing back hides credit.
      */
-    public void showBack() {
+    public void showBackButton() {
         if (imgBack != null) imgBack.setVisibility(View.VISIBLE);
         hideCredit();
     }
