@@ -145,7 +145,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     driverTask = null;
 
                     if (view != null)
-                        view.showRetry();
+                        view.showRetryDialog();
                 }
 
                 public void onDriverLoaded(ApiRequest request, Driver driver) {
@@ -160,7 +160,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     applyVehicleState(driver.getVehicle().getState());
                     Log.e("HomeDebug", "gotoTripActivity");
                     if (view != null) {
-                        view.showPlanType(driver.getVehiclePlanType());
+                        view.showStatus(driver.getVehiclePlanType());
                         view.showToast(driver.getFullName());
                         loadImage(driver.getAvatarUrl());
                         view.refreshTrips();
@@ -352,7 +352,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             public void onDurationLoaded(ApiRequest request, Long duration) {
                 baseDuration = duration;
                 if (view != null)
-                    view.showDuration(baseDuration);
+                    view.showTimestamp(baseDuration);
             }
         });
     }
@@ -443,7 +443,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 break;
             case IN_TRIP:
                 if (view != null)
-                    view.onPause();
+                    view.openNewTrip();
                 driverService.startNotifications();
                 break;
             default:
@@ -464,7 +464,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 view.showNoTrips();
                 break;
             case IN_TRIP:
-                view.onPause();
+                view.openNewTrip();
                 break;
             default:
                 break;
@@ -634,7 +634,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
         detachedView = view;
 
-        view.showMap();
+        view.closeTripMoreView();
         view.hideMap();
         view.enableLocation();
         view = null;
@@ -750,7 +750,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDriverLocationUpdateError(DriverLocationErrorEvent event) {
         if (view != null)
-            view.showLocationUpdateError();
+            view.showLocationServiceDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -782,6 +782,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void onBadgeChange(BadgeChangeEvent event) {
         if (view != null)
             view.showBadgeCount(event.getBadgeType(), event.getCount());
+    }
+
+    /**
+     * The session is gone (logout or a failed token refresh): login is shown.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUnauthorized(UnauthorizedEvent event) {
+        navigator.navigateToLogin();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -836,7 +844,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         this.skipTripClear = skip;
     }
 
-    public void toggleVehicleState() {
+    public void onRetry() {
         vehicleAction.call();
     }
 
@@ -844,7 +852,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     /**
      * Requires an attached view.
      */
-    public void ensureOnline() {
+    public void onBackPressed() {
         if (!view.isOnline())
             view.goOnline();
     }
@@ -956,7 +964,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
     }
 
-    public void startNotifications() {
+    public void restartService() {
         driverService.startNotifications();
     }
 

@@ -38,6 +38,12 @@ public class NavigatorPresenter implements PresenterState {
         }
     }
 
+    public void navigateToLogin() {
+        if (actions != null) {
+            actions.navigateToLogin();
+        }
+    }
+
     public void navigateToNewTrip() {
         if (view != null) {
             view.navigateToNewTrip();

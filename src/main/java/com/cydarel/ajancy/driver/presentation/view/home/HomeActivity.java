@@ -35,6 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.Bind;
@@ -166,6 +167,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 		// returns.
 		languageCode = getResources().getConfiguration().locale.getLanguage();
 		drawerActions = new DefaultNavigator(this);
+		presenter.setNavigator(drawerActions);
 		initWakeLock();
 		initFooter();
 
@@ -181,17 +183,19 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	private void showHomeToolbar() {
-		toolbar.resetViews();
-		toolbar.hideBackButton();
+		toolbar.hideAll();
+		toolbar.hideBack();
 		drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-		toolbar.showDrawerButton();
+		toolbar.showMenu();
+		// The my-place button belongs to the home toolbar; showMyLocation hides it again.
+		toolbar.showMyPlaces();
 	}
 
 	private void showBackToolbar(String title) {
-		toolbar.resetViews();
+		toolbar.hideAll();
 		toolbar.showBackButton();
 		toolbar.setTitle(title);
-		toolbar.hideDrawerButton();
+		toolbar.hideMenu();
 		toolbar.setOnBackClick(new AjancyToolbarView.BackListener() {
 			@Override
 			public void onClick() {
@@ -249,7 +253,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void dismissServiceStoppedDialog() {
+	public void hideMap() {
 		// Only a visible dialog is dismissed and forgotten. dismissAllowingStateLoss does not
 		// throw if the state was already saved.
 		if (retryDialog != null && retryDialog.isVisible()) {
@@ -259,7 +263,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void dismissLocationDialog() {
+	public void enableLocation() {
 		// Closes the shared retryDialog, whichever message it is showing.
 		if (retryDialog != null && retryDialog.isVisible()) {
 			retryDialog.dismissAllowingStateLoss();
@@ -403,7 +407,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	//endregion
 
 	@Override
-	public void setSelectedFilter(int id) {
+	public void showStatus(int id) {
 		// the listener is detached so that checking a button does not report back to the presenter
 		radioGroup.setOnCheckedChangeListener(null);
 		// The tag keeps the raw id as passed, even when that id falls through to the default case.
@@ -452,8 +456,8 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	//endregion
 
 	@Override
-	public void showMyLocation(Location location) {
-		toolbar.hideMyPlaceButton();
+	public void updateLocation(Location location) {
+		toolbar.hideMyPlaces();
 		tripMoreView = new InstantTripMoreView(activity, true, location) {
 			@Override
 			public void onAcceptTrip(String tripId) {
@@ -465,7 +469,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void showLocationRetryMessage() {
+	public void requestPermission() {
 		showMessage(getString(R.string.retryServiceLocationDialogMessage));
 	}
 
@@ -482,8 +486,9 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	UpdateVersionDialog updateDialog;
 
 	private void initToolbar() {
-		toolbar.resetViews();
-		toolbar.showDrawerButton();
+		toolbar.hideAll();
+		toolbar.showMenu();
+		toolbar.showMyPlaces();
 		toolbar.setOnDrawerClick(new AjancyToolbarView.DrawerListener() {
 			@Override
 			public void onClick() {
@@ -512,7 +517,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 			public void onClick() {
 				// presenter is set only in setPresenter, so it is read at click time, not
 				// when the listener is made.
-				presenter.onMyPlaceClick();
+				presenter.loadLastLocation();
 			}
 		});
 		toolbar.setTitle(getResources().getString(R.string.name_footer_item_home));
@@ -684,7 +689,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	private boolean locationGranted;
 
 	@Override
-	public void onServiceActivated() {
+	public void showNoTrips() {
 		slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 		// Removing a view that is not a child does nothing, so this call is harmless when the
 		// service was already active.
@@ -696,7 +701,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void onServiceDeactivated() {
+	public void hideNoTrips() {
 		slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 		driverActive = false;
 		updateDriverStateView();
@@ -807,12 +812,12 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 			drawerActions.navigateToNewTrip();
 		}
 		// Runs even when drawerActions is null.
-		presenter.setOnline(true);
+		presenter.setSkipTripClear(true);
 	}
 
 	//region Drawer
 	@Override
-	public boolean closeDrawerIfOpen() {
+	public boolean isOnline() {
 		// START resolves by layout direction, while the toolbar button picks RIGHT or LEFT from
 		// the language code.
 		if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
@@ -823,7 +828,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void handleBack() {
+	public void goOnline() {
 		// An open trip detail view is closed first. Otherwise super.onBackPressed is called
 		// directly, because this class's onBackPressed only forwards to the presenter.
 		if (tripMoreView != null) {
@@ -833,24 +838,24 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void setProfileName(String name) {
+	public void showToast(String name) {
 		if (drawerHeader != null)
 			drawerHeader.setProfileName(name);
 	}
 
 	@Override
-	public Integer getProfileImageSize() {
+	public Integer getBadgeCount() {
 		// The size is in whole pixels for the current density.
 		return getResources().getDimensionPixelSize(R.dimen.profile_image_size);
 	}
 
 	@Override
-	public void setProfileImage(Bitmap image) {
+	public void showImage(Bitmap image) {
 		if (drawerHeader != null) drawerHeader.setImageProfilePic(image);
 	}
 
 	@Override
-	public void showCredit(Long credit) {
+	public void showDuration(Long credit) {
 		if (drawerHeader != null) {
 			// "%,d" groups digits with the default locale's separator, so 1234567 becomes
 			// 1,234,567 in English. The U+200E left-to-right mark keeps the digits in order inside
@@ -872,14 +877,31 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 		hideBadgeIcons();
 	}
 
+	/**
+	 * Shows again the footer badges that hold a count; a zero count stays hidden, as in setBadge.
+	 */
+	private void showBadgeIcons() {
+		for (FooterItemView footer : new FooterItemView[]{acceptedReservesFooter, homeFooter, pendingReservesFooter}) {
+			TextView badge = (TextView) footer.findViewById(R.id.txtBadge);
+			boolean hasCount = badge.length() > 0 && !"0".contentEquals(badge.getText());
+			badge.setVisibility(hasCount ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	private void hideBadgeIcons() {
+		for (FooterItemView footer : new FooterItemView[]{acceptedReservesFooter, homeFooter, pendingReservesFooter}) {
+			footer.findViewById(R.id.txtBadge).setVisibility(View.GONE);
+		}
+	}
+
 	@Override
-	public void hideInitView() {
+	public void refreshTrips() {
 		if (initView != null)
 			initView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void requestLocationPermission() {
+	public void stopRefresh() {
 		// Below Android M the permission is granted at install, so nothing is requested there.
 		// Request code 600 is matched in onRequestPermissionsResult.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -893,7 +915,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	public void logout() {
-		presenter.logout();
+		presenter.handleUnauthorized();
 	}
 
 	public void setPendingReservesBadge(int requestSize) {
@@ -904,11 +926,11 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 
 	public void onAddCreditClick() {
 		showAddCreditDialog();
-		presenter.onAddCredit();
+		presenter.loadTimestamp();
 	}
 
 	@Override
-	public void updateCredit(long credit) {
+	public void showTimestamp(long credit) {
 		// An open add-credit dialog gets the new balance first; the drawer header uses the same
 		// formatting as showCredit.
 		if (addCreditDialog != null)
@@ -955,7 +977,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 				// Only the value "false", in any case, keeps the app running: the exit action runs
 				// and the dialog closes. Any other value finishes the activity.
 				if (criticalUpdate.equalsIgnoreCase("false")) {
-					presenter.exitAction.call();
+					presenter.continueAction.call();
 					updateDialog.dismissAllowingStateLoss();
 				} else
 					finish();
@@ -979,7 +1001,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void showNetworkRetryDialog() {
+	public void hideEmpty() {
 		final RetryDialog dialog = RetryDialog.newInstance(getString(R.string.retryDialogMessage));
 		dialog.setListener(new RetryDialog.RetryListener() {
 			@Override
@@ -992,7 +1014,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void showServiceStoppedDialog() {
+	public void showEmpty() {
 		// One retryDialog field serves both this dialog and the location dialog, so at most one of
 		// them is open. A second request only replaces the message.
 		if (retryDialog == null) {
@@ -1038,12 +1060,12 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void hideBadge(BadgeItemType badgeItemType) {
+	public void showBadge(BadgeItemType badgeItemType) {
 
 	}
 
 	@Override
-	public void setBadge(BadgeItemType badgeItemType, int count) {
+	public void showBadgeCount(BadgeItemType badgeItemType, int count) {
 		// Only ACCEPTED_RESERVED_TRIP updates a footer; other types are ignored.
 		switch (badgeItemType) {
 			case ACCEPTED_RESERVED_TRIP:
@@ -1090,7 +1112,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void updateBadgeCounts(Triple<Long, Long, Long> triple) {
+	public void showDurations(Triple<Long, Long, Long> triple) {
 		// Item1 is the home count, Item2 the pending reserves count and Item3 the accepted
 		// reserves count. intValue keeps only the low 32 bits, so 5L gives 5, but 4294967301L also
 		// gives 5.
@@ -1102,7 +1124,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public boolean hasLocationPermission() {
+	public boolean isTracking() {
 		return ActivityCompat
 				       .checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
 				       android.content.pm.PackageManager.PERMISSION_GRANTED;
@@ -1153,7 +1175,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void wakeUpScreen() {
+	public void startTracking() {
 		// Acquiring with ACQUIRE_CAUSES_WAKEUP is what turns the screen on. The next line releases
 		// the lock at once, so it is held only for that moment and the 15000 ms timeout is just an
 		// upper bound.
@@ -1181,7 +1203,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 					selectedFilter = 1;
 					break;
 			}
-			presenter.setTripFilter(selectedFilter);
+			presenter.updateUserSettings(selectedFilter);
 		}
 	};
 

@@ -15,9 +15,6 @@ import com.cydarel.ajancy.commons.service.local.AberLocationSettingsResult;
  * badge counts are each switched separately.
  */
 public interface HomeView extends ProgressView {
-    void showProgress2();
-
-    void hideProgress2();
 
     void showEmpty();
 
@@ -53,7 +50,7 @@ public interface HomeView extends ProgressView {
     void showDialog(String title, String message);
     void setOnline(boolean isOnline);
     void showToast(String message);
-    void showMap();
+    void closeTripMoreView();
     void hideMap();
     void enableLocation();
 
@@ -63,7 +60,7 @@ public interface HomeView extends ProgressView {
 
     void hideNoTrips();
 
-    void onPause();
+    void openNewTrip();
 
     boolean isOnline();
     void goOnline();
@@ -77,4 +74,8 @@ public interface HomeView extends ProgressView {
     void refreshTrips();
 
     void stopRefresh();
+
+    void showRetryDialog();
+
+    void showLocationServiceDialog();
 }
