@@ -127,7 +127,7 @@ public class GoogleApi implements GoogleApiClient.ConnectionCallbacks,
             public void call(Subscriber<? super Location> subscriber) {
 
                 try {
-                    Log.e("jdoe googleApi",LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient).toString());
+                    Log.e("jdoe googleApi",String.valueOf(LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient)));
                     subscriber.onNext(LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient));
                     subscriber.onCompleted();
                 } catch (Exception e) {
