@@ -349,7 +349,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationServicePermissionError(LocationPermissionErrorEvent event) {
         if (view != null) {
-            view.showArrivedButton();
+            view.showLocationPermissionRequest();
         }
     }
 
@@ -443,7 +443,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     public void onTripCancelled(TripCancelledEvent event) {
         if (currentTripId.equals(event.trip.getId())) {
             if (view != null) {
-                view.showAcceptButton();
+                view.showCancelDialog();
             }
         }
     }
@@ -619,7 +619,7 @@ public class TripPresenter extends BasePresenter<TripView> {
 
     private void showArrivedState(Trip trip) {
         if (view != null) {
-            view.showArrivedLayout();
+            view.dismissScreen();
             view.showTripRequest(trip);
             startArrivalTimer();
             view.showAddress(trip.getPassenger().getFullName());
@@ -787,7 +787,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     public void onLocationServicePermissionErrorAction() {
-        view.showLocationPermissionError();
+        view.showLocationPermissionRequest();
     }
 
     public void onArrived() {
@@ -808,6 +808,13 @@ public class TripPresenter extends BasePresenter<TripView> {
 
     public void onStartNavigation() {
         view.showEndTripButton();
+    }
+
+    /**
+     * The edit-price button: the view asks for confirmation, and its accept runs updateTrip.
+     */
+    public void showNavigation() {
+        view.showPriceEditDialog();
     }
 
     /**
@@ -906,14 +913,14 @@ public class TripPresenter extends BasePresenter<TripView> {
 
     /**
      * Reloads the driver synchronously to get its current trip. It reads through tripSource and
-     * writes through driverSource. Update failures are only logged.
+     * writes back through it. Update failures are only logged.
      */
     private void savePaymentMethod(PaymentMethod paymentMethod) {
         Trip trip = loadDriver().getCurrentTrip();
         if (trip != null) {
             trip.setPaymentMethod(paymentMethod);
             try {
-                driverSource.update(trip);
+                tripSource.update(trip);
             } catch (Exception e) {
                 e.printStackTrace();
             }

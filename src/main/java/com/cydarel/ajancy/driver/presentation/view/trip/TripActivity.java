@@ -420,7 +420,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showServiceStoppedDialog() {
+    public void showError() {
         // infoDialog is shared with dismissDialog. While either dialog is showing, only its text
         // is replaced and its original retry action stays in place. Clearing the field on retry
         // lets the next call create a new dialog.
@@ -484,7 +484,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
      * Same behavior as showMessage: it only dismisses and forgets the shared infoDialog.
      */
     @Override
-    public void hideProgress2() {
+    public void showDriverLocation() {
         if (infoDialog != null) {
             infoDialog.dismissAllowingStateLoss();
             infoDialog = null;
@@ -1072,7 +1072,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showEndTripDialog() {
+    public void showEndTripButton() {
         endTripDialog = EndTripDialog.newInstance();
         endTripDialog.show(getSupportFragmentManager(), "EndTripDialog");
         endTripDialog.setListener(new EndTripDialog.ButtonListener() {
@@ -1110,7 +1110,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     public void showEndTripLayout() {
         if (lytEndTripAndAmend != null)
             lytEndTripAndAmend.setVisibility(View.VISIBLE);
-        showEndTripTitle();
+        showLoadedDetails();
     }
 
     public void hideEndTripLayout() {
@@ -1290,7 +1290,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showEndTripTitle() {
+    public void showLoadedDetails() {
         toolbar.setTitle(getString(R.string.end_trip));
     }
 

@@ -19,11 +19,11 @@ public interface TripView extends ProgressView {
 
     void showNoTrip();
 
-    void showAcceptButton();
+    void hidePriceAndPaymentMethod();
 
-    void showArrivedButton();
+    void showLocationPermissionRequest();
 
-    void showStartTripButton();
+    void showLoadedDetails();
 
     void showEndTripButton();
 
@@ -39,7 +39,7 @@ public interface TripView extends ProgressView {
 
     void showMap();
 
-    void hideNavigation();
+    void showPriceEditDialog();
 
     void showPaymentDone();
 
