@@ -3,7 +3,7 @@ package com.cydarel.ajancy.commons.data.model;
 /**
  * A driver's bank account details, stored under the driver's id.
  */
-public class DriverProfile {
+public class DriverProfile implements Persistable {
 
     private String id;
     private String driverId;

@@ -96,8 +96,8 @@ public class DataRepositoryImpl implements DataRepository {
 			public void call(final Subscriber<? super List<DriverMessage>> subscriber) {
 				try {
 					QueryBuilder<DriverMessage> queryBuilder = dao.queryBuilder(DriverMessage.class);
-					queryBuilder.where(DriverMessageDao.Properties.c.a(driverId));
-					subscriber.onNext(queryBuilder.c());
+					queryBuilder.where(DriverMessageDao.Properties.DriverId.eq(driverId));
+					subscriber.onNext(queryBuilder.list());
 					subscriber.onCompleted();
 				}
 				catch (Exception e) {
@@ -114,10 +114,10 @@ public class DataRepositoryImpl implements DataRepository {
 			public void call(final Subscriber<? super DriverProfile> subscriber) {
 				try {
 					QueryBuilder<DriverProfile> queryBuilder = dao.queryBuilder(DriverProfile.class);
-					queryBuilder.where(DriverProfileDao.Properties.c.a(driverId));
+					queryBuilder.where(DriverProfileDao.Properties.DriverId.eq(driverId));
 					// get(0) throws on an empty result, so a missing profile arrives as a
 					// DataException error, not an empty stream.
-					subscriber.onNext(queryBuilder.c().get(0));
+					subscriber.onNext(queryBuilder.list().get(0));
 					subscriber.onCompleted();
 				}
 				catch (Exception e) {
@@ -310,18 +310,18 @@ public class DataRepositoryImpl implements DataRepository {
                         // Only non-passengers get the ACCEPTED, ARRIVED and LOADED state filter.
                         if(!isPassenger(user)) {
                             WhereCondition townCondition = queryBuilder
-                                    .a(TripDao.Properties.p.a(TripState.ACCEPTED.getValue()),
-                                            TripDao.Properties.p.a(TripState.ARRIVED.getValue()),
-                                            TripDao.Properties.p.a(TripState.LOADED.getValue()));
+                                    .or(TripDao.Properties.State.eq(TripState.ACCEPTED.getValue()),
+                                            TripDao.Properties.State.eq(TripState.ARRIVED.getValue()),
+                                            TripDao.Properties.State.eq(TripState.LOADED.getValue()));
 
-                            queryBuilder.where(townCondition, TripDao.Properties.b.a(),
-                                    TripDao.Properties.r.a(false));
+                            queryBuilder.where(townCondition, TripDao.Properties.ParentId.isNull(),
+                                    TripDao.Properties.IsReserve.eq(false));
                         }
 
-                        queryBuilder.a(TripDao.Properties.q).a(1);
+                        queryBuilder.orderDesc(TripDao.Properties.Date).limit(1);
 
                         // Emits null when no trip matches, so subscribers must handle a null Trip.
-                        Trip activeTrip = (queryBuilder.c().size() == 0) ? null : queryBuilder.c().get(0);
+                        Trip activeTrip = (queryBuilder.list().size() == 0) ? null : dao.fill(queryBuilder.list()).get(0);
                         subscriber.onNext(activeTrip);
                         subscriber.onCompleted();
                     }
@@ -347,12 +347,12 @@ public class DataRepositoryImpl implements DataRepository {
 	}
 
 	@Override
-	public Observable<Driver> getDriverById(String id) {
+	public Observable<Driver> getDriverById(final String id) {
 		return Observable.create(new Observable.OnSubscribe<Driver>() {
 			@Override
 			public void call(Subscriber<? super Driver> subscriber) {
 				try {
-					Driver d = fetchCurrentDriver();
+					Driver d = loadEntity(Driver.class, id);
 
 					if(d != null) {
 						subscriber.onNext(d);
@@ -368,12 +368,12 @@ public class DataRepositoryImpl implements DataRepository {
 	}
 
 	@Override
-	public Observable<Driver> getDriverByCode(String code) {
+	public Observable<Driver> getDriverByCode(final String code) {
 		return Observable.create(new Observable.OnSubscribe<Driver>() {
 			@Override
 			public void call(Subscriber<? super Driver> subscriber) {
 				try {
-					Driver d = fetchCurrentDriver();
+					Driver d = loadEntity(Driver.class, code);
 
 					if(d != null) {
 						subscriber.onNext(d);
@@ -401,21 +401,21 @@ public class DataRepositoryImpl implements DataRepository {
 				QueryBuilder<Trip> queryBuilder = dao.queryBuilder(Trip.class);
 
 				if(isPassenger(user)) {
-					queryBuilder.where(TripDao.Properties.l.a(user.getId()),
-							TripDao.Properties.b.a(),
-							TripDao.Properties.r.a(false),
-							TripDao.Properties.p.a(TripState.PENDING.getValue()));
+					queryBuilder.where(TripDao.Properties.PassengerId.eq(user.getId()),
+							TripDao.Properties.ParentId.isNull(),
+							TripDao.Properties.IsReserve.eq(false),
+							TripDao.Properties.State.eq(TripState.PENDING.getValue()));
 				} else {
-					queryBuilder.where(TripDao.Properties.b.a(),
-							TripDao.Properties.r.a(false),
-							TripDao.Properties.p.a(TripState.PENDING.getValue()));
+					queryBuilder.where(TripDao.Properties.ParentId.isNull(),
+							TripDao.Properties.IsReserve.eq(false),
+							TripDao.Properties.State.eq(TripState.PENDING.getValue()));
 				}
 
 				// Page numbers are 1-based: number 3, size 20 gives offset (3-1)*20 = 40. Numbers
 				// 0 and 1 both give 0.
 				int offset = (page.number() > 1) ? ((page.number() - 1) * page.size()) : 0;
-				queryBuilder.a(TripDao.Properties.q).a(page.size()).b(offset);
-				return queryBuilder.c();
+				queryBuilder.orderDesc(TripDao.Properties.Date).limit(page.size()).offset(offset);
+				return dao.fill(queryBuilder.list());
 			}
 		});
 	}
@@ -427,23 +427,23 @@ public class DataRepositoryImpl implements DataRepository {
 			public List<Trip> call(User user) {
 				QueryBuilder<Trip> queryBuilder = dao.queryBuilder(Trip.class);
 
-				// Same filters as listPendingTrips, except r is matched with true instead of
+				// Same filters as listPendingTrips, except IsReserve is matched with true instead of
 				// false.
 				if(isPassenger(user)) {
-					queryBuilder.where(TripDao.Properties.l.a(user.getId()),
-							TripDao.Properties.b.a(),
-							TripDao.Properties.r.a(true),
-							TripDao.Properties.p.a(TripState.PENDING.getValue()));
+					queryBuilder.where(TripDao.Properties.PassengerId.eq(user.getId()),
+							TripDao.Properties.ParentId.isNull(),
+							TripDao.Properties.IsReserve.eq(true),
+							TripDao.Properties.State.eq(TripState.PENDING.getValue()));
 				} else {
-					queryBuilder.where(TripDao.Properties.b.a(),
-							TripDao.Properties.r.a(true),
-							TripDao.Properties.p.a(TripState.PENDING.getValue()));
+					queryBuilder.where(TripDao.Properties.ParentId.isNull(),
+							TripDao.Properties.IsReserve.eq(true),
+							TripDao.Properties.State.eq(TripState.PENDING.getValue()));
 				}
 
 				// Same 1-based paging as listPendingTrips: page 2 of size 10 skips 10 rows.
 				int offset = (page.number() > 1) ? ((page.number() - 1) * page.size()) : 0;
-				queryBuilder.a(TripDao.Properties.q).a(page.size()).b(offset);
-				return queryBuilder.c();
+				queryBuilder.orderDesc(TripDao.Properties.Date).limit(page.size()).offset(offset);
+				return dao.fill(queryBuilder.list());
 			}
 		});
 	}
@@ -458,8 +458,7 @@ public class DataRepositoryImpl implements DataRepository {
 
 				driver.getVehicle().setState(state);
 
-				// save inserts rather than updates the vehicle.
-				return save(driver.getVehicle());
+				return Observable.just(update(driver.getVehicle()));
 			}
 		});
 	}
@@ -471,8 +470,8 @@ public class DataRepositoryImpl implements DataRepository {
 			public void call(Subscriber<? super Vehicle> subscriber) {
 				try {
 					QueryBuilder<Vehicle> queryBuilder = dao.queryBuilder(Vehicle.class);
-					queryBuilder.where(VehicleDao.Properties.o.a(vehicleId));
-					Vehicle v = queryBuilder.d();
+					queryBuilder.where(VehicleDao.Properties.DriverId.eq(vehicleId));
+					Vehicle v = queryBuilder.unique();
 
 					v.setLocation(new Point(lat, lng));
 
@@ -522,14 +521,14 @@ public class DataRepositoryImpl implements DataRepository {
                 // Mirrors the filters of listPendingTrips without paging. Keep both in step so the
                 // count matches the listed pages.
                 if(isPassenger(user)) {
-                    queryBuilder.where(TripDao.Properties.l.a(user.getId()),
-                            TripDao.Properties.b.a(),
-                            TripDao.Properties.r.a(false),
-                            TripDao.Properties.p.a(TripState.PENDING.getValue()));
+                    queryBuilder.where(TripDao.Properties.PassengerId.eq(user.getId()),
+                            TripDao.Properties.ParentId.isNull(),
+                            TripDao.Properties.IsReserve.eq(false),
+                            TripDao.Properties.State.eq(TripState.PENDING.getValue()));
                 } else {
-                    queryBuilder.where(TripDao.Properties.b.a(),
-                            TripDao.Properties.r.a(false),
-                            TripDao.Properties.p.a(TripState.PENDING.getValue()));
+                    queryBuilder.where(TripDao.Properties.ParentId.isNull(),
+                            TripDao.Properties.IsReserve.eq(false),
+                            TripDao.Properties.State.eq(TripState.PENDING.getValue()));
                 }
 
                 return queryBuilder.count();
@@ -546,14 +545,14 @@ public class DataRepositoryImpl implements DataRepository {
 
                 // Mirrors the filters of listCompletedTrips without paging.
                 if(isPassenger(user)) {
-                    queryBuilder.where(TripDao.Properties.l.a(user.getId()),
-                            TripDao.Properties.b.a(),
-                            TripDao.Properties.r.a(true),
-                            TripDao.Properties.p.a(TripState.PENDING.getValue()));
+                    queryBuilder.where(TripDao.Properties.PassengerId.eq(user.getId()),
+                            TripDao.Properties.ParentId.isNull(),
+                            TripDao.Properties.IsReserve.eq(true),
+                            TripDao.Properties.State.eq(TripState.PENDING.getValue()));
                 } else {
-                    queryBuilder.where(TripDao.Properties.b.a(),
-                            TripDao.Properties.r.a(true),
-                            TripDao.Properties.p.a(TripState.PENDING.getValue()));
+                    queryBuilder.where(TripDao.Properties.ParentId.isNull(),
+                            TripDao.Properties.IsReserve.eq(true),
+                            TripDao.Properties.State.eq(TripState.PENDING.getValue()));
                 }
 
                 return queryBuilder.count();
@@ -568,17 +567,17 @@ public class DataRepositoryImpl implements DataRepository {
             public Long call(User user) {
                 QueryBuilder<Trip> queryBuilder = dao.queryBuilder(Trip.class);
 
-                // Passengers are matched on l and drivers on m against the same user id.
+                // Passengers are matched on PassengerId, drivers on DriverId, by the user id.
                 if(isPassenger(user)) {
-                    queryBuilder.where(TripDao.Properties.p.a(TripState.ACCEPTED.getValue()),
-                            TripDao.Properties.l.a(user.getId()),
-                            TripDao.Properties.r.a(true),
-                            TripDao.Properties.b.a());
+                    queryBuilder.where(TripDao.Properties.State.eq(TripState.ACCEPTED.getValue()),
+                            TripDao.Properties.PassengerId.eq(user.getId()),
+                            TripDao.Properties.IsReserve.eq(true),
+                            TripDao.Properties.ParentId.isNull());
                 } else {
-                    queryBuilder.where(TripDao.Properties.p.a(TripState.ACCEPTED.getValue()),
-                            TripDao.Properties.m.a(user.getId()),
-                            TripDao.Properties.r.a(true),
-                            TripDao.Properties.b.a());
+                    queryBuilder.where(TripDao.Properties.State.eq(TripState.ACCEPTED.getValue()),
+                            TripDao.Properties.DriverId.eq(user.getId()),
+                            TripDao.Properties.IsReserve.eq(true),
+                            TripDao.Properties.ParentId.isNull());
                 }
 
                 return queryBuilder.count();
@@ -611,10 +610,10 @@ public class DataRepositoryImpl implements DataRepository {
 				try {
 					QueryBuilder<Trip> q = dao.queryBuilder(Trip.class);
 					// Finished means CANCELED or EXPIRED.
-					q.where(q.a(TripDao.Properties.p.a(TripState.CANCELED.getValue()),
-									TripDao.Properties.p.a(TripState.EXPIRED.getValue())),
-							TripDao.Properties.b.a());
-					List<Trip> list = q.c();
+					q.where(q.or(TripDao.Properties.State.eq(TripState.CANCELED.getValue()),
+									TripDao.Properties.State.eq(TripState.EXPIRED.getValue())),
+							TripDao.Properties.ParentId.isNull());
+					List<Trip> list = dao.fill(q.list());
 
 					for(Trip t : list) {
 						deleteTrip(t);
@@ -667,9 +666,9 @@ public class DataRepositoryImpl implements DataRepository {
             public void call(Subscriber<? super Void> subscriber) {
                 try {
                     List<Trip> pendingTrips = dao.queryBuilder(Trip.class)
-                            .where(TripDao.Properties.b.a(),
-                                    TripDao.Properties.p.a(TripState.PENDING.getValue()),
-                                    TripDao.Properties.t.b(userId)).c();
+                            .where(TripDao.Properties.ParentId.isNull(),
+                                    TripDao.Properties.State.eq(TripState.PENDING.getValue()),
+                                    TripDao.Properties.ExpiresAt.le(userId)).list();
                     // Every matching PENDING trip becomes EXPIRED and is written back in one
                     // updateAll call. The stream completes without emitting.
                     List<Trip> trips = new ArrayList((pendingTrips));

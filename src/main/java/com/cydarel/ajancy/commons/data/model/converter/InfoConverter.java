@@ -6,7 +6,7 @@ import com.cydarel.ajancy.commons.service.remote.google.direction.model.Info;
  * Stores an Info as one string "text,value". The Object overloads only cast and delegate, so a
  * value of another type throws ClassCastException.
  */
-public class InfoConverter {
+public class InfoConverter implements org.greenrobot.greendao.converter.PropertyConverter {
 
     public Object convertToDatabaseValue(Object entityProperty) {
         return convertToDatabaseValue((Info) entityProperty);

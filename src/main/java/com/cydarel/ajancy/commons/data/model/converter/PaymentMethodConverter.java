@@ -6,7 +6,7 @@ import com.cydarel.ajancy.commons.data.model.PaymentMethod;
  * Stores a PaymentMethod as its integer value and maps it back with PaymentMethod.fromValue. The
  * Object overloads only cast and delegate to the typed ones.
  */
-public class PaymentMethodConverter {
+public class PaymentMethodConverter implements org.greenrobot.greendao.converter.PropertyConverter {
 
     public Object convertToDatabaseValue(Object entityProperty) {
         return convertToDatabaseValue((PaymentMethod) entityProperty);

@@ -2,7 +2,7 @@ package com.cydarel.ajancy.commons.data.model.converter;
 
 import com.cydarel.ajancy.commons.service.remote.json.geojson.Point;
 
-public class PointConverter {
+public class PointConverter implements org.greenrobot.greendao.converter.PropertyConverter {
 
     public Object convertToDatabaseValue(Object entityProperty) {
         return convertToDatabaseValue((Point) entityProperty);

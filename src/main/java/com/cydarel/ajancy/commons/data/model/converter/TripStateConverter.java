@@ -6,7 +6,7 @@ import com.cydarel.ajancy.commons.data.model.TripState;
  * Stores a TripState as its string value and resolves it on read through TripState.fromValue, so
  * both must use the same strings.
  */
-public class TripStateConverter {
+public class TripStateConverter implements org.greenrobot.greendao.converter.PropertyConverter {
 
     public Object convertToDatabaseValue(Object entityProperty) {
         return convertToDatabaseValue((TripState) entityProperty);

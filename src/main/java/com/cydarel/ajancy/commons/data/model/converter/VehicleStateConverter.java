@@ -6,7 +6,7 @@ import com.cydarel.ajancy.commons.data.model.VehicleState;
  * Stores a VehicleState as its string value and resolves it on read through
  * VehicleState.fromValue, so both must use the same strings.
  */
-public class VehicleStateConverter {
+public class VehicleStateConverter implements org.greenrobot.greendao.converter.PropertyConverter {
 
     public Object convertToDatabaseValue(Object entityProperty) {
         return convertToDatabaseValue((VehicleState) entityProperty);

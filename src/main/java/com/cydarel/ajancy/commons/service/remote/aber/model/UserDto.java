@@ -26,6 +26,7 @@ public class UserDto {
     private Long credit;
     private Integer vehiclePlanType;
     private String currentTripId;
+    private String shebaNumber;
     private Object passengerProfile;
     private boolean receiveNotification;
     private boolean receiveSms;
@@ -100,6 +101,10 @@ public class UserDto {
 
     public String getCurrentTripId() {
         return currentTripId;
+    }
+
+    public String getShebaNumber() {
+        return shebaNumber;
     }
 
     public Object getPassengerProfile() {
