@@ -12,7 +12,8 @@ import rx.functions.Action0;
 /**
  * Base of the presenters that keep their own view: attachView and detachView run the
  * onViewAttached and onViewDetached hooks, onCreate runs initErrorHandler. The logger, API and
- * local repository are field-injected through BasePresenter_MembersInjector.
+ * local repository are field-injected through BasePresenter_MembersInjector; the screens'
+ * injectors set the logger through setLogger.
  */
 public abstract class BasePresenter<V> implements Presenter<V> {
 
