@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The trip list is created on first use, and a null list counts as empty.
  */
-public abstract class TripAdapter<H extends TripViewHolder> extends RecyclerView.Adapter<H> {
+public abstract class TripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     protected List<Trip> trips;

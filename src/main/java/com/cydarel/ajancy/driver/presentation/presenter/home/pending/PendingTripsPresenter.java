@@ -132,8 +132,8 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDaoUpdateEvent(DaoUpdateEvent event) {
-        if (Trip.class.isInstance(event.getItem())) {
-            Trip trip = (Trip) event.getItem();
+        if (Trip.class.isInstance(event.getEntity())) {
+            Trip trip = (Trip) event.getEntity();
             // A trip leaves the list once it is expired, canceled or accepted. Any other state
             // change keeps it.
             if (trip.getState() == TripState.EXPIRED || trip.getState() == TripState.CANCELED || trip.getState() == TripState.ACCEPTED) {
@@ -144,8 +144,8 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDaoDelete(DaoDeleteEvent event) {
-        if (Trip.class.isInstance(event.getItem())) {
-            removeTrip((Trip) event.getItem());
+        if (Trip.class.isInstance(event.getEntity())) {
+            removeTrip((Trip) event.getEntity());
         }
     }
 
@@ -229,7 +229,7 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
                 userUseCase = null;
                 if (tripView != null) {
                     tripView.hideProgress();
-                    tripView.showLoadError();
+                    tripView.showError();
                 }
             }
         });

@@ -19,7 +19,7 @@ import com.cydarel.ajancy.commons.presentation.presenter.PresenterFactory;
 import com.cydarel.ajancy.commons.presentation.view.trips.adapter.TripAdapter;
 import com.cydarel.ajancy.driver.DriverApplication;
 import com.cydarel.ajancy.driver.R;
-import com.cydarel.ajancy.driver.presentation.injection.accepted.AcceptedTripsPresenter;
+import com.cydarel.ajancy.driver.presentation.injection.AcceptedTripsPresenter;
 import com.cydarel.ajancy.driver.presentation.view.base.PresenterSupportFragment;
 
 import java.util.List;

@@ -7,15 +7,15 @@ import com.cydarel.ajancy.commons.presentation.view.custom.RetryDialog;
 import com.cydarel.ajancy.commons.presentation.view.trips.adapter.TripAdapter;
 import com.cydarel.ajancy.driver.DriverApplication;
 import com.cydarel.ajancy.driver.R;
-import com.cydarel.ajancy.driver.presentation.injection.home.HomePresenter;
+import com.cydarel.ajancy.driver.presentation.presenter.home.pending.PendingTripsPresenter;
 import com.cydarel.ajancy.driver.presentation.view.base.PresenterSupportFragment;
 
 /**
- * Shows pending trips and passes adapter actions on to HomePresenter and to the TripListener set
+ * Shows pending trips and passes adapter actions on to PendingTripsPresenter and to the TripListener set
  * by the host.
  */
 public class PendingTripFragment
-        extends PresenterSupportFragment<HomePresenter, PendingTripView>
+        extends PresenterSupportFragment<PendingTripsPresenter, PendingTripView>
         implements PendingTripAdapter.TripActionListener, PendingTripView {
 
     public interface TripListener {
@@ -46,7 +46,7 @@ public class PendingTripFragment
     }
 
     @Override
-    protected PresenterFactory<HomePresenter> createPresenterFactory() {
+    protected PresenterFactory<PendingTripsPresenter> createPresenterFactory() {
         return new PresenterFactory(){
 
             @Override
@@ -54,10 +54,10 @@ public class PendingTripFragment
                 return createPresenter();
             }
 
-            public HomePresenter createPresenter() {
+            public PendingTripsPresenter createPresenter() {
                 // Each created presenter has its dependencies injected through the application
                 // component.
-                return DriverApplication.getAppComponent().inject(new HomePresenter());
+                return DriverApplication.getAppComponent().inject(new PendingTripsPresenter());
             }
         };
     }

@@ -110,7 +110,7 @@ public class PendingTripAdapter extends TripAdapter {
             timeAgo = persianDateFormatter.formatDate(trip.getDate());
         } else {
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-D EEEE , hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-d EEEE , hh:mm");
             timeAgo = sdf.format(new Date(trip.getDate()));
         }
 
@@ -122,10 +122,6 @@ public class PendingTripAdapter extends TripAdapter {
             public void onClick(View v) {
                 if (observeListener != null) {
                     observeListener.onTripObserved(trip);
-                }
-
-                if (actionListener != null) {
-                    actionListener.onTripIdAction(trip.getId());
                 }
             }
         });
