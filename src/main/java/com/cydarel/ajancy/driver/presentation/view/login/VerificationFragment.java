@@ -160,13 +160,13 @@ public class VerificationFragment extends PresenterFragment<AuthPresenter, Verif
                     .positiveText(R.string.txt_dialog_retry)
                     .negativeText(R.string.txt_dialog_negative)
                     .cancelable(false)
-                    .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             presenter.onRegistered();
                         }
                     })
-                    .onNegative(new MaterialDialog.SingleButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction action) {
                             presenter.retry();
