@@ -638,7 +638,7 @@ public class RemoteRepository implements DataRepository {
                                 public Observable<Vehicle> call(VehicleDto vehicleDto) {
                                     // The local state is written only after the server has
                                     // accepted the change. The server's VehicleDto is not used.
-                                    return store.setDriverVehicleState(driver.getVehicleId(), state);
+                                    return store.setDriverVehicleState(driver.getId(), state);
                                 }
                             });
                 }
@@ -667,7 +667,7 @@ public class RemoteRepository implements DataRepository {
                         .flatMap(new Func1<Vehicle, Observable<Vehicle>>() {
                             @Override
                             public Observable<Vehicle> call(Vehicle vehicle) {
-                                return store.updateVehicleLocation(driverId, latitude, longitude);
+                                return store.updateVehicleLocation(driver.getVehicleId(), latitude, longitude);
                             }
                         });
             }

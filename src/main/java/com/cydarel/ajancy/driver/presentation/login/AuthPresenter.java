@@ -60,10 +60,10 @@ public class AuthPresenter extends BasePresenter<VerificationView> {
 
                 registerUseCase = new VerifyMobileUseCase(aberApi);
                 registerUseCase
-                        .withCountryCode(view.getMobileNumber())
-                        .withPhoneNumber(clientId)
+                        .withPhoneNumber(view.getMobileNumber())
+                        .withCountryCode(clientId)
                         .withVerificationCode(clientSecret)
-                        .withDeviceId(scope)
+                        .withDeviceId(NetworkChecks.getHardwareId())
                         .execute(new UseCaseCallback<Void>() {
                             @Override
                             public void onNext(ApiRequest request, Void aVoid) {

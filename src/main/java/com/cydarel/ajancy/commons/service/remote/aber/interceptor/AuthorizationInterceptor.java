@@ -24,7 +24,7 @@ public class AuthorizationInterceptor implements Interceptor {
 
     public AuthorizationInterceptor(PreferencesStore accountManager) {
         // Paths that are called without the Authorization header
-        openPaths.add("/api/auth/token");
+        openPaths.add("/auth/token");
 
         this.accountManager = accountManager;
     }

@@ -73,7 +73,7 @@ public class UnauthorizedInterceptor implements Interceptor {
             refreshTokenUsecase = new RefreshTokenUseCase(authEndpoint);
             // A new use case is created for each 401, so concurrent 401s each start their own
             // refresh.
-            refreshTokenUsecase.execute(newRequest).enqueue(new UseCaseCallback<Token>() {
+            refreshTokenUsecase.withRequest(newRequest).execute(new UseCaseCallback<Token>() {
                 @Override
                 public void onCompleted(ApiRequest apiRequest) {
                     refreshTokenUsecase = null;

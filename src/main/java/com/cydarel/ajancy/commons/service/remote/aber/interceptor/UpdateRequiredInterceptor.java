@@ -35,7 +35,7 @@ public class UpdateRequiredInterceptor implements Interceptor {
             // called before any 426 arrives.
             Converter<ResponseBody, UpdateRequiredError> errorConverter =
                     retrofit.responseBodyConverter(UpdateRequiredError.class, new Annotation[0]);
-            UpdateRequiredError updateError = errorConverter.convert(response.body());
+            UpdateRequiredError updateError = errorConverter.convert(response.peekBody(Long.MAX_VALUE));
             EventBus.getDefault().post(new UpdateRequiredEvent(updateError.getUpdateLink()));
         }
 
