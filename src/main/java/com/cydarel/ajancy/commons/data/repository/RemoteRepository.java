@@ -667,7 +667,7 @@ public class RemoteRepository implements DataRepository {
                         .flatMap(new Func1<Vehicle, Observable<Vehicle>>() {
                             @Override
                             public Observable<Vehicle> call(Vehicle vehicle) {
-                                return store.updateVehicleLocation(driver.getVehicleId(), latitude, longitude);
+                                return store.updateVehicleLocation(driverId, latitude, longitude);
                             }
                         });
             }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.cydarel.ajancy.commons.data.model.TripState;
 import com.cydarel.ajancy.commons.event.TokenRefreshedEvent;
 import com.cydarel.ajancy.commons.event.UnauthorizedEvent;
 import com.cydarel.ajancy.commons.event.UpdateRequiredEvent;
@@ -16,14 +15,9 @@ import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.commons.service.remote.aber.endpoint.auth.model.MobileAccessToken;
 import com.cydarel.ajancy.commons.service.remote.aber.endpoint.auth.model.Token;
 import com.cydarel.ajancy.commons.service.remote.aber.endpoint.server.ServerEndpoint;
-import com.cydarel.ajancy.commons.service.remote.aber.endpoint.trip.TripEndpoint;
-import com.cydarel.ajancy.commons.service.remote.aber.endpoint.trip.TripQueryBuilder;
-import com.cydarel.ajancy.commons.service.remote.aber.endpoint.trip.model.TripStateWrapper;
 import com.cydarel.ajancy.commons.service.remote.aber.interceptor.AddAppVersionHeaderInterceptor;
-import com.cydarel.ajancy.commons.service.remote.aber.model.TripDto;
 import com.cydarel.ajancy.commons.service.remote.adapter.RetrofitException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.github.jasminb.jsonapi.JSONAPIDocument;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The API client against a mock server: JSON:API paging, a trip state change, the bearer header,
- * the token refresh on 401 and the update notice on 426.
+ * The API client against a mock server: the token refresh on 401 and the update notice on 426
+ * (paging and a state change are in RemoteRepositoryTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -89,49 +83,6 @@ public class AberApiTest {
     @Subscribe
     public void on(UpdateRequiredEvent event) {
         events.add(event);
-    }
-
-    private static String trips(String ids, String next) {
-        StringBuilder data = new StringBuilder();
-        for (String id : ids.split(",")) {
-            data.append(data.length() > 0 ? "," : "").append("{\"type\":\"trips\",\"id\":\"").append(id)
-                    .append("\",\"attributes\":{\"state\":\"pending\",\"isReserve\":true}}");
-        }
-        return "{\"data\":[" + data + "],\"links\":{" + (next == null ? "" : "\"next\":{\"href\":\"" + next + "\"}") + "}}";
-    }
-
-    @Test
-    public void tripPagesAreReadFromJsonApiDocumentsFollowingTheNextLink() throws Exception {
-        String next = server.url("/trips?search=state:pending;isReserve:true&page=2").toString();
-        server.enqueue(new MockResponse().setBody(trips("t1,t2", next)));
-        server.enqueue(new MockResponse().setBody(trips("t3", null)));
-        TripEndpoint trips = api.endpoint(TripEndpoint.class);
-
-        JSONAPIDocument<List<TripDto>> first = trips.get(new TripQueryBuilder().state(TripState.PENDING).isReserved(true).build(), true, 1)
-                .toBlocking().first();
-        JSONAPIDocument<List<TripDto>> last = trips.getWithUrl(first.getLinks().getNext().getHref()).toBlocking().first();
-
-        assertEquals("/trips?search=state%3Apending%3BisReserve%3Atrue&force-and=true&page=1", server.takeRequest().getPath());
-        assertEquals("/trips?search=state:pending;isReserve:true&page=2", server.takeRequest().getPath());
-        assertEquals(2, first.get().size());
-        assertEquals("t2", first.get().get(1).getId());
-        assertTrue(first.get().get(0).getIsReserve());
-        assertEquals("t3", last.get().get(0).getId());
-        assertNull(last.getLinks().getNext());
-    }
-
-    @Test
-    public void tripStateChangeIsSentWithTheBearerTokenAndAppVersion() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"type\":\"trips\",\"id\":\"t1\",\"attributes\":{\"state\":\"accepted\"}}}"));
-
-        TripDto trip = api.endpoint(TripEndpoint.class).updateState("t1", new TripStateWrapper(TripState.ACCEPTED)).toBlocking().first();
-
-        RecordedRequest request = server.takeRequest();
-        assertEquals("PUT /trips/t1/state HTTP/1.1", request.getRequestLine());
-        assertEquals("{\"state\":\"accepted\"}", request.getBody().readUtf8());
-        assertEquals("Bearer a1", request.getHeader("Authorization"));
-        assertEquals("1.0", request.getHeader("X-App-Version"));
-        assertEquals(TripState.ACCEPTED, trip.getState());
     }
 
     @Test
