@@ -229,7 +229,7 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
                 userUseCase = null;
                 if (tripView != null) {
                     tripView.hideProgress();
-                    tripView.showLoadError();
+                    tripView.showError();
                 }
             }
         });
