@@ -638,7 +638,7 @@ public class RemoteRepository implements DataRepository {
                                 public Observable<Vehicle> call(VehicleDto vehicleDto) {
                                     // The local state is written only after the server has
                                     // accepted the change. The server's VehicleDto is not used.
-                                    return store.setDriverVehicleState(driver.getVehicleId(), state);
+                                    return store.setDriverVehicleState(driver.getId(), state);
                                 }
                             });
                 }
