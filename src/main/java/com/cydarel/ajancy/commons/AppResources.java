@@ -15,6 +15,7 @@ public final class AppResources {
         public static final int animationImgView = R.id.animationImgView;
         public static final int btnCallPassenger = R.id.btnCallPassenger;
         public static final int btnCallSupport = R.id.btnCallSupport;
+        public static final int btnGatewayPay = R.id.btnGatewayPay;
         public static final int btn_call = R.id.btn_call;
         public static final int btn_drawer_add_credit = R.id.btn_drawer_add_credit;
         public static final int btn_retry = R.id.btn_retry;
@@ -31,6 +32,7 @@ public final class AppResources {
         public static final int txtCallPassengerLable = R.id.txtCallPassengerLable;
         public static final int txtCallSupportLable = R.id.txtCallSupportLable;
         public static final int txtDateTime = R.id.txtDateTime;
+        public static final int txtGatewayAmount = R.id.txtGatewayAmount;
         public static final int txtPassengerNumber = R.id.txtPassengerNumber;
         public static final int txtSupportNumber = R.id.txtSupportNumber;
         public static final int txtTitle = R.id.txtTitle;
@@ -58,6 +60,7 @@ public final class AppResources {
     }
 
     public static final class Layouts {
+        public static final int activity_gateway = R.layout.activity_gateway;
         public static final int ajancy_loading_view = R.layout.ajancy_loading_view;
         public static final int dialog_call = R.layout.dialog_call;
         public static final int drawer_item_view = R.layout.drawer_item_view;
@@ -70,6 +73,7 @@ public final class AppResources {
     }
 
     public static final class Strings {
+        public static final int gateway_not_paid = R.string.gateway_not_paid;
         public static final int iran_sans_font = R.string.iran_sans_font;
         public static final int message_network_problem = R.string.message_network_problem;
         public static final int title_dialog_network_problem = R.string.title_dialog_network_problem;
