@@ -105,11 +105,12 @@ public class AboutActivity extends ToolbarPresenterActivity<AboutPresenter,About
 
     @OnClick(R.id.btn_call_us)
     void callUs() {
-        // The dialog message is the call_us text, then the break_line string, then the app version
-        // from the presenter.
+        // The dialog message is the call_us text, then the break_line string, then the support
+        // phone number from the settings, which is also the number dialled.
+        String supportPhone = DriverApplication.getAppComponent().getSettings().getSupportPhoneNumber();
         CallDialog dialog = CallDialog.newInstance(getString(R.string.txt_call),
-                getString(R.string.call_us) + getResources().getString(R.string.break_line) + presenter.getAppVersion(),
-                presenter.getAppVersion());
+                getString(R.string.call_us) + getResources().getString(R.string.break_line) + supportPhone,
+                supportPhone);
         dialog.setListener(new CallDialog.CallListener() {
             @Override
             public void onCall(String phoneNumber) {

@@ -38,7 +38,6 @@ public class BankAccountActivity
         ButterKnife.bind(this);
         toolbar.setTitle(getString(R.string.bank_property_title));
         toolbar.showBackButton();
-        toolbar.hideHelpButton();
         applyFonts();
     }
 

@@ -277,6 +277,7 @@ public class HelpActivity extends FragmentActivity {
      * Last step. Its completion leads to finishHelp() instead of another slide.
      */
     private void showFifthStep() {
+        findViewById(R.id.slide5_frame).setVisibility(View.VISIBLE);
         new TapTargetSequence(this)
                 .targets(
                         TapTarget.forView(findViewById(R.id.btn_end_trip), getString(R.string.help_s5_finishBtn))

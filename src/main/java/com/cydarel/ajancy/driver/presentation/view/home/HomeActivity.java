@@ -768,6 +768,10 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 				.setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.payamha_g))
 				.setTitle(getResources().getString(R.string.name_drawer_item_messages)));
 		drawerItems.add(DrawerItem.create()
+				.setItemId(7)
+				.setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_credit))
+				.setTitle(getResources().getString(R.string.bank_property_title)));
+		drawerItems.add(DrawerItem.create()
 				.setItemId(8)
 				.setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.information))
 				.setTitle(getResources().getString(R.string.name_drawer_item_about_us)));

@@ -40,7 +40,7 @@ public class MessageActivity extends ToolbarPresenterActivity<MessagePresenter, 
         // bound.
         ButterKnife.bind(this);
 
-        toolbar.setup();
+        toolbar.showBackButton();
         toolbar.setTitle(getResources().getString(R.string.title_activity_messages));
         // A fixed size lets RecyclerView skip re-measuring itself each time the adapter's contents
         // change.

@@ -55,7 +55,7 @@ public class ProfileActivity extends ToolbarPresenterActivity<ProfilePresenter, 
 
     private void initToolbar() {
         toolbar.setTitle(getString(R.string.profile));
-        toolbar.setup();
+        toolbar.showBackButton();
     }
 
     /**

@@ -169,8 +169,8 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
         @Override
         public void onItemClick(final AdapterView<?> parent, View view,
                                 final int position, final long id) {
-            // Cases match the setItemId values in setupDrawer. Only 1, 3, 6 and 8 are added there,
-            // so the other cases run only if items with those ids are added.
+            // Cases match the setItemId values in setupDrawer. Only 1, 3, 6, 8 and 11 are added
+            // there, so the other cases run only if items with those ids are added.
             switch ((int) id) {
                 case 3:
                     openTurnoverReport();
@@ -514,6 +514,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
         items.add(DrawerItem.create().setItemId(1).setIcon(ContextCompat.getDrawable(this, R.drawable.history)).setTitle(getResources().getString(R.string.name_drawer_item_trip_report)));
         items.add(DrawerItem.create().setItemId(3).setIcon(ContextCompat.getDrawable(this, R.drawable.gardeshe_hesab)).setTitle(getResources().getString(R.string.name_drawer_item_turnover)));
         items.add(DrawerItem.create().setItemId(6).setIcon(ContextCompat.getDrawable(this, R.drawable.payamha_g)).setTitle(getResources().getString(R.string.name_drawer_item_messages)));
+        items.add(DrawerItem.create().setItemId(11).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_credit)).setTitle(getResources().getString(R.string.bank_property_title)));
         items.add(DrawerItem.create().setItemId(8).setIcon(ContextCompat.getDrawable(this, R.drawable.information)).setTitle(getResources().getString(R.string.name_drawer_item_about_us)));
 
         drawerAdapter = new DrawerAdapter(this, items);
