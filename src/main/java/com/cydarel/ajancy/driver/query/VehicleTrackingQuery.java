@@ -24,7 +24,7 @@ public class VehicleTrackingQuery extends IoUseCase<Vehicle> {
 
     private GoogleApi googleApi;
 
-    private String plateNumber;
+    private String driverId;
 
     private List<ErrorKind> errorKinds = new ArrayList<ErrorKind>();
 
@@ -52,11 +52,11 @@ public class VehicleTrackingQuery extends IoUseCase<Vehicle> {
     }
 
     /**
-     * The plate number is read on every tick, so changing it after subscribing affects later
+     * The driver id is read on every tick, so changing it after subscribing affects later
      * uploads.
      */
-    public VehicleTrackingQuery withPlateNumber(String plateNumber) {
-        this.plateNumber = plateNumber;
+    public VehicleTrackingQuery withDriverId(String driverId) {
+        this.driverId = driverId;
 
         return this;
     }
@@ -82,8 +82,8 @@ public class VehicleTrackingQuery extends IoUseCase<Vehicle> {
 
                             public Observable<Vehicle> updateLocation(Location location) {
                                 // Latitude comes before longitude. The vehicle is identified by
-                                // plate number, not by id.
-                                return dataSource.updateVehicleLocation(plateNumber,
+                                // its driver's id.
+                                return dataSource.updateVehicleLocation(driverId,
                                     Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()));
                             }
                         });

@@ -47,8 +47,8 @@ public interface DataRepository {
     Observable<Long> countPendingTrips();
     Observable<Long> countCompletedTrips();
     Observable<Long> countAcceptedTrips();
-    Observable<Vehicle> updateVehicleLocation(String vehicleId, Double lat, Double lng);
-    Observable<Void> updateLocationHash(String driverId, LocationHashUpdateDto geoHashDto);
+    Observable<Vehicle> updateVehicleLocation(String driverId, Double lat, Double lng);
+    Observable<Void> updateLocationHash(String vehicleId, LocationHashUpdateDto geoHashDto);
     Observable<Void> deleteFinishedTrips();
     Observable<Void> clearCache();
     Observable<User> getUserProfile();

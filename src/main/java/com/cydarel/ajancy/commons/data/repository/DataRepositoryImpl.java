@@ -464,13 +464,13 @@ public class DataRepositoryImpl implements DataRepository {
 	}
 
 	@Override
-	public Observable<Vehicle> updateVehicleLocation(final String vehicleId, final Double lat, final Double lng) {
+	public Observable<Vehicle> updateVehicleLocation(final String driverId, final Double lat, final Double lng) {
 		return Observable.create(new Observable.OnSubscribe<Vehicle>() {
 			@Override
 			public void call(Subscriber<? super Vehicle> subscriber) {
 				try {
 					QueryBuilder<Vehicle> queryBuilder = dao.queryBuilder(Vehicle.class);
-					queryBuilder.where(VehicleDao.Properties.DriverId.eq(vehicleId));
+					queryBuilder.where(VehicleDao.Properties.DriverId.eq(driverId));
 					Vehicle v = queryBuilder.unique();
 
 					v.setLocation(new Point(lat, lng));

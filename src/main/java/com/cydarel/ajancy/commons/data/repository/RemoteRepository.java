@@ -667,7 +667,7 @@ public class RemoteRepository implements DataRepository {
                         .flatMap(new Func1<Vehicle, Observable<Vehicle>>() {
                             @Override
                             public Observable<Vehicle> call(Vehicle vehicle) {
-                                return store.updateVehicleLocation(driver.getVehicleId(), latitude, longitude);
+                                return store.updateVehicleLocation(driverId, latitude, longitude);
                             }
                         });
             }
@@ -676,10 +676,10 @@ public class RemoteRepository implements DataRepository {
     }
 
     @Override
-    public Observable<Void> updateLocationHash(String tripId, LocationHashUpdateDto locationHashUpdate) {
+    public Observable<Void> updateLocationHash(String vehicleId, LocationHashUpdateDto locationHashUpdate) {
 
         // Passed straight to the server; nothing is stored locally.
-        return api.endpoint(VehicleEndpoint.class).updateLocation(tripId, locationHashUpdate);
+        return api.endpoint(VehicleEndpoint.class).updateLocation(vehicleId, locationHashUpdate);
     }
 
     /**

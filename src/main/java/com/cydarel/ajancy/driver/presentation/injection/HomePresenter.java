@@ -731,6 +731,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (Trip.class.isInstance(event.getEntity())) {
             loadTriples();
         }
+        // A driver stored out of date (a credit change push) has its remaining credit read again.
+        if (Driver.class.isInstance(event.getEntity()) && !((Driver) event.getEntity()).getUpToDate()) {
+            loadTimestamp();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -308,8 +308,8 @@ public class DriverGlobalService extends Service {
     }
 
     private void startVehicleUpdates() {
-        vehicleLocationRequest = new VehicleTrackingQuery(localStore, locationProvider);
-        vehicleLocationRequest.withPlateNumber(session.getUserId())
+        vehicleLocationRequest = new VehicleTrackingQuery(hashStore, locationProvider);
+        vehicleLocationRequest.withDriverId(session.getUserId())
                 .execute(new UseCaseCallback() {
                     @Override
                     public void onNext(ApiRequest caller, Object data) {
@@ -407,6 +407,7 @@ public class DriverGlobalService extends Service {
                                                 public void onConnectionStatus(ConnectionStatus status) {
                                                     if (status.getState() == ClientState.Connected) {
                                                         Location location = locationProvider.lastLocation()
+                                                                .onErrorResumeNext(Observable.<Location>just(null))
                                                                 .toBlocking()
                                                                 .first();
                                                         Log.e("devlog_loc_on_conn", String.valueOf(location));

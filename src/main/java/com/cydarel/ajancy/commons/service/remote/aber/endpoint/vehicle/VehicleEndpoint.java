@@ -35,11 +35,10 @@ public interface VehicleEndpoint {
                                        @Body LocationUpdateDto location);
 
     /**
-     * Same URL as the other overload, but with a hash-based body and no response body. The tripId
-     * argument fills the vehicle {id} segment.
+     * Same URL as the other overload, but with a hash-based body and no response body.
      */
     @PUT("/vehicles/{id}/coordinate")
-    Observable<Void> updateLocation(@Path("id") String tripId,
+    Observable<Void> updateLocation(@Path("id") String vehicleId,
                                     @Body LocationHashUpdateDto lastLocation);
 
     @PUT("/vehicles/{id}/state")
