@@ -676,10 +676,10 @@ public class RemoteRepository implements DataRepository {
     }
 
     @Override
-    public Observable<Void> updateLocationHash(String tripId, LocationHashUpdateDto locationHashUpdate) {
+    public Observable<Void> updateLocationHash(String vehicleId, LocationHashUpdateDto locationHashUpdate) {
 
         // Passed straight to the server; nothing is stored locally.
-        return api.endpoint(VehicleEndpoint.class).updateLocation(tripId, locationHashUpdate);
+        return api.endpoint(VehicleEndpoint.class).updateLocation(vehicleId, locationHashUpdate);
     }
 
     /**
