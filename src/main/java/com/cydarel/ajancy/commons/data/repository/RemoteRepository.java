@@ -638,7 +638,7 @@ public class RemoteRepository implements DataRepository {
                                 public Observable<Vehicle> call(VehicleDto vehicleDto) {
                                     // The local state is written only after the server has
                                     // accepted the change. The server's VehicleDto is not used.
-                                    return store.setDriverVehicleState(driver.getVehicleId(), state);
+                                    return store.setDriverVehicleState(driver.getId(), state);
                                 }
                             });
                 }
@@ -676,10 +676,10 @@ public class RemoteRepository implements DataRepository {
     }
 
     @Override
-    public Observable<Void> updateLocationHash(String tripId, LocationHashUpdateDto locationHashUpdate) {
+    public Observable<Void> updateLocationHash(String vehicleId, LocationHashUpdateDto locationHashUpdate) {
 
         // Passed straight to the server; nothing is stored locally.
-        return api.endpoint(VehicleEndpoint.class).updateLocation(tripId, locationHashUpdate);
+        return api.endpoint(VehicleEndpoint.class).updateLocation(vehicleId, locationHashUpdate);
     }
 
     /**

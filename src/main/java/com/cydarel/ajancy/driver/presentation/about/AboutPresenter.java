@@ -5,7 +5,8 @@ import com.cydarel.ajancy.commons.settings.AppPreferences;
 import com.cydarel.ajancy.driver.presentation.view.about.AboutView;
 
 /**
- * Answers the about screen from the app settings; it shows nothing by itself.
+ * The about screen's presenter; the screen shows nothing it loads, so only the settings the
+ * component gives it are kept.
  */
 public class AboutPresenter implements Presenter<AboutView> {
 
@@ -13,13 +14,6 @@ public class AboutPresenter implements Presenter<AboutView> {
 
     public void setPreferences(AppPreferences preferences) {
         this.preferences = preferences;
-    }
-
-    /**
-     * The version code the app recorded in its settings.
-     */
-    public String getAppVersion() {
-        return String.valueOf(preferences.getVersionCode());
     }
 
     @Override
