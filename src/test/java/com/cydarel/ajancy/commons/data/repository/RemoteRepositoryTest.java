@@ -32,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The remote repository against a mock server and a real local store: reserved trips pulled page
  * by page through the JSON:API next links, and a trip state change.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RemoteRepositoryTest {
 
     private final MockWebServer server = new MockWebServer();

@@ -34,14 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The API client against a mock server: the token refresh on 401 and the update notice on 426
  * (paging and a state change are in RemoteRepositoryTest).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AberApiTest {
 
     private final MockWebServer server = new MockWebServer();
