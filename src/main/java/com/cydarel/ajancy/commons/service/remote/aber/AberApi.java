@@ -1,8 +1,6 @@
 package com.cydarel.ajancy.commons.service.remote.aber;
 
-import android.content.Context;
-import android.preference.PreferenceManager;
-
+import com.cydarel.ajancy.commons.AppContext;
 import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.commons.service.remote.aber.endpoint.auth.AuthEndpoint;
 import com.cydarel.ajancy.commons.service.remote.aber.interceptor.AddAppVersionHeaderInterceptor;
@@ -40,7 +38,7 @@ public class AberApi {
     public AberApi(AddAppVersionHeaderInterceptor versionHeaderInterceptor) {
         ObjectMapper mapper = new ObjectMapper()
                 .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        PreferencesStore session = new PreferencesStore(PreferenceManager.getDefaultSharedPreferences(application()));
+        PreferencesStore session = AppContext.getInstance().getComponent().getSession();
         UnauthorizedInterceptor unauthorizedInterceptor = new UnauthorizedInterceptor(session);
         UpdateRequiredInterceptor updateRequiredInterceptor = new UpdateRequiredInterceptor();
 
@@ -66,18 +64,6 @@ public class AberApi {
         unauthorizedInterceptor.setAuthEndpoint(retrofit.newBuilder().client(authClient).build().create(AuthEndpoint.class));
         updateRequiredInterceptor.setRetrofit(retrofit);
         jsonApi = new JsonApi(mapper);
-    }
-
-    /**
-     * The running application, whose default SharedPreferences hold the session (the same store
-     * the app's PreferencesStore reads).
-     */
-    private static Context application() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public <T> T endpoint(Class<T> endpoint) {
