@@ -60,6 +60,9 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void after() {
+        // ButterKnife re-enables clicks through a main-looper task: run it, or later tests' clicks
+        // are dropped.
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("ajancy.api.url");
         System.clearProperty("ajancy.directions.url");
         try {
