@@ -28,6 +28,7 @@ import com.cydarel.ajancy.commons.event.MqttDisconnectEvent;
 import com.cydarel.ajancy.commons.event.NewTripEvent;
 import com.cydarel.ajancy.commons.event.TripCancelledEvent;
 import com.cydarel.ajancy.commons.event.UnauthorizedEvent;
+import com.cydarel.ajancy.commons.event.UpdateRequiredEvent;
 import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.commons.presentation.presenter.BasePresenter;
 import com.cydarel.ajancy.commons.presentation.state.PresenterState;
@@ -245,6 +246,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private CurrentUserUseCase userTask;
     private UpdateUserSettingsUseCase userSettingsTask;
     ApiInfoUseCase apiInfoTask;
+    private boolean updateAsked;
     private ActiveTripUseCase tripTask;
 
     public void setRepository(DataRepository repository) {
@@ -789,11 +791,24 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     /**
-     * The session is gone (logout or a failed token refresh): login is shown.
+     * The session is gone (logout or a failed token refresh): it is cleared and login is shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnauthorized(UnauthorizedEvent event) {
+        clearSession();
         navigator.navigateToLogin();
+    }
+
+    /**
+     * The server no longer serves this version (426): the update dialog, as a critical update,
+     * once for all the calls it refuses.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateRequired(UpdateRequiredEvent event) {
+        if (view != null && !updateAsked) {
+            updateAsked = true;
+            showDialog("true", event.getUpdateLink());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
