@@ -81,6 +81,7 @@ public final class AppResources {
         public static final int txt_dialog_positive = R.string.txt_dialog_positive;
         public static final int txt_dialog_retry = R.string.txt_dialog_retry;
         public static final int txt_transaction_value = R.string.txt_transaction_value;
+        public static final int update_required = R.string.update_required;
     }
 
     public static final class Drawables {

@@ -10,7 +10,8 @@ import com.cydarel.ajancy.commons.AppResources;
 
 /**
  * Asks for an app update. Update hands the link to the listener; the other button hands back the
- * message, which the host reads as whether the update is critical. Back does not close it.
+ * message, the api info's updateRequired value, which the host reads as whether the update is
+ * critical. Back does not close it.
  */
 public class UpdateVersionDialog extends DialogFragment {
 
@@ -35,7 +36,7 @@ public class UpdateVersionDialog extends DialogFragment {
         final String link = getArguments().getString("link");
         setCancelable(false);
         return new AlertDialog.Builder(getActivity())
-                .setMessage(message)
+                .setMessage(AppResources.Strings.update_required)
                 .setPositiveButton(AppResources.Strings.txt_dialog_positive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
