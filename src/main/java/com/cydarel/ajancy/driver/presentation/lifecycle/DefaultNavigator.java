@@ -10,6 +10,7 @@ import com.cydarel.ajancy.driver.presentation.view.help.AppHelper;
 import com.cydarel.ajancy.driver.presentation.view.help.HelpActivity;
 import com.cydarel.ajancy.driver.presentation.view.history.HistoryActivity;
 import com.cydarel.ajancy.driver.presentation.view.home.HomeActivity;
+import com.cydarel.ajancy.driver.presentation.view.invitation.InvitationActivity;
 import com.cydarel.ajancy.driver.presentation.view.login.LoginActivity;
 import com.cydarel.ajancy.driver.presentation.view.message.MessageActivity;
 import com.cydarel.ajancy.driver.presentation.view.profile.ProfileActivity;
@@ -91,6 +92,11 @@ public class DefaultNavigator implements HomeFragmentActions, NavigatorView {
     @Override
     public void navigateToMessages() {
         open(MessageActivity.class);
+    }
+
+    @Override
+    public void navigateToInvitation() {
+        open(InvitationActivity.class);
     }
 
     /**

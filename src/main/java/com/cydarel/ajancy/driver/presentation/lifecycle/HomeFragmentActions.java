@@ -25,6 +25,8 @@ public interface HomeFragmentActions extends PresenterState {
 
     void navigateToMessages();
 
+    void navigateToInvitation();
+
     void openRideSummary();
 
     void openAboutUs();

@@ -772,6 +772,10 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 				.setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_credit))
 				.setTitle(getResources().getString(R.string.bank_property_title)));
 		drawerItems.add(DrawerItem.create()
+				.setItemId(4)
+				.setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.payamha_g))
+				.setTitle(getResources().getString(R.string.title_activity_invite_friends)));
+		drawerItems.add(DrawerItem.create()
 				.setItemId(8)
 				.setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.information))
 				.setTitle(getResources().getString(R.string.name_drawer_item_about_us)));
@@ -1237,6 +1241,9 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 					break;
 				case 6:
 					openMessages();
+					break;
+				case 4:
+					drawerActions.navigateToInvitation();
 					break;
 				case 10:
 					logout();
