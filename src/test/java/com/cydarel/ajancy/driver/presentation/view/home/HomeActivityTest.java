@@ -23,6 +23,7 @@ import com.cydarel.ajancy.driver.R;
 import com.cydarel.ajancy.driver.presentation.view.about.AboutActivity;
 import com.cydarel.ajancy.driver.presentation.view.bank_account.BankAccountActivity;
 import com.cydarel.ajancy.driver.presentation.view.history.HistoryActivity;
+import com.cydarel.ajancy.driver.presentation.view.invitation.InvitationActivity;
 import com.cydarel.ajancy.driver.presentation.view.login.LoginActivity;
 import com.cydarel.ajancy.driver.presentation.view.message.MessageActivity;
 import com.cydarel.ajancy.driver.presentation.view.profile.ProfileActivity;
@@ -178,7 +179,7 @@ public class HomeActivityTest extends HomeFixture {
 
         ListView drawer = (ListView) home.get().findViewById(R.id.lst_main_drawer);
         Class<?>[] screens = {HistoryActivity.class, TurnoverActivity.class, MessageActivity.class,
-                BankAccountActivity.class, AboutActivity.class};
+                BankAccountActivity.class, InvitationActivity.class, AboutActivity.class};
         for (int position = 1; position <= screens.length; position++) {
             drawer.performItemClick(null, position, drawer.getAdapter().getItemId(position));
             assertEquals(screens[position - 1].getName(), host.nextStarted().getComponent().getClassName());
@@ -186,7 +187,7 @@ public class HomeActivityTest extends HomeFixture {
         drawerHeader().findViewById(R.id.txt_profile_name).performClick();
         assertEquals(ProfileActivity.class.getName(), host.nextStarted().getComponent().getClassName());
 
-        drawer.performItemClick(null, 6, drawer.getAdapter().getItemId(6));
+        drawer.performItemClick(null, 7, drawer.getAdapter().getItemId(7));
         host.await(started());
         Intent login = host.nextStarted();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
