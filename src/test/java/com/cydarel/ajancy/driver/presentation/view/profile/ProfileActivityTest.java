@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 11: the profile shows the driver, and the avatar and plate images, fetched once and cached as files. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileActivityTest {
 
     @Rule
@@ -78,6 +80,7 @@ public class ProfileActivityTest {
 
         // A new screen reads both images from their files.
         activity = open();
+        assertEquals(5, width(activity, R.id.imgProfile));
         assertEquals(9, width(activity, R.id.img_plate));
         assertEquals(2, images.getRequestCount());
     }
