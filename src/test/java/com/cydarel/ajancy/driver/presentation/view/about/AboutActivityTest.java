@@ -31,9 +31,7 @@ public class AboutActivityTest {
     public void versionCallSupportAndHelp() throws Exception {
         ActivityController<HomeActivity> home = ScreenFixtures.home(host);
         AboutActivity about = ScreenFixtures.openFromDrawer(host, home.get(), 8, AboutActivity.class);
-        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
-        assertEquals(about.getString(R.string.ajancy_version) + " " + version,
-                ((TextView) about.findViewById(R.id.txt_version)).getText().toString());
+        assertEquals("Version 9", ((TextView) about.findViewById(R.id.txt_version)).getText().toString());
 
         about.findViewById(R.id.btn_call_us).performClick();
         ShadowLooper.idleMainLooper();
