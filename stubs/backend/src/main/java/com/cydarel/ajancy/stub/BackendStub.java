@@ -39,7 +39,9 @@ import java.util.UUID;
  * Directions API (see {@link Geo}) and for the payment gateway's charge endpoint, which answers
  * unpaid and raises no credit. The passenger side is an admin endpoint: POST /admin/trips creates
  * a trip for a driver, POST /admin/trips/{id}/cancel cancels it; pushes go out through the
- * embedded broker ({@link Broker}).
+ * embedded broker ({@link Broker}). POST /admin/versions sets the app versions it still serves: an
+ * older one than the latest is offered an update in api info, one older than the minimum must
+ * update (api info, and 426 to every other call).
  * Start: mvn -q -f stubs/backend/pom.xml compile exec:java (ports: -Dhttp.port, -Dmqtt.port).
  */
 public final class BackendStub implements HttpHandler {
@@ -49,6 +51,7 @@ public final class BackendStub implements HttpHandler {
     private static final long DAY = 24 * 3600 * 1000L;
     /** Lifetime of an access token, ms (-Dtoken.ttl in seconds, to try the refresh). */
     private static final long TOKEN_TTL = Long.getLong("token.ttl", 3600) * 1000;
+    private static final String MARKET_LINK = "market://details?id=com.cydarel.ajancy.driver";
 
     private final Data data = new Data();
     private final Broker broker = new Broker(data);
@@ -146,7 +149,8 @@ public final class BackendStub implements HttpHandler {
             JsonNode body = readBody(ex.getRequestBody());
             synchronized (data) {
                 base = "http://" + ex.getRequestHeaders().getFirst("Host");
-                reply = route(ex.getRequestMethod(), ex.getRequestURI(), ex.getRequestHeaders().getFirst("Authorization"), body);
+                reply = route(ex.getRequestMethod(), ex.getRequestURI(), ex.getRequestHeaders().getFirst("Authorization"),
+                        ex.getRequestHeaders().getFirst("X-App-Version"), body);
             }
         } catch (IOException e) {
             reply = error(400, "unreadable body: " + e.getMessage());
@@ -165,7 +169,7 @@ public final class BackendStub implements HttpHandler {
         ex.close();
     }
 
-    private Reply route(String method, URI uri, String authorization, JsonNode body) {
+    private Reply route(String method, URI uri, String authorization, String appVersion, JsonNode body) {
         String path = uri.getPath().replaceAll("/+$", "");
         String[] seg = path.split("/");
         String route = method + " " + path;
@@ -175,8 +179,12 @@ public final class BackendStub implements HttpHandler {
         if (route.equals("GET ")) {
             return json(200, Data.JSON.objectNode().put("serverTime", now / 1000).put("driverMinimumCredit", 20000)
                     .put("passengerMinimumCredit", 0).put("minimumCreditCoefficient", 1.0f)
-                    .put("supportPhoneNumber", "02100000000").putNull("updateRequired")
-                    .put("marketLink", "market://details?id=com.cydarel.ajancy.driver"));
+                    .put("supportPhoneNumber", "02100000000")
+                    .put("updateRequired", below(appVersion, data.minVersion) ? "true" : below(appVersion, data.latestVersion) ? "false" : null)
+                    .put("marketLink", MARKET_LINK));
+        }
+        if (below(appVersion, data.minVersion)) {
+            return json(426, Data.JSON.objectNode().put("updateLink", MARKET_LINK));
         }
         if (route.matches("GET /images/(avatar|plate)/[^/]+\\.png")) {
             return new Reply(200, seg[2].equals("avatar") ? avatarPng : platePng, "image/png");
@@ -196,6 +204,11 @@ public final class BackendStub implements HttpHandler {
         }
         if (route.equals("POST /auth/token")) {
             return token(body);
+        }
+        if (route.equals("POST /admin/versions")) {
+            data.minVersion = q.containsKey("min") ? Integer.valueOf(q.get("min")) : null;
+            data.latestVersion = q.containsKey("latest") ? Integer.valueOf(q.get("latest")) : null;
+            return json(200, Data.JSON.objectNode().put("min", data.minVersion).put("latest", data.latestVersion));
         }
         if (route.equals("POST /admin/trips")) {
             return createTrip(q, now);
@@ -557,6 +570,11 @@ public final class BackendStub implements HttpHandler {
             bytes.write(buffer, 0, n);
         }
         return bytes.size() == 0 ? Data.JSON.objectNode() : mapper.readTree(bytes.toByteArray());
+    }
+
+    /** Whether the caller's X-App-Version is older than a version (none: nothing is older). */
+    private static boolean below(String appVersion, Integer version) {
+        return appVersion != null && version != null && Integer.parseInt(appVersion) < version;
     }
 
     private static String text(JsonNode body, String field) {

@@ -88,6 +88,9 @@ final class Data {
     /** Refresh token to user id. */
     final Map<String, String> refreshTokens = new LinkedHashMap<>();
     int nextTrip = 1;
+    /** The oldest app version still served and the newest one; null: none set. */
+    Integer minVersion;
+    Integer latestVersion;
 
     User userByMobile(String mobile) {
         for (User u : users.values()) {
