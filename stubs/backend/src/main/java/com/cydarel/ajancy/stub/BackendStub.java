@@ -444,14 +444,18 @@ public final class BackendStub implements HttpHandler {
             data.addTransaction(me, -t.cost / 10, "Commission of trip " + t.code, now);
             broker.push(me.id, 11, t.id, "Your credit changed");
         }
-        if (target.matches("completed|canceled")) {
+        if (target.matches("completed|canceled|expired")) {
             endTrip(t);
         }
         return tripDocument(t);
     }
 
-    /** Frees the driver and vehicle of a trip that was their current one. */
+    /** Frees the passenger, driver and vehicle of a trip that was their current one. */
     private void endTrip(Data.Trip t) {
+        Data.User passenger = data.users.get(t.passengerId);
+        if (t.id.equals(passenger.currentTripId)) {
+            passenger.currentTripId = null;
+        }
         Data.User driver = data.users.get(t.driverId);
         if (t.id.equals(driver.currentTripId)) {
             driver.currentTripId = null;
@@ -494,6 +498,7 @@ public final class BackendStub implements HttpHandler {
 
     private void expire(Data.Trip t) {
         t.state = "expired";
+        endTrip(t);
         broker.push(t.driverId, 5, t.id, "The trip expired");
     }
 

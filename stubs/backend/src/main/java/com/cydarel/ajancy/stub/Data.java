@@ -143,6 +143,8 @@ final class Data {
         t.date = date;
         t.reserve = reserve;
         trips.put(t.id, t);
+        // The passenger's current trip is the one they asked for last, until it ends.
+        users.get(passengerId).currentTripId = t.id;
         return t;
     }
 
