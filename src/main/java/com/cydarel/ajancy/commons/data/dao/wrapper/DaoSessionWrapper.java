@@ -77,7 +77,7 @@ public class DaoSessionWrapper {
 
     /**
      * Sets the relations that are no columns, as the stored rows give them: a trip's sub trips,
-     * passenger, driver and the driver's vehicle as its assigned vehicle; a user's current trip
+     * passenger (with its current trip), driver and the driver's vehicle as its assigned vehicle; a user's current trip
      * (with those relations); a driver's vehicle and profile. Other entities pass unchanged.
      */
     public <T> List<T> fill(List<T> entities) {
@@ -93,6 +93,11 @@ public class DaoSessionWrapper {
             trip.setSubTrips(session.getSubTripDao().queryBuilder()
                     .where(SubTripDao.Properties.ParentId.eq(trip.getId())).list());
             trip.setPassenger(session.getPassengerDao().load(trip.getPassengerId()));
+            if (trip.getPassenger() != null) {
+                // The passenger's current trip: this trip itself, or another filled as a user's is.
+                trip.getPassenger().setCurrentTrip(trip.getId().equals(trip.getPassenger().getCurrentTripId()) ? trip
+                        : fill(session.getTripDao().load(trip.getPassenger().getCurrentTripId())));
+            }
             trip.setDriver(session.getDriverDao().load(trip.getDriverId()));
             trip.setAssignedVehicle(trip.getDriver() == null ? null
                     : session.getVehicleDao().load(trip.getDriver().getVehicleId()));

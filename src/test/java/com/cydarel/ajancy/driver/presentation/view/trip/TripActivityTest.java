@@ -63,7 +63,10 @@ public class TripActivityTest {
     private TripActivity activity;
 
     private static final String PASSENGER = "{\"type\":\"users\",\"id\":\"p1\",\"attributes\":{\"firstName\":\"Sara\","
-            + "\"mobile\":\"09120000001\",\"passengerProfile\":{}}}";
+            + "\"mobile\":\"09120000001\",\"currentTripId\":\"t1\",\"passengerProfile\":{}}}";
+    private static final String LEG = "{\"type\":\"subtrips\",\"id\":\"s1\",\"attributes\":{"
+            + "\"startLocation\":{\"type\":\"Point\",\"coordinates\":[51.4,35.7]},"
+            + "\"endLocation\":{\"type\":\"Point\",\"coordinates\":[51.45,35.75]}}}";
     private static final String DRIVER = "{\"data\":{\"type\":\"users\",\"id\":\"d1\",\"attributes\":{\"firstName\":\"Reza\","
             + "\"currentTripId\":\"t1\"},\"relationships\":{\"vehicle\":{\"data\":{\"type\":\"vehicles\",\"id\":\"v1\"}}}},"
             + "\"included\":[{\"type\":\"vehicles\",\"id\":\"v1\",\"attributes\":{\"driverId\":\"d1\",\"state\":\"in_trip\","
@@ -76,7 +79,8 @@ public class TripActivityTest {
                 + "\"cost\":12000,\"finalCost\":15000,\"startAddress\":\"Azadi\",\"endAddress\":\"Vanak\",\"paymentMethod\":0,"
                 + "\"startLocation\":{\"type\":\"Point\",\"coordinates\":[51.4,35.7]},"
                 + "\"endLocation\":{\"type\":\"Point\",\"coordinates\":[51.45,35.75]}},\"relationships\":{\"passenger\":"
-                + "{\"data\":{\"type\":\"users\",\"id\":\"p1\"}},\"subTrips\":{\"data\":[]}}},\"included\":[" + PASSENGER + "]}";
+                + "{\"data\":{\"type\":\"users\",\"id\":\"p1\"}},\"subTrips\":{\"data\":[{\"type\":\"subtrips\",\"id\":\"s1\"}]}}},"
+                + "\"included\":[" + PASSENGER + "," + LEG + "]}";
     }
 
     /** A fresh view of the app's database (its own session, so nothing is read from a cache). */
@@ -176,6 +180,10 @@ public class TripActivityTest {
         });
         assertTrue(host.request("GET /maps/api/directions/json").getPath().contains("origin=35.6%2C51.3&destination=35.7%2C51.4"));
         assertNotNull(activity.originMarker);
+        // Map opens the route of the passenger's current trip, this one, in a maps app
+        click(R.id.imgMap);
+        assertEquals("http://maps.google.com/maps?daddr=35.700000,51.400000+to:35.7,51.4+to:35.75,51.45&z=16&directionsmode=driving",
+                host.nextStarted().getDataString());
         // the payment method is polled, shown and saved
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
         host.await(new Callable<Boolean>() {
