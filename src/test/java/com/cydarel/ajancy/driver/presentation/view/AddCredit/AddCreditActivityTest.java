@@ -27,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: an amount goes to the payment gateway, which answers unpaid; no credit is added. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddCreditActivityTest {
 
     @Rule
@@ -49,6 +51,10 @@ public class AddCreditActivityTest {
         home.findViewById(R.id.btn_drawer_add_credit).performClick();
         ShadowLooper.idleMainLooper();
         View dialog = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("AddCredit")).getView();
+        // the dialog's window is laid out wide enough for the whole label of its button
+        TextView add = (TextView) dialog.findViewById(R.id.btn_add_credit);
+        assertTrue(add.getPaint().measureText(add.getText().toString())
+                <= add.getWidth() - add.getTotalPaddingLeft() - add.getTotalPaddingRight());
 
         charge(dialog, R.id.et_amount, R.id.btn_add_credit, "1,000");
         assertNull(ScreenFixtures.started(host, GatewayActivity.class));
