@@ -9,7 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -30,6 +32,7 @@ import com.cydarel.ajancy.driver.presentation.view.profile.ProfileActivity;
 import com.cydarel.ajancy.driver.presentation.view.turnover.TurnoverActivity;
 import com.cydarel.ajancy.driver.service.local.DriverGlobalService;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -177,6 +180,16 @@ public class HomeActivityTest extends HomeFixture {
         });
         assertEquals("{\"vehiclePlanType\":0}", host.request("PUT /users/d1/setting").getBody().readUtf8());
 
+        // Menu opens the drawer on the side the app's language (Persian unless set) gives, and closes it;
+        // the drawer slides as it is drawn, which the host here doesn't do: the slide is run by hand.
+        DrawerLayout drawerLayout = (DrawerLayout) home.get().findViewById(R.id.drawer_layout);
+        for (boolean open : new boolean[]{true, false, true}) {
+            home.get().findViewById(R.id.imgMenu).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            drawerLayout.computeScroll();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(open, drawerLayout.isDrawerOpen(Gravity.RIGHT));
+        }
         ListView drawer = (ListView) home.get().findViewById(R.id.lst_main_drawer);
         Class<?>[] screens = {HistoryActivity.class, TurnoverActivity.class, MessageActivity.class,
                 BankAccountActivity.class, InvitationActivity.class, AboutActivity.class};
