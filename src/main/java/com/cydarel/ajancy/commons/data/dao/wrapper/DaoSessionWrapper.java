@@ -77,8 +77,9 @@ public class DaoSessionWrapper {
 
     /**
      * Sets the relations that are no columns, as the stored rows give them: a trip's sub trips,
-     * passenger (with its current trip), driver and the driver's vehicle as its assigned vehicle; a user's current trip
-     * (with those relations); a driver's vehicle and profile. Other entities pass unchanged.
+     * passenger (with its current trip), driver and the driver's vehicle as its assigned vehicle; a
+     * user's current trip (with those relations); a driver's vehicle and profile. Other entities
+     * pass unchanged.
      */
     public <T> List<T> fill(List<T> entities) {
         for (T entity : entities) {
