@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.cydarel.ajancy.driver.AppHost;
 import com.cydarel.ajancy.driver.R;
 import com.cydarel.ajancy.driver.ScreenFixtures;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -20,6 +23,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +47,18 @@ public class ProfileActivityTest {
         Buffer bytes = new Buffer();
         Bitmap.createBitmap(width, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes.outputStream());
         return new MockResponse().setBody(bytes);
+    }
+
+    // The host's native graphics set up their JNI class references on the first decode that needs them,
+    // and that set-up aborts the JVM when the screen's avatar and plate decodes run it on two threads at once:
+    // one decode of a small image file here, on the test's thread, sets it up first.
+    @Before
+    public void setUpNativeGraphics() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "setup.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        BitmapFactory.decodeFile(file.getPath());
     }
 
     private ProfileActivity open() throws Exception {
