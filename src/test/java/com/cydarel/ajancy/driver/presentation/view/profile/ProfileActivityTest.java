@@ -55,9 +55,9 @@ public class ProfileActivityTest {
     @Before
     public void setUpNativeGraphics() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "setup.png");
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            png(1).getBody().writeTo(out);
+        }
         BitmapFactory.decodeFile(file.getPath());
     }
 
