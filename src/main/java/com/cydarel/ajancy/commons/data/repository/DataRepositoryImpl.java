@@ -194,7 +194,7 @@ public class DataRepositoryImpl implements DataRepository {
                         if ((currentUser != null) && (state == TripState.CANCELED) && (currentUser.getCurrentTripId() != null) && currentUser.getCurrentTripId().equals(tripId)) {
                             currentUser.setCurrentTripId(null);
 
-                            if (t.getDriverId().equals(currentUser.getId()) && t.getAssignedVehicle() != null) {
+                            if (currentUser.getId().equals(t.getDriverId()) && t.getAssignedVehicle() != null) {
                                 t.getAssignedVehicle().setState(VehicleState.ACTIVE);
                                 update(t.getAssignedVehicle());
                             }

@@ -1,6 +1,7 @@
 package com.cydarel.ajancy.commons.data.repository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import com.cydarel.ajancy.commons.data.dao.event.DaoUpdateEvent;
 import com.cydarel.ajancy.commons.data.dao.generated.DaoMaster;
 import com.cydarel.ajancy.commons.data.dao.generated.DaoSession;
 import com.cydarel.ajancy.commons.data.model.Driver;
+import com.cydarel.ajancy.commons.data.model.Passenger;
 import com.cydarel.ajancy.commons.data.model.SubTrip;
 import com.cydarel.ajancy.commons.data.model.Trip;
 import com.cydarel.ajancy.commons.data.model.TripState;
@@ -36,13 +38,14 @@ public class DataRepositoryImplTest {
 
     private Database db;
     private DataRepositoryImpl repository;
+    private PreferencesStore session;
     private final List<Object> updated = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         db = new DaoMaster.DevOpenHelper(context, null).getWritableDb();
-        PreferencesStore session = new PreferencesStore(context.getSharedPreferences("session", 0));
+        session = new PreferencesStore(context.getSharedPreferences("session", 0));
         session.setUserId("d1");
         repository = new DataRepositoryImpl(new DaoMaster(db).newSession(), session);
 
@@ -148,6 +151,31 @@ public class DataRepositoryImplTest {
 
         assertEquals(TripState.ACCEPTED, stored("t1").getState());
         assertTrue(updated.contains(trip));
+    }
+
+    @Test
+    public void aPassengerCancelsTheirCurrentTripBeforeADriverTakesIt() throws Exception {
+        trip("t1", TripState.PENDING, false, 1);
+        Passenger passenger = new Passenger();
+        passenger.setId("p1");
+        passenger.setCurrentTripId("t1");
+        repository.insert(passenger);
+        session.setUserId("p1");
+
+        repository.updateTripState("t1", TripState.CANCELED).toBlocking().single();
+
+        assertEquals(TripState.CANCELED, stored("t1").getState());
+        assertNull(new DaoMaster(db).newSession().getPassengerDao().load("p1").getCurrentTripId());
+    }
+
+    @Test
+    public void driversAreFoundByTheirOwnId() throws Exception {
+        Driver other = new Driver();
+        other.setId("d2");
+        repository.insert(other);
+
+        assertEquals("d2", repository.getDriverById("d2").toBlocking().single().getId());
+        assertEquals("d2", repository.getDriverByCode("d2").toBlocking().single().getId());
     }
 
     @Test
