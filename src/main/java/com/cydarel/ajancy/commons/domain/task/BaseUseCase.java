@@ -37,6 +37,8 @@ public abstract class BaseUseCase<T> implements ApiRequest<T> {
 
     @Override
     public void execute(final UseCaseCallback<T> callback) {
+        // A run still in flight is dropped, so only the latest run calls back and sets the flags.
+        cancel();
         completed = false;
         failed = false;
         this.subscription = createObservable()

@@ -73,7 +73,8 @@ public abstract class PagedUseCase<T> implements PagedRequest<T> {
 
     @Override
     public void nextPage() {
-        pageNumber++;
+        // Each page keeps the number it was asked with, however many pages queue behind it.
+        final int number = ++pageNumber;
         pages.onNext(new Page() {
             @Override
             public int size() {
@@ -82,7 +83,7 @@ public abstract class PagedUseCase<T> implements PagedRequest<T> {
 
             @Override
             public int number() {
-                return pageNumber;
+                return number;
             }
 
 

@@ -6,8 +6,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.cydarel.ajancy.driver.AppHost;
+import com.cydarel.ajancy.driver.DriverApplication;
 import com.cydarel.ajancy.driver.R;
 import com.cydarel.ajancy.driver.ScreenFixtures;
+import com.cydarel.ajancy.driver.presentation.injection.turnover.TurnoverScreen;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,5 +50,23 @@ public class TurnoverActivityTest {
         list.scrollBy(0, 10000);
         ScreenFixtures.awaitRows(host, list, 11);
         assertEquals(2, host.requests.size());
+    }
+
+    @Test
+    public void pagesAskedForWhileOneLoadsKeepTheirNumbers() throws Exception {
+        host.signIn("d1", false);
+        host.answer(PAGE, transactions(1, 10));
+        TurnoverScreen screen = DriverApplication.getAppComponent().inject(new TurnoverScreen());
+        screen.start();
+        screen.loadNextPage();
+        screen.loadNextPage();
+        host.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return host.requests.size() == 3;
+            }
+        });
+        for (int page = 1; page <= 3; page++) {
+            assertEquals("/credit/transactions?page=" + page + "&perpage=10", host.requests.get(page - 1).getPath());
+        }
     }
 }
