@@ -36,7 +36,7 @@ public class DrawerProfileView extends RelativeLayout {
     private DrawerType drawerType = DrawerType.UNKNOWN;
 
     /**
-     * Only this constructor calls initViews. The setters below null-check their views, so they do
+     * Every constructor calls initViews. The setters below null-check their views, so they do
      * nothing until the views exist.
      */
     public DrawerProfileView(Context context) {
@@ -46,10 +46,12 @@ public class DrawerProfileView extends RelativeLayout {
 
     public DrawerProfileView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initViews();
     }
 
     public DrawerProfileView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews();
     }
 
 

@@ -51,7 +51,8 @@ public class LoadingDialog extends DialogFragment {
         // With no arguments the dialog keeps the default cancel behaviour.
         if (getArguments() != null) {
             boolean cancelable = getArguments().getBoolean("cancelable");
-            dialog.setCancelable(cancelable);
+            // The fragment's flag, which it applies to the dialog again once the activity exists.
+            setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
         }
         // The image's drawable must be an AnimationDrawable, or this cast throws. The animation

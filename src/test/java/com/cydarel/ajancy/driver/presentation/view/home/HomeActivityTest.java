@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -113,6 +114,13 @@ public class HomeActivityTest extends HomeFixture {
                 return app.peekNextStartedService() != null;
             }
         });
+
+        // the loading dialog a toggle shows is not dismissed by Back
+        home.get().showProgress();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog loading = ((DialogFragment) home.get().getSupportFragmentManager().findFragmentByTag("HomeActivity")).getDialog();
+        loading.onBackPressed();
+        assertTrue(loading.isShowing());
     }
 
     @Test
