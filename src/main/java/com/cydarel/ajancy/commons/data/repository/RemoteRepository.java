@@ -227,6 +227,7 @@ public class RemoteRepository implements DataRepository {
             @Override
             public Observable<Bitmap> call(ResponseBody responseBody) {
                 Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
+                responseBody.close();
 
                 return store.saveImage(bitmap, userId);
             }
