@@ -93,6 +93,7 @@ public class DriverGlobalService extends Service {
     private RxMqttAsyncClient mqttClient;
     private RemoteViews notificationView;
     private Subscription connectSubscription;
+    private Subscription connectTimer;
     DelayedTask retryTimer;
     DelayedTask retryPublishTimer;
     TokenRefreshRequest tokenRefreshRequest;
@@ -141,6 +142,11 @@ public class DriverGlobalService extends Service {
             startForeground(NOTIFICATION_ID, notification);
         }
 
+        if (intent != null && "ACTION_NOTIFICATION_STOP".equals(intent.getAction())) {
+            stopForeground(true);
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         /*8888888888connect to mqtt888888888888*/
         if (mqttClient == null) {
             brokerAddress = ServerAddress.brokerAddress();
@@ -363,7 +369,7 @@ public class DriverGlobalService extends Service {
         } else {
             handleState(ConnectionState.CONNECTING);
             // connect after a short delay on the main thread
-            Observable.timer(3000, TimeUnit.MILLISECONDS, Schedulers.io())
+            connectTimer = Observable.timer(3000, TimeUnit.MILLISECONDS, Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
@@ -749,6 +755,21 @@ public class DriverGlobalService extends Service {
             vehicleLocationRequest.cancel();
         }
         vehicleLocationRequest = null;
+        unsubscribeQuietly(connectTimer);
+        unsubscribeQuietly(connectSubscription);
+        unsubscribeQuietly(mqttSubscription);
+        if (retryTimer != null) {
+            retryTimer.cancel();
+        }
+        if (retryPublishTimer != null) {
+            retryPublishTimer.cancel();
+        }
+        if (tokenRefreshRequest != null) {
+            tokenRefreshRequest.cancel();
+        }
+        if (hashUpdateRequest != null) {
+            hashUpdateRequest.cancel();
+        }
         if (mqttClient != null) {
             mqttClient.disconnect()
                     .subscribeOn(Schedulers.io())

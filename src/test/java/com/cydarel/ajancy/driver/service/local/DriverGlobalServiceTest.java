@@ -2,6 +2,7 @@ package com.cydarel.ajancy.driver.service.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.location.Location;
 import android.os.Looper;
 
 import com.cydarel.ajancy.commons.event.GpsErrorEvent;
+import com.cydarel.ajancy.commons.event.MqttConnectEvent;
 import com.cydarel.ajancy.commons.event.NewTripEvent;
 import com.cydarel.ajancy.commons.service.local.GoogleApi;
 import com.cydarel.ajancy.commons.service.remote.aber.endpoint.auth.model.AccessTokenRequest;
@@ -219,6 +221,30 @@ public class DriverGlobalServiceTest {
         startService();
         awaitNotification(R.string.ajancy_is_running);
         assertTrue(host.request("POST /auth/token").getBody().readUtf8().contains("\"refreshToken\":\"r1\""));
+    }
+
+    @Test
+    public void stoppingStartsNothingAndLeavesNothingRunning() throws Exception {
+        startBroker();
+        startService();
+        awaitNotification(R.string.ajancy_is_running);
+        events.clear();
+        service.withIntent(new Intent(app, DriverGlobalService.class).setAction("ACTION_NOTIFICATION_STOP")).startCommand(0, 2);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertNull(last(MqttConnectEvent.class));
+        service.destroy();
+
+        // stopped before its delayed connect runs
+        startService();
+        service.destroy();
+        service = null;
+        final long end = System.currentTimeMillis() + 6000;
+        host.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return last(MqttConnectEvent.class) != null || System.currentTimeMillis() > end;
+            }
+        });
+        assertNull(last(MqttConnectEvent.class));
     }
 
     @Test
