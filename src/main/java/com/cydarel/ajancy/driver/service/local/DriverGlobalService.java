@@ -355,6 +355,7 @@ public class DriverGlobalService extends Service {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        connectMqtt();
                     }
 
                     @Override
@@ -381,6 +382,8 @@ public class DriverGlobalService extends Service {
                         public void connect(Long tick) {
                             if (!isMqttReady()) {
                                 try {
+                                    unsubscribeQuietly(mqttSubscription);
+                                    unsubscribeQuietly(connectSubscription);
                                     mqttClient = null;
                                     mqttClient = new RxMqttClientFactory()
                                             .create(brokerAddress, brokerPort, clientId, false, ClientType.Async,
@@ -477,6 +480,7 @@ public class DriverGlobalService extends Service {
                                                 }
                                             });
                                 } catch (RxMqttException throwable) {
+                                    handleState(ConnectionState.DISCONNECT);
                                 }
                             }
                         }
@@ -508,6 +512,8 @@ public class DriverGlobalService extends Service {
 
                         @Override
                         public void onError(Throwable throwable) {
+                            password = event.accessToken;
+                            connectMqtt();
                         }
 
                         @Override
@@ -534,7 +540,7 @@ public class DriverGlobalService extends Service {
             mqttClient
                     .publish(topic, payload.getBytes())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<IMqttToken>() {
                         @Override
                         public void onCompleted() {
@@ -605,7 +611,7 @@ public class DriverGlobalService extends Service {
                     mqttClient
                             .publish(topic, payload.getBytes())
                             .subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<IMqttToken>() {
                                 @Override
                                 public void onCompleted() {
@@ -698,7 +704,7 @@ public class DriverGlobalService extends Service {
     private void refreshAccessToken() {
         if (this.tokenRefreshRequest == null) {
             if (mqttClient != null) {
-                mqttClient.disconnect();
+                mqttClient.disconnect().onErrorResumeNext(Observable.<IMqttToken>empty()).subscribe();
             }
             Token token = session.getToken();
             AccessTokenRequest oldRequest = session.getAccessTokenRequest();
