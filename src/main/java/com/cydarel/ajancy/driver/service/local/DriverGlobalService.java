@@ -93,6 +93,7 @@ public class DriverGlobalService extends Service {
     private RxMqttAsyncClient mqttClient;
     private RemoteViews notificationView;
     private Subscription connectSubscription;
+    private Subscription connectTimer;
     DelayedTask retryTimer;
     DelayedTask retryPublishTimer;
     TokenRefreshRequest tokenRefreshRequest;
@@ -141,6 +142,11 @@ public class DriverGlobalService extends Service {
             startForeground(NOTIFICATION_ID, notification);
         }
 
+        if (intent != null && "ACTION_NOTIFICATION_STOP".equals(intent.getAction())) {
+            stopForeground(true);
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         /*8888888888connect to mqtt888888888888*/
         if (mqttClient == null) {
             brokerAddress = ServerAddress.brokerAddress();
@@ -349,6 +355,7 @@ public class DriverGlobalService extends Service {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        connectMqtt();
                     }
 
                     @Override
@@ -363,7 +370,7 @@ public class DriverGlobalService extends Service {
         } else {
             handleState(ConnectionState.CONNECTING);
             // connect after a short delay on the main thread
-            Observable.timer(3000, TimeUnit.MILLISECONDS, Schedulers.io())
+            connectTimer = Observable.timer(3000, TimeUnit.MILLISECONDS, Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
@@ -375,6 +382,8 @@ public class DriverGlobalService extends Service {
                         public void connect(Long tick) {
                             if (!isMqttReady()) {
                                 try {
+                                    unsubscribeQuietly(mqttSubscription);
+                                    unsubscribeQuietly(connectSubscription);
                                     mqttClient = null;
                                     mqttClient = new RxMqttClientFactory()
                                             .create(brokerAddress, brokerPort, clientId, false, ClientType.Async,
@@ -471,6 +480,7 @@ public class DriverGlobalService extends Service {
                                                 }
                                             });
                                 } catch (RxMqttException throwable) {
+                                    handleState(ConnectionState.DISCONNECT);
                                 }
                             }
                         }
@@ -502,6 +512,8 @@ public class DriverGlobalService extends Service {
 
                         @Override
                         public void onError(Throwable throwable) {
+                            password = event.accessToken;
+                            connectMqtt();
                         }
 
                         @Override
@@ -528,7 +540,7 @@ public class DriverGlobalService extends Service {
             mqttClient
                     .publish(topic, payload.getBytes())
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<IMqttToken>() {
                         @Override
                         public void onCompleted() {
@@ -599,7 +611,7 @@ public class DriverGlobalService extends Service {
                     mqttClient
                             .publish(topic, payload.getBytes())
                             .subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<IMqttToken>() {
                                 @Override
                                 public void onCompleted() {
@@ -692,7 +704,7 @@ public class DriverGlobalService extends Service {
     private void refreshAccessToken() {
         if (this.tokenRefreshRequest == null) {
             if (mqttClient != null) {
-                mqttClient.disconnect();
+                mqttClient.disconnect().onErrorResumeNext(Observable.<IMqttToken>empty()).subscribe();
             }
             Token token = session.getToken();
             AccessTokenRequest oldRequest = session.getAccessTokenRequest();
@@ -749,6 +761,21 @@ public class DriverGlobalService extends Service {
             vehicleLocationRequest.cancel();
         }
         vehicleLocationRequest = null;
+        unsubscribeQuietly(connectTimer);
+        unsubscribeQuietly(connectSubscription);
+        unsubscribeQuietly(mqttSubscription);
+        if (retryTimer != null) {
+            retryTimer.cancel();
+        }
+        if (retryPublishTimer != null) {
+            retryPublishTimer.cancel();
+        }
+        if (tokenRefreshRequest != null) {
+            tokenRefreshRequest.cancel();
+        }
+        if (hashUpdateRequest != null) {
+            hashUpdateRequest.cancel();
+        }
         if (mqttClient != null) {
             mqttClient.disconnect()
                     .subscribeOn(Schedulers.io())
