@@ -436,12 +436,12 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     /**
-     * Events for other trips are ignored. This assumes currentTripId was already set by a driver
-     * load, because equals is called on it.
+     * Events for other trips are ignored, and so is every event before a driver load has set
+     * currentTripId.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTripCancelled(TripCancelledEvent event) {
-        if (currentTripId.equals(event.trip.getId())) {
+        if (event.trip.getId().equals(currentTripId)) {
             if (view != null) {
                 view.showCancelDialog();
             }
@@ -774,6 +774,9 @@ public class TripPresenter extends BasePresenter<TripView> {
         if (waitTimeRequest != null) {
             waitTimeRequest.cancel();
         }
+        if (avatarRequest != null) {
+            avatarRequest.cancel();
+        }
 
         new TripClearRequest(tripSource).executeBlocking();
     }
@@ -868,13 +871,13 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     /**
-     * Runs only if the synchronous driver load returns a driver. passenger must already be set by
-     * refreshDriver. While a payment request is in flight, later calls refresh the title but start
-     * no second request.
+     * Runs only if the synchronous driver load returns a driver with a current trip and
+     * refreshDriver has set passenger. While a payment request is in flight, later calls refresh
+     * the title but start no second request.
      */
     private void loadPaymentMethod() {
         final Driver driver = loadDriver();
-        if (driver != null) {
+        if (driver != null && driver.getCurrentTrip() != null && passenger != null) {
             view.showTitleAndMessage(passenger.getFullName(), driver.getCurrentTrip().getEndAddress());
             if (paymentRequest == null) {
                 paymentRequest = new PaymentMethodUseCase(aberApi);

@@ -20,6 +20,7 @@ import com.cydarel.ajancy.commons.data.model.Trip;
 import com.cydarel.ajancy.commons.data.repository.DataRepositoryImpl;
 import com.cydarel.ajancy.commons.data.repository.RemoteRepository;
 import com.cydarel.ajancy.commons.event.TripCancelledEvent;
+import com.cydarel.ajancy.commons.event.TripLoadRequestEvent;
 import com.cydarel.ajancy.commons.presentation.view.gateway_payment.GatewayActivity;
 import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
 import com.cydarel.ajancy.commons.service.remote.aber.interceptor.AddAppVersionHeaderInterceptor;
@@ -27,13 +28,20 @@ import com.cydarel.ajancy.driver.AppHost;
 import com.cydarel.ajancy.driver.DriverApplication;
 import com.cydarel.ajancy.driver.R;
 import com.cydarel.ajancy.driver.presentation.view.home.HomeActivity;
+import com.cydarel.ajancy.driver.service.local.DriverPushMessageHandler;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,8 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import rx.Scheduler;
 import rx.functions.Func1;
@@ -312,5 +323,82 @@ public class TripActivityTest {
         assertEquals(GatewayActivity.class.getName(), gateway.intent.getComponent().getClassName());
         assertEquals(3800L, gateway.intent.getLongExtra("credit", 0));
         assertEquals(980, gateway.requestCode);
+    }
+
+    /** Serves the driver's avatar only when the test hands it an answer. */
+    @Rule
+    public MockWebServer avatars = new MockWebServer();
+    private final List<Throwable> thrown = new ArrayList<>();
+    private Object presenter;
+
+    /** Collects what the screen's presenter throws on an event (the bus reports it and goes on). */
+    @Subscribe
+    public void onSubscriberException(SubscriberExceptionEvent event) {
+        if (event.causingSubscriber == presenter) {
+            thrown.add(event.throwable);
+        }
+    }
+
+    /** Stores trip t1 and the given driver as open() does, without opening the screen. */
+    private void storeTripAndDriver(String driver) throws Exception {
+        host.signIn("d1", false);
+        host.answer("GET /trips/t1/", trip("t1", "accepted")).answer("GET /users/me", driver);
+        store().getTripById("t1").toBlocking().first();
+        store().getCurrentUser().toBlocking().first();
+    }
+
+    private ActivityController<TripActivity> screen() {
+        return Robolectric.buildActivity(TripActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TripActivity.class)).setup();
+    }
+
+    @Test
+    public void pushesBeforeTheDriverHasLoadedAreTakenWithoutFault() throws Exception {
+        storeTripAndDriver(DRIVER);
+        // a credit change push leaves the stored driver out of date: the screen asks the server, which fails
+        Robolectric.buildIntentService(DriverPushMessageHandler.class, new Intent(RuntimeEnvironment.getApplication(),
+                DriverPushMessageHandler.class).putExtra("data", "{\"code\":11}")).create().handleIntent();
+        host.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !new DaoMaster(new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "ajancy-driver-db")
+                        .getWritableDb()).newSession().getDriverDao().load("d1").getUpToDate();
+            }
+        });
+        host.answer("GET /users/me", 500, "{}");
+        presenter = ReflectionHelpers.getField(screen().get(), "presenter");
+        EventBus.getDefault().register(this);
+        try {
+            TripLoadRequestEvent load = new TripLoadRequestEvent();
+            load.setTrip(store().getTripById("t1").toBlocking().first());
+            EventBus.getDefault().post(load);
+            EventBus.getDefault().post(cancelled("t1"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals("[]", thrown.toString());
+    }
+
+    @Test
+    public void avatarArrivingAfterTheScreenClosedIsDropped() throws Exception {
+        storeTripAndDriver(DRIVER.replace("\"firstName\":\"Reza\"",
+                "\"firstName\":\"Reza\",\"avatarUrl\":\"" + avatars.url("/a.png") + "\""));
+        ActivityController<TripActivity> screen = screen();
+        host.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return avatars.getRequestCount() == 1;
+            }
+        });
+        screen.pause().stop().destroy();
+        // a 1x1 BMP whose bytes are all ASCII
+        avatars.enqueue(new MockResponse().setBody("BM:\0\0\0\0\0\0\0006\0\0\0(\0\0\0\1\0\0\0\1\0\0\0\1\0\30\0\0\0\0\0\4\0\0\0"
+                + "\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\0\20\40\60\0"));
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end && ShadowLog.getLogsForTag("TripPresenter").isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("[]", ShadowLog.getLogsForTag("TripPresenter").toString());
     }
 }
