@@ -58,9 +58,12 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
     public void onViewAttached() {
         super.onViewAttached();
         getBindings().add(new SessionBinding(sessionStore));
-        EventBus.getDefault().register(this);
-        // A new remaining-time query starts on every attach, and the field keeps only the latest
-        // one for onDestroy to unsubscribe.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        // A new remaining-time query starts on every attach and replaces the earlier one, so the
+        // field holds the only one running for onDestroy to unsubscribe.
+        if (newTripUseCase != null)
+            newTripUseCase.cancel();
         newTripUseCase = new ServerTimeUseCase(aberApi);
         newTripUseCase.execute(new UseCaseCallback() {
             @Override

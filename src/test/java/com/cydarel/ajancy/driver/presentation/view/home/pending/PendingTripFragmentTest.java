@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -105,5 +107,20 @@ public class PendingTripFragmentTest extends HomeFixture {
         row(0, R.id.btn_accept).performClick();
         host.await(rows(0));
         assertNull(host.nextStarted());
+    }
+
+    @Test
+    public void listMadeAgainOverTheSamePresenterStillTakesPushes() throws Exception {
+        answerHome("active", "null");
+        host.answer("GET /trips/t1", one(trip("t1", "pending", false, 90)));
+        startHome();
+        host.await(rows(0));
+        // the host drops the list's view and makes it again, the fragment and its presenter staying
+        FragmentManager fragments = home.get().getSupportFragmentManager();
+        Fragment list = fragments.findFragmentByTag("PENDING_INSTANT_FRAGMENT");
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        push("t1");
+        host.await(rows(1));
     }
 }
