@@ -497,7 +497,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
                 @Override
                 public void onError(ApiRequest request, Throwable error) {
-
+                    expireTripsTask = null;
                 }
 
                 public void onExpireTrips(ApiRequest request, Void response) {

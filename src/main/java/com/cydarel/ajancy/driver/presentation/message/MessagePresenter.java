@@ -66,7 +66,7 @@ public class MessagePresenter implements Presenter<MessageView> {
 
             @Override
             public void onError(ApiRequest request, Throwable e) {
-
+                loadMessages();
             }
 
             public void onMessageSaved(ApiRequest request, DriverMessage message) {
