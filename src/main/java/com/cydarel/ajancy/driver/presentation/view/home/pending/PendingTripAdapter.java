@@ -96,7 +96,8 @@ public class PendingTripAdapter extends TripAdapter {
     }
 
     public void bindHolder(PendingTripViewHolder holder, final int position) {
-        items.add(holder);
+        if (!items.contains(holder))
+            items.add(holder);
 
         final Trip trip = trips.get(position);
         holder.trip = trip;

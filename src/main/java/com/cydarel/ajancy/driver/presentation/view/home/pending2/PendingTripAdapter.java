@@ -26,9 +26,8 @@ public class PendingTripAdapter extends TripAdapter {
 
     private AppPreferences localeProvider;
     /**
-     * Holders that are bound and not yet recycled. bindHolder adds on every bind and recycleHolder
-     * removes one entry, so a holder rebound without a recycle in between is listed twice and
-     * updated twice per tick.
+     * Holders that are bound and not yet recycled. bindHolder adds a holder once, however often it
+     * is rebound, and recycleHolder removes it.
      */
     private List<PendingTripViewHolder> holders = new ArrayList<>();
 
@@ -93,7 +92,8 @@ public class PendingTripAdapter extends TripAdapter {
     }
 
     public void bindHolder(PendingTripViewHolder holder, int position) {
-        holders.add(holder);
+        if (!holders.contains(holder))
+            holders.add(holder);
 
         final Trip trip = trips.get(position);
         holder.trip = trip;

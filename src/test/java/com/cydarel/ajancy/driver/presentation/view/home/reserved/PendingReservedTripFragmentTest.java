@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cydarel.ajancy.driver.R;
 import com.cydarel.ajancy.driver.presentation.view.home.HomeFixture;
+import com.cydarel.ajancy.driver.presentation.view.home.pending2.PendingTripAdapter;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -61,5 +66,30 @@ public class PendingReservedTripFragmentTest extends HomeFixture {
 
         accept();
         host.await(rows(0));
+    }
+
+    @Test
+    public void aRowReboundInPlaceExpiresItsTripOncePerTick() throws Exception {
+        answerHome("active", "null");
+        host.answer(PENDING_RESERVED, trips(trip("r1", "pending", true, 3600)));
+        startHome();
+        host.await(rows(0));
+        openTab(2);
+        host.await(rows(1));
+        // a change notification with a payload rebinds the row's holder without recycling it
+        RecyclerView list = list();
+        PendingTripAdapter adapter = (PendingTripAdapter) list.getAdapter();
+        adapter.notifyItemChanged(0, "changed");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final List<String> expired = new ArrayList<>();
+        adapter.setExpiredListener(new PendingTripAdapter.ExpiredTripListener() {
+            @Override
+            public void onTripExpired(String tripId) {
+                expired.add(tripId);
+            }
+        });
+        adapter.refreshTimers(1700000000L + 3600);
+        assertEquals(Collections.singletonList("r1"), expired);
     }
 }
