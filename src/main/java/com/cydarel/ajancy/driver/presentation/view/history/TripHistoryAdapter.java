@@ -46,12 +46,12 @@ public class TripHistoryAdapter extends TripAdapter {
         holder.passengerView.setText(trip.getPassenger().getFullName());
         String datetime = "";
         // For "fa" in any letter case, the Persian formatter gets the raw date value. Otherwise
-        // the value is read as epoch milliseconds and formatted with the default locale, where hh
-        // is a 12-hour clock.
+        // the value is read as epoch milliseconds and formatted with the default locale, where HH
+        // is a 24-hour clock.
         if (AppContext.getInstance().getSettings().getLanguage().equalsIgnoreCase("fa"))
             datetime = new PersianDateFormatter().formatDateTime(trip.getDate());
         else
-            datetime = new SimpleDateFormat("yyyy-MMM-dd EEEE , hh:mm").format(new Date(trip.getDate()));
+            datetime = new SimpleDateFormat("yyyy-MMM-dd EEEE , HH:mm").format(new Date(trip.getDate()));
         holder.dateTimeText.setText(datetime);
         holder.tripCodeView.setText(trip.getTripCode());
     }

@@ -63,7 +63,7 @@ public class AcceptedReservedTripAdapter extends TripAdapter {
         if (localeProvider.getLanguage().equalsIgnoreCase("fa")) {
             strDate = new PersianDateFormatter().formatDateTime(trip.getDate());
         } else {
-            strDate = new SimpleDateFormat("yyyy-MMM-d EEEE , hh:mm").format(new Date(trip.getDate()));
+            strDate = new SimpleDateFormat("yyyy-MMM-d EEEE , HH:mm").format(new Date(trip.getDate()));
         }
 
         holder.dateTimeText.setText(strDate);

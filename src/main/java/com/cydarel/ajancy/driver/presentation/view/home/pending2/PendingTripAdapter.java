@@ -110,7 +110,7 @@ public class PendingTripAdapter extends TripAdapter {
             timeAgo = persianDateFormatter.formatDate(trip.getDate());
         } else {
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-d EEEE , hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-d EEEE , HH:mm");
             timeAgo = sdf.format(new Date(trip.getDate()));
         }
 

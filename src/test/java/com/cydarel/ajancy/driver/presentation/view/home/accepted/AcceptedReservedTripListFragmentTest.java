@@ -1,6 +1,7 @@
 package com.cydarel.ajancy.driver.presentation.view.home.accepted;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import com.cydarel.ajancy.driver.R;
 import com.cydarel.ajancy.driver.presentation.view.home.HomeFixture;
 import com.cydarel.ajancy.driver.presentation.view.trip.TripActivity;
+
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,5 +41,25 @@ public class AcceptedReservedTripListFragmentTest extends HomeFixture {
         host.await(started());
         assertEquals("{\"state\":\"waiting_load\"}", host.request("PUT /trips/a1/state").getBody().readUtf8());
         assertEquals(TripActivity.class.getName(), host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAfternoonTripShowsItsTimeOnA24HourClockInALanguageOtherThanPersian() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("language", "en").commit();
+            answerHome("active", "null");
+            host.answer(ACCEPTED_RESERVED, trips(trip("a1", "accepted", true, 7200)));
+            startHome();
+            host.await(rows(0));
+            openTab(0);
+            host.await(rows(1));
+            // the trip's date, 1700000000 s, is 22:13 UTC
+            String shown = ((TextView) row(0, R.id.txtDateTime)).getText().toString();
+            assertTrue(shown, shown.endsWith(", 22:13"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
