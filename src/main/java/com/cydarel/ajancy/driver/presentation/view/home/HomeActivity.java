@@ -711,9 +711,10 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 		outOfServiceContainer.addView(outOfServiceView);
 
 		// The current fragment is dropped so that no trip list stays on screen while out of
-		// service. A later onServiceActivated shows the instant list again.
+		// service. A later onServiceActivated shows the instant list again. This runs from presenter
+		// callbacks too, so it commits allowing state loss, as showInstantFragment does.
 		if (currentFragment != null)
-			getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
+			getSupportFragmentManager().beginTransaction().remove(currentFragment).commitAllowingStateLoss();
 
 		currentFragment = null;
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.DrawerLayout;
@@ -207,5 +208,23 @@ public class HomeActivityTest extends HomeFixture {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertNull(DriverApplication.getAppComponent().getSession().getToken());
         assertNull(DriverApplication.getAppComponent().getSettings().getSupportPhoneNumber());
+    }
+
+    @Test
+    public void goingOffDutyAnsweredAfterHomeWentToTheBackgroundStopsTheService() throws Exception {
+        answerHome("active", "null");
+        host.answer("PUT /vehicles/v1/state", "{\"data\":" + vehicle("inactive") + "}");
+        startHome();
+        host.await(rows(0));
+        home.get().findViewById(R.id.btnDriverState).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.get().getSupportFragmentManager().findFragmentByTag("T").getView().findViewById(R.id.btn_positive).performClick();
+        // the answer is delivered on the main looper, which runs next after home's state is saved
+        home.pause().saveInstanceState(new Bundle()).stop();
+        host.await(new Callable<Boolean>() {
+            public Boolean call() {
+                return app.getNextStoppedService() != null;
+            }
+        });
     }
 }
