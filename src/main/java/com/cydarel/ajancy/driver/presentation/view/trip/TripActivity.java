@@ -144,6 +144,8 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     DrawerLayout drawer;
     Marker originMarker;
     Marker destinationMarker;
+    /** The destination markers of a multi-stop trip before its last one, which destinationMarker holds. */
+    List<Marker> stopMarkers = new ArrayList<>();
     /**
      * Holds nine icons, read by sub-trip index in showPickup. Every sub-trip end gets an icon only
      * when the trip has at most nine sub-trips.
@@ -930,7 +932,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     public void showPickup(final Trip trip, final Point point) {
         stopLocationTracking();
         if (trip.getSubTrips().size() > 1) {
-            LatLngBounds.Builder boundBuilder = null;
+            LatLngBounds.Builder boundBuilder = new LatLngBounds.Builder();
             try {
                 for (int i = 0; i < trip.getSubTrips().size(); i++) {
                     double lat = trip.getSubTrips().get(i).getStartLocation().latitude();
@@ -946,7 +948,6 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
                     // stopLocationTracking.
                     drawRouteSegment(p, p1, i);
 
-                    boundBuilder = new LatLngBounds.Builder();
                     boundBuilder.include(p);
                     boundBuilder.include(p1);
                 }
@@ -975,6 +976,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
                                         .draggable(false));
                                 Log.d("Kaveh", " orgin : " + trip.getStartLocation().latLng());
                             } else {
+                                stopMarkers.add(destinationMarker);
                                 destinationMarker = googleMap.addMarker(new MarkerOptions()
                                         .position(trip.getSubTrips().get(i).getEndLocation().latLng())
                                         .icon(BitmapDescriptorFactory.fromResource(destMarkerIcons.get(i)))
@@ -1377,11 +1379,13 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     /**
-     * This supplies an empty onCancel(), so subclasses only implement onFinish().
+     * This finishes a cancelled animation too (a touch on the map cancels it), so subclasses only
+     * implement onFinish().
      */
     protected abstract class CameraCallback implements GoogleMap.CancelableCallback {
         @Override
         public void onCancel() {
+            onFinish();
         }
     }
 
@@ -1461,6 +1465,10 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
         if (originMarker != null) {
             originMarker.remove();
         }
+        for (Marker marker : stopMarkers) {
+            marker.remove();
+        }
+        stopMarkers.clear();
         driverMarker = null;
         originMarker = null;
         destinationMarker = null;
@@ -1528,10 +1536,10 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
             prevLatitude = centerLatitude;
 
         double eff,
-                lng = centerLongitude - prevLongitude,
-                y = Math.sin(lng) * Math.cos(centerLatitude),
-                x = Math.cos(prevLatitude) * Math.sin(centerLatitude)
-                        - Math.sin(prevLatitude) * Math.cos(centerLatitude)
+                lng = Math.toRadians(centerLongitude - prevLongitude),
+                y = Math.sin(lng) * Math.cos(Math.toRadians(centerLatitude)),
+                x = Math.cos(Math.toRadians(prevLatitude)) * Math.sin(Math.toRadians(centerLatitude))
+                        - Math.sin(Math.toRadians(prevLatitude)) * Math.cos(Math.toRadians(centerLatitude))
                         * Math.cos(lng);
 
         eff = (360 - (Math.toDegrees(Math.atan2(y, x)) + 360) % 360);

@@ -23,11 +23,16 @@ import com.cydarel.ajancy.commons.event.TripCancelledEvent;
 import com.cydarel.ajancy.commons.presentation.view.gateway_payment.GatewayActivity;
 import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
 import com.cydarel.ajancy.commons.service.remote.aber.interceptor.AddAppVersionHeaderInterceptor;
+import com.cydarel.ajancy.commons.service.remote.json.geojson.Point;
 import com.cydarel.ajancy.driver.AppHost;
 import com.cydarel.ajancy.driver.DriverApplication;
 import com.cydarel.ajancy.driver.R;
 import com.cydarel.ajancy.driver.presentation.view.home.HomeActivity;
+import com.cydarel.ajancy.driver.service.local.DriverPushMessageHandler;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import rx.Scheduler;
 import rx.functions.Func1;
@@ -96,6 +102,11 @@ public class TripActivityTest {
      * opens the screen as home does.
      */
     private void open(String state) throws Exception {
+        openTrip(trip("t1", state));
+    }
+
+    /** As open, with trip t1 as the server gives it. */
+    private void openTrip(String trip) throws Exception {
         RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
             @Override
             public Scheduler call(Scheduler scheduler) {
@@ -106,7 +117,7 @@ public class TripActivityTest {
         host.signIn("d1", false);
         DriverApplication.getAppComponent().getSettings().setSupportPhoneNumber("02100000000");
         DriverApplication.getAppComponent().getSettings().setDriverMinimumCredit(5000);
-        host.answer("GET /trips/t1/", trip("t1", state)).answer("GET /users/me", DRIVER)
+        host.answer("GET /trips/t1/", trip).answer("GET /users/me", DRIVER)
                 .answer("GET /credit", "{\"remainCredit\":1200}").answer("GET /trips/t1/pay-type", "{\"method\":1}")
                 .answer("GET /maps/api/directions/json", ROUTE);
         store().getTripById("t1").toBlocking().first();
@@ -312,5 +323,55 @@ public class TripActivityTest {
         assertEquals(GatewayActivity.class.getName(), gateway.intent.getComponent().getClassName());
         assertEquals(3800L, gateway.intent.getLongExtra("credit", 0));
         assertEquals(980, gateway.requestCode);
+    }
+
+    @Test
+    public void multiStopPickupFitsEveryStopAndARefreshRedrawsItsMarkersOnce() throws Exception {
+        String second = "{\"type\":\"subtrips\",\"id\":\"s2\",\"attributes\":{"
+                + "\"startLocation\":{\"type\":\"Point\",\"coordinates\":[51.45,35.75]},"
+                + "\"endLocation\":{\"type\":\"Point\",\"coordinates\":[51.5,35.8]}}}";
+        openTrip(trip("t1", "loaded").replace("\"id\":\"s1\"}]", "\"id\":\"s1\"},{\"type\":\"subtrips\",\"id\":\"s2\"}]")
+                .replace(LEG + "]", LEG + "," + second + "]"));
+        await(R.id.lytEndTripAndAmend);
+        final List<Marker> markers = ReflectionHelpers.getField(activity.googleMap, "markers");
+        // the driver, the origin and the two stops
+        host.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return markers.size() == 4;
+            }
+        });
+        // the camera fits both segments, 35.7,51.4 to 35.8,51.5
+        CameraPosition camera = ReflectionHelpers.getField(activity.googleMap, "cameraPosition");
+        assertEquals(35.75, camera.target.latitude, 1e-9);
+        assertEquals(51.45, camera.target.longitude, 1e-9);
+
+        // a trip-load push shows the pickup again
+        Robolectric.buildIntentService(DriverPushMessageHandler.class, new Intent(RuntimeEnvironment.getApplication(),
+                DriverPushMessageHandler.class).putExtra("data", "{\"code\":3,\"id\":\"t1\"}")).create().handleIntent();
+        final Marker origin = activity.originMarker;
+        host.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.originMarker != origin;
+            }
+        });
+        assertEquals(4, markers.size());
+    }
+
+    @Test
+    public void driverMarkerTurnsToTheHeadingOfAMove() throws Exception {
+        open("accepted");
+        await(R.id.arrived_layout);
+        host.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ReflectionHelpers.getField(activity, "driverMarker") != null;
+            }
+        });
+        // the next fix, from the vehicle at 35.6,51.3 to 35.61,51.31: a heading of 39.1 degrees, turned as 360 - 39.1
+        activity.moveCameraTo(new Point(35.61, 51.31));
+        Object driver = ReflectionHelpers.getField(activity, "driverMarker");
+        assertEquals(320.9, ReflectionHelpers.<Float>getField(driver, "rotation"), 0.1);
     }
 }
