@@ -86,10 +86,10 @@ public class AcceptedReservedTripItemFragment extends Fragment {
         trip.getDriver();
 
         if (trip.getPassenger() != null) {
+            txtPassenger.setText(trip.getPassenger().getFullName());
         }
 
         txtDestination.setText(trip.getEndAddress());
-        txtPassenger.setText(trip.getPassenger().getFullName());
         txtOrigin.setText(trip.getStartAddress());
     }
 
