@@ -50,9 +50,12 @@ public class AddCreditActivity extends PresenterActivity<AddCreditPresenter, Add
 
         Intent intent = new Intent(this, GatewayActivity.class);
         // Removes the Arabic thousands separator and ASCII commas, then trims, so "12٬500" or
-        // "12,500" becomes 12500. Empty or non-digit input makes Long.valueOf throw
-        // NumberFormatException.
-        intent.putExtra("credit",Long.valueOf(edtCharge.getText().toString().replaceAll("٬","").replaceAll(",", "").trim()));
+        // "12,500" becomes 12500. Empty or non-digit input opens nothing.
+        try {
+            intent.putExtra("credit",Long.valueOf(edtCharge.getText().toString().replaceAll("٬","").replaceAll(",", "").trim()));
+        } catch (NumberFormatException e) {
+            return;
+        }
         startActivity(intent);
     }
 

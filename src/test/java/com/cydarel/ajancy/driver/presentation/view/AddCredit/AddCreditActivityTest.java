@@ -87,6 +87,9 @@ public class AddCreditActivityTest {
             }
         });
 
+        // an empty amount opens no gateway
+        charge(screen.getWindow().getDecorView(), R.id.edtCharge, R.id.btnCharge, "");
+        assertNull(ScreenFixtures.started(host, GatewayActivity.class));
         charge(screen.getWindow().getDecorView(), R.id.edtCharge, R.id.btnCharge, "20,000");
         assertEquals(20000L, ScreenFixtures.started(host, GatewayActivity.class).getLongExtra("credit", 0));
     }
