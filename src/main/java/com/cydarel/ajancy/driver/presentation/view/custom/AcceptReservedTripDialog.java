@@ -82,6 +82,9 @@ public class AcceptReservedTripDialog extends BaseDialogFragment {
         return R.layout.dialog_accept_future_trip;
     }
 
+    public AcceptReservedTripDialog() {
+    }
+
     public AcceptReservedTripDialog(String locale) {
         this.locale = locale;
     }
@@ -109,6 +112,12 @@ public class AcceptReservedTripDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Recreated by the system, the dialog has lost its trip and listener: it closes, and the
+        // list offers the trip again.
+        if (trip == null) {
+            dismiss();
+            return;
+        }
         // Binding must come before applyFonts and bindTripDetails, which use the bound views.
         ButterKnife.bind(this, view);
         applyFonts();
@@ -128,17 +137,18 @@ public class AcceptReservedTripDialog extends BaseDialogFragment {
             PersianDateFormatter pdf = new PersianDateFormatter();
             date = pdf.format(trip.getDate().longValue());
         }else{
-            // The trip date is taken as epoch milliseconds. This branch formats it in the device's
-            // default time zone.
+            // The trip date is taken as epoch milliseconds. This branch formats it in the "Iran"
+            // zone, as the time below.
             long dateLong = trip.getDate().longValue();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            sdf.setTimeZone(TimeZone.getTimeZone("Iran"));
             date = sdf.format(new Date(dateLong));
         }
         txtDate.setText(date);
         String time;
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        // The time always uses the "Iran" zone for every locale, so near midnight it can fall on a
-        // different day than the date shown above.
+        // The time always uses the "Iran" zone for every locale; the Persian date above uses the
+        // device's zone, so near midnight it can fall on a different day.
         sdf.setTimeZone(TimeZone.getTimeZone("Iran"));
         // SimpleDateFormat accepts the Number from getDate directly as epoch milliseconds; HH is
         // 24-hour, e.g. 1:05 pm shows "13:05".

@@ -32,7 +32,12 @@ public class CancelInstanceTripDialog extends DialogFragment {
 
     @OnClick(R.id.btn_confirm)
     void onConfirmClicked() {
-        listener.onConfirm();
+        // A dialog recreated by the system has no listener, and confirming only closes it.
+        if (listener != null) {
+            listener.onConfirm();
+        } else {
+            dismiss();
+        }
     }
 
     /**

@@ -79,6 +79,11 @@ public class ChangeDriverStateDialog extends BaseCustomDialog {
         if (txtMessage != null) txtMessage.setText(message);
     }
 
+    public ChangeDriverStateDialog setListener(ButtonListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     @Override
     public void onDestroyView() {
         // Unbinding nulls the text fields, after which setMessage does nothing.

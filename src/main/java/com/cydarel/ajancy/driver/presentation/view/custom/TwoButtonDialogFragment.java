@@ -45,10 +45,13 @@ public class TwoButtonDialogFragment extends DialogFragment {
         positiveButton = (RpButton) view.findViewById(R.id.btn_positive);
         negativeButton = (RpButton) view.findViewById(R.id.btn_negative);
 
+        // A dialog recreated by the system has no listener, and either button only closes it.
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onPositiveClick();
+                if (listener != null) {
+                    listener.onPositiveClick();
+                }
                 dismiss();
             }
         });
@@ -57,7 +60,9 @@ public class TwoButtonDialogFragment extends DialogFragment {
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onNegativeClick();
+                if (listener != null) {
+                    listener.onNegativeClick();
+                }
                 dismiss();
             }
         });

@@ -113,6 +113,15 @@ public class HomeActivityTest extends HomeFixture {
                 return app.peekNextStartedService() != null;
             }
         });
+
+        // the dialog, recreated on rotation, closes on either button
+        home.get().findViewById(R.id.btnDriverState).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.get().getSupportFragmentManager().findFragmentByTag("T").getView().findViewById(R.id.btn_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("T"));
     }
 
     @Test

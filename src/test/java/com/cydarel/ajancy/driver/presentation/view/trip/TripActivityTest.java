@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,7 @@ public class TripActivityTest {
     public AppHost host = new AppHost();
 
     private final TestScheduler clock = new TestScheduler();
+    private ActivityController<TripActivity> controller;
     private TripActivity activity;
 
     private static final String PASSENGER = "{\"type\":\"users\",\"id\":\"p1\",\"attributes\":{\"firstName\":\"Sara\","
@@ -111,8 +113,9 @@ public class TripActivityTest {
                 .answer("GET /maps/api/directions/json", ROUTE);
         store().getTripById("t1").toBlocking().first();
         store().getCurrentUser().toBlocking().first();
-        activity = Robolectric.buildActivity(TripActivity.class, new Intent(RuntimeEnvironment.getApplication(), TripActivity.class))
-                .setup().get();
+        controller = Robolectric.buildActivity(TripActivity.class, new Intent(RuntimeEnvironment.getApplication(), TripActivity.class))
+                .setup();
+        activity = controller.get();
         host.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -274,6 +277,17 @@ public class TripActivityTest {
                 ((TextView) cancelled.findViewById(R.id.txt_message)).getText().toString());
         click(cancelled, R.id.btn_confirm);
         awaitClosed();
+    }
+
+    @Test
+    public void passengerCancelDialogRecreatedOnRotationCloses() throws Exception {
+        open("accepted");
+        await(R.id.arrived_layout);
+        EventBus.getDefault().post(cancelled("t1"));
+        dialog("");
+        activity = controller.recreate().get();
+        click(dialog(""), R.id.btn_confirm);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
     }
 
     @Test

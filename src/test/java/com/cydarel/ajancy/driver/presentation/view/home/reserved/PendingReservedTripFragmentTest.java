@@ -1,6 +1,7 @@
 package com.cydarel.ajancy.driver.presentation.view.home.reserved;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -42,6 +43,22 @@ public class PendingReservedTripFragmentTest extends HomeFixture {
         accept();
         host.await(rows(0));
         assertEquals("{\"state\":\"accepted\"}", host.request("PUT /trips/r1/state").getBody().readUtf8());
+    }
+
+    @Test
+    public void aDialogOpenOnRotationCloses() throws Exception {
+        answerHome("active", "null");
+        host.answer(PENDING_RESERVED, trips(trip("r1", "pending", true, 3600)));
+        startHome();
+        host.await(rows(0));
+        openTab(2);
+        host.await(rows(1));
+        row(0, R.id.btn_observe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.get().getSupportFragmentManager().findFragmentByTag("AcceptReserveTrip"));
     }
 
     @Test
