@@ -23,6 +23,7 @@ public class FooterItemView extends RelativeLayout {
 
     public void setItemIcon(int iconResId) {
         this.iconResId = iconResId;
+        iconView.setImageResource(iconResId);
     }
 
     public FooterItemView(Context context, String text, int iconResId) {
@@ -35,10 +36,14 @@ public class FooterItemView extends RelativeLayout {
 
     public FooterItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        initViews();
     }
 
     public FooterItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        initViews();
     }
 
     private void initViews() {

@@ -66,8 +66,7 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
     ArrayList<Integer> destMarkerIcons;
 
     /**
-     * Leaves trip null, so onMapReady takes the location branch and reads location without a null
-     * check.
+     * Leaves trip null, so onMapReady takes the location branch.
      */
     public InstantTripMoreView(HomeActivity context, boolean mapOnly, Location location) {
         super(context);
@@ -92,11 +91,13 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
 
     public InstantTripMoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         initView();
     }
 
     public InstantTripMoreView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
         initView();
     }
 
@@ -195,7 +196,7 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
 
             zoomToRoute();
 
-        } else {
+        } else if (location != null) {
 
                 this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
                 googleMap.setMyLocationEnabled(true);
@@ -253,6 +254,10 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
 
     @OnClick(R.id.toggleMapState)
     public void toggleMapState() {
+        // Before the map is handed over there is nothing to switch.
+        if (googleMap == null) {
+            return;
+        }
 
         // Only hybrid and normal alternate; any other map type switches to hybrid.
         if (googleMap.getMapType() == GoogleMap.MAP_TYPE_HYBRID) {
@@ -266,6 +271,9 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
 
     @OnClick(R.id.toggleTraffic)
     public void toggleTraffic() {
+        if (googleMap == null) {
+            return;
+        }
         googleMap.setTrafficEnabled(!googleMap.isTrafficEnabled());
 
         if (googleMap.isTrafficEnabled()) {

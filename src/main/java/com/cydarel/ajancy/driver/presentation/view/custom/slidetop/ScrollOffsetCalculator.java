@@ -44,7 +44,7 @@ public class ScrollOffsetCalculator {
                 scrolledOffset = recyclerView.getChildLayoutPosition(child) * layoutManager.getDecoratedMeasuredHeight(child) - layoutManager.getDecoratedTop(child);
             } else {
                 View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                int lastChildPos = (recyclerView.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(child);
+                int lastChildPos = (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(child) - 1) * layoutManager.getDecoratedMeasuredHeight(child);
                 scrolledOffset = lastChildPos + layoutManager.getDecoratedBottom(child) - recyclerView.getBottom();
             }
         }

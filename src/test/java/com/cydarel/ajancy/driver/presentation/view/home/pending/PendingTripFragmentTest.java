@@ -79,6 +79,8 @@ public class PendingTripFragmentTest extends HomeFixture {
         row(0, R.id.btn_more).performClick();
         final ViewGroup more = (ViewGroup) home.get().findViewById(R.id.instantTripMoreContainer);
         assertEquals(1, more.getChildCount());
+        // the traffic toggle tapped before the map is handed over does nothing
+        more.findViewById(R.id.toggleTraffic).performClick();
         host.await(new Callable<Boolean>() {
             public Boolean call() {
                 return ((TextView) more.findViewById(R.id.txt_time)).length() > 0;
