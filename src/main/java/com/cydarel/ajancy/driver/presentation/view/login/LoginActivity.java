@@ -41,6 +41,17 @@ public class LoginActivity extends AppCompatActivity implements MobileNumberFrag
 
     }
 
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        // Fragments the fragment manager restores after recreation get their listener here.
+        if (fragment instanceof MobileNumberFragment) {
+            ((MobileNumberFragment) fragment).setListener(this);
+        } else if (fragment instanceof VerificationFragment) {
+            ((VerificationFragment) fragment).setBackListener(this);
+        }
+    }
+
     private void replaceFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .addToBackStack(null)

@@ -58,7 +58,10 @@ public class VerificationFragment extends PresenterFragment<AuthPresenter, Verif
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent,
                              Bundle savedInstanceState) {
-
+        // After recreation the number comes back from the saved state.
+        if (savedInstanceState != null) {
+            mobileNumber = savedInstanceState.getString("mobileNumber");
+        }
         View view = inflater.inflate(R.layout.fragment_mvp_verification, parent, false);
         return view;
     }
@@ -126,8 +129,7 @@ public class VerificationFragment extends PresenterFragment<AuthPresenter, Verif
 
     @Override
     public void showProgress() {
-        SnackbarUtils.makeSnackbar(getView(), getResources().getString(R.string.message_toast_server_error),
-                SnackbarUtils.SnackbarDuration.SHORT, getResources().getColor(R.color.orange_low)).show();
+        super.showProgress();
     }
 
     @Override
@@ -139,7 +141,7 @@ public class VerificationFragment extends PresenterFragment<AuthPresenter, Verif
 
     @Override
     public void hideProgress() {
-
+        super.hideProgress();
     }
 
     @Override
@@ -179,6 +181,12 @@ public class VerificationFragment extends PresenterFragment<AuthPresenter, Verif
 
     public void setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mobileNumber", mobileNumber);
     }
 
     @Override

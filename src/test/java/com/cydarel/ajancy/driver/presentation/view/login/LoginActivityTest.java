@@ -1,6 +1,7 @@
 package com.cydarel.ajancy.driver.presentation.view.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,6 +63,7 @@ public class LoginActivityTest {
     @Rule
     public AppHost host = new AppHost();
     private final TestScheduler clock = new TestScheduler();
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     @Before
@@ -81,7 +84,8 @@ public class LoginActivityTest {
             }
         });
         host.answer("POST /auth/verification", "");
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -149,6 +153,21 @@ public class LoginActivityTest {
         assertEquals("a9", session.getToken().getAccessToken());
         assertEquals("42", session.getUserId());
         assertEquals("Driver", session.getAccessTokenRequest().getScope());
+    }
+
+    @Test
+    public void bothStepsWorkAfterRotation() throws Exception {
+        activity = controller.recreate().get();
+        enter(R.id.input_mobile_number, "09123456789");
+        click(R.id.btn_confirm);
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView number = (TextView) activity.findViewById(R.id.txt_mobile_number);
+        assertTrue(number.getText().toString(), number.getText().toString().contains("09123456789"));
+
+        click(R.id.txtchange);
+        assertNull(activity.findViewById(R.id.txt_mobile_number));
+        assertNotNull(activity.findViewById(R.id.input_mobile_number));
     }
 
     @Test
