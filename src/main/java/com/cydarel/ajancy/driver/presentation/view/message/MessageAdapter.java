@@ -49,6 +49,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
             if (message != null) {
                 holder.titleView.setText(message.getTitle());
                 holder.messageView.setText(message.getText());
+                // A recycled row may come expanded from another message.
+                holder.messageView.setMaxLines(1);
 
                 String date;
                 String time;
@@ -61,9 +63,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                     date = pdateAnDFormatter.formatDate(message.getDate());
                 } else {
                     SimpleDateFormat dateTimeFormatter = new SimpleDateFormat("yyyy-MM-dd");
+                    dateTimeFormatter.setTimeZone(TimeZone.getTimeZone("Iran"));
                     date = dateTimeFormatter.format(message.getDate());
                     SimpleDateFormat dateFormatter = new SimpleDateFormat("HH:mm");
-                    // The time is rendered in the "Iran" zone id.
+                    // The date and the time are rendered in the "Iran" zone id.
                     dateFormatter.setTimeZone(TimeZone.getTimeZone("Iran"));
                     time = dateFormatter.format(message.getDate());
                 }
@@ -102,7 +105,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
 
     @Override
     public int getItemCount() {
-        return messages.size();
+        return messages == null ? 0 : messages.size();
     }
 
     /**
