@@ -142,10 +142,17 @@ public class DriverGlobalService extends Service {
             startForeground(NOTIFICATION_ID, notification);
         }
 
-        if (intent != null && "ACTION_NOTIFICATION_STOP".equals(intent.getAction())) {
-            stopForeground(true);
-            stopSelf();
-            return START_NOT_STICKY;
+        if (intent != null && intent.getAction() != null) {
+            if (intent.getAction().equals("ACTION_NOTIFICATION_STOP")) {
+                Log.e(TAG, "Received Stop Foreground Intent");
+                stopForeground(true);
+                stopSelf();
+                // Stopping, it starts no connect and no vehicle updates.
+                return START_STICKY;
+            }
+            if (intent.getAction().equals("ACTION_NOTIFICATION_RESTART")) {
+                Log.e(TAG, " service stopped_ restart");
+            }
         }
         /*8888888888connect to mqtt888888888888*/
         if (mqttClient == null) {
@@ -182,16 +189,6 @@ public class DriverGlobalService extends Service {
             startVehicleUpdates();
         }
         Log.e(TAG, "Service started.");
-        if (intent != null && intent.getAction() != null) {
-            if (intent.getAction().equals("ACTION_NOTIFICATION_STOP")) {
-                Log.e(TAG, "Received Stop Foreground Intent");
-                stopForeground(true);
-                stopSelf();
-            }
-            if (intent.getAction().equals("ACTION_NOTIFICATION_RESTART")) {
-                Log.e(TAG, " service stopped_ restart");
-            }
-        }
         return START_STICKY;
     }
 
