@@ -1523,8 +1523,8 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
     /**
      * A difference of at most 0.0001 in either coordinate is treated as no change on that axis.
-     * The result is 360 minus ((atan2 in degrees + 360) mod 360), so it lies in (0, 360]. For
-     * example, atan2 = 90° gives 270, and atan2 = 0° gives 360 rather than 0.
+     * The result is the heading clockwise from north, (atan2 in degrees + 360) mod 360, in
+     * [0, 360), as the marker's rotation turns: a move due east gives 90.
      */
     private double computeBearing(double prevLatitude, double prevLongitude,
                                   double centerLatitude, double centerLongitude) {
@@ -1542,7 +1542,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
                         - Math.sin(Math.toRadians(prevLatitude)) * Math.cos(Math.toRadians(centerLatitude))
                         * Math.cos(lng);
 
-        eff = (360 - (Math.toDegrees(Math.atan2(y, x)) + 360) % 360);
+        eff = (Math.toDegrees(Math.atan2(y, x)) + 360) % 360;
 
         return eff;
     }

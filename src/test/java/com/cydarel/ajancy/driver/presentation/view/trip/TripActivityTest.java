@@ -467,9 +467,9 @@ public class TripActivityTest {
                 return ReflectionHelpers.getField(activity, "driverMarker") != null;
             }
         });
-        // the next fix, from the vehicle at 35.6,51.3 to 35.61,51.31: a heading of 39.1 degrees, turned as 360 - 39.1
+        // the next fix, from the vehicle at 35.6,51.3 to 35.61,51.31: a heading of 39.1 degrees, north-east
         activity.moveCameraTo(new Point(35.61, 51.31));
         Object driver = ReflectionHelpers.getField(activity, "driverMarker");
-        assertEquals(320.9, ReflectionHelpers.<Float>getField(driver, "rotation"), 0.1);
+        assertEquals(39.1, ReflectionHelpers.<Float>getField(driver, "rotation"), 0.1);
     }
 }
