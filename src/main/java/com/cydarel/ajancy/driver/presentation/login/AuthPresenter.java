@@ -146,8 +146,12 @@ public class AuthPresenter extends BasePresenter<VerificationView> {
         viewState.detach();
     }
 
+    /**
+     * Requests and the countdown go on while the screen is stopped (the driver reads the code in
+     * another app), so their callbacks close the loading dialog; they end with the screen.
+     */
     @Override
-    public void stop() {
+    public void onDestroy() {
         if (countdownUseCase != null) {
             countdownUseCase.cancel();
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -168,6 +169,26 @@ public class LoginActivityTest {
         click(R.id.txtchange);
         assertNull(activity.findViewById(R.id.txt_mobile_number));
         assertNotNull(activity.findViewById(R.id.input_mobile_number));
+    }
+
+    @Test
+    public void countdownAndRequestsGoOnWhileTheDriverReadsTheCodeInAnotherApp() throws Exception {
+        enter(R.id.input_mobile_number, "09123456789");
+        click(R.id.btn_confirm);
+        controller.pause().stop();
+        pass(10);
+        controller.start().resume();
+        assertEquals("50", ((TextView) activity.findViewById(R.id.txt_timer)).getText().toString());
+
+        // the token's answer, arriving while the screen is stopped, closes the loading dialog
+        host.answer("POST /auth/token", TOKEN + "true}");
+        enter(R.id.input_code_password, "5521");
+        activity.findViewById(R.id.loginBtn).performClick();
+        controller.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment step : activity.getSupportFragmentManager().getFragments()) {
+            assertNull(step.getChildFragmentManager().findFragmentByTag("VerificationView"));
+        }
     }
 
     @Test
