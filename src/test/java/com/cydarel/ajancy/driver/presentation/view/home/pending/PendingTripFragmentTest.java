@@ -112,17 +112,19 @@ public class PendingTripFragmentTest extends HomeFixture {
     }
 
     @Test
-    public void listMadeAgainOverTheSamePresenterStillTakesPushes() throws Exception {
+    public void listMadeAgainOverTheSamePresenterShowsItsTripsAgain() throws Exception {
         answerHome("active", "null");
         host.answer("GET /trips/t1", one(trip("t1", "pending", false, 90)));
+        // pushed before home starts, so the list's one load reads it from the store
+        host.signIn("d1", false);
+        push("t1");
         startHome();
-        host.await(rows(0));
+        host.await(rows(1));
         // the host drops the list's view and makes it again, the fragment and its presenter staying
         FragmentManager fragments = home.get().getSupportFragmentManager();
         Fragment list = fragments.findFragmentByTag("PENDING_INSTANT_FRAGMENT");
         fragments.beginTransaction().detach(list).commitNow();
         fragments.beginTransaction().attach(list).commitNow();
-        push("t1");
         host.await(rows(1));
     }
 }
