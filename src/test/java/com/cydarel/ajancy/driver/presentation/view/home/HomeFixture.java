@@ -113,11 +113,14 @@ public abstract class HomeFixture {
         return list().findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** The current tab's list holds count rows; an empty one has also had its load shown (its empty view). */
     protected Callable<Boolean> rows(final int count) {
         return new Callable<Boolean>() {
             public Boolean call() {
-                return home.get().findViewById(R.id.fragment_container).findViewById(R.id.list) != null
-                        && list().getAdapter().getItemCount() == count;
+                View tab = home.get().findViewById(R.id.fragment_container);
+                View empty = tab.findViewById(R.id.empty_view);
+                return tab.findViewById(R.id.list) != null && list().getAdapter().getItemCount() == count
+                        && (count > 0 || empty == null || empty.getVisibility() == View.VISIBLE);
             }
         };
     }
