@@ -30,6 +30,16 @@ public class PendingReservedTripFragmentTest extends HomeFixture {
         dialog.getView().findViewById(R.id.btnAccept).performClick();
     }
 
+    /** Home on the pending reserved tab, listing r1. */
+    private void openWithR1() throws Exception {
+        answerHome("active", "null");
+        host.answer(PENDING_RESERVED, trips(trip("r1", "pending", true, 3600)));
+        startHome();
+        host.await(rows(0));
+        openTab(2);
+        host.await(rows(1));
+    }
+
     @Test
     public void acceptsThroughTheDialog() throws Exception {
         answerHome("active", "null");
@@ -52,12 +62,7 @@ public class PendingReservedTripFragmentTest extends HomeFixture {
 
     @Test
     public void aDialogOpenOnRotationCloses() throws Exception {
-        answerHome("active", "null");
-        host.answer(PENDING_RESERVED, trips(trip("r1", "pending", true, 3600)));
-        startHome();
-        host.await(rows(0));
-        openTab(2);
-        host.await(rows(1));
+        openWithR1();
         row(0, R.id.btn_observe).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -87,12 +92,7 @@ public class PendingReservedTripFragmentTest extends HomeFixture {
 
     @Test
     public void aRowReboundInPlaceExpiresItsTripOncePerTick() throws Exception {
-        answerHome("active", "null");
-        host.answer(PENDING_RESERVED, trips(trip("r1", "pending", true, 3600)));
-        startHome();
-        host.await(rows(0));
-        openTab(2);
-        host.await(rows(1));
+        openWithR1();
         // a change notification with a payload rebinds the row's holder without recycling it
         RecyclerView list = list();
         PendingTripAdapter adapter = (PendingTripAdapter) list.getAdapter();
