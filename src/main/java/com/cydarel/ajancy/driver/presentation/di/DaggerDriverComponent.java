@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.github.jasminb.jsonapi.JsonApi;
+import com.google.gson.Gson;
 import com.cydarel.ajancy.commons.data.repository.DataRepository;
 import com.cydarel.ajancy.commons.data.repository.DtoMapper;
 import com.cydarel.ajancy.commons.logging.Logger;
@@ -17,7 +17,7 @@ import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvideContex
 import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvideDataRepositoryFactory;
 import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvideDtoMapperFactory;
 import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvideGoogleApiFactory;
-import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvideJsonApiFactory;
+import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvideGsonFactory;
 import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvidePreferencesFactory;
 import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvideRemoteDataSourceFactory;
 import com.cydarel.ajancy.commons.presentation.di.module.AppModule_ProvideSharedPreferencesFactory;
@@ -137,7 +137,7 @@ public final class DaggerDriverComponent implements DriverComponent {
 
   private MembersInjector<BasePresenter> presenterMembersInjector;
 
-  private Provider<JsonApi> jsonApiProvider;
+  private Provider<Gson> gsonProvider;
 
   private Provider<DataRepository> remoteDataSourceProvider;
 
@@ -272,7 +272,7 @@ public final class DaggerDriverComponent implements DriverComponent {
     // built elsewhere get nothing until inject(BasePresenter) is called.
     this.presenterMembersInjector = BasePresenter_MembersInjector.create(loggerProvider, aberApiProvider, localDataSourceProvider);
 
-    this.jsonApiProvider = DoubleCheck.provider(AppModule_ProvideJsonApiFactory.create(builder.commonsModule, aberApiProvider));
+    this.gsonProvider = DoubleCheck.provider(AppModule_ProvideGsonFactory.create(builder.commonsModule, aberApiProvider));
 
     // Cached. It captures one AberApi and one AppPreferences at first get(), so later changes to
     // those providers do not reach it.
@@ -283,7 +283,7 @@ public final class DaggerDriverComponent implements DriverComponent {
     // The argument order has to match DriverGlobalServiceInjector.create. Swapping two providers
     // of the same type, such as the local and remote DataRepository, still compiles but wires the
     // wrong store.
-    this.driverGlobalServiceMembersInjector = DriverGlobalServiceInjector.create(jsonApiProvider, localDataSourceProvider, remoteDataSourceProvider, googleApiProvider, sessionProvider, aberApiProvider);
+    this.driverGlobalServiceMembersInjector = DriverGlobalServiceInjector.create(gsonProvider, localDataSourceProvider, remoteDataSourceProvider, googleApiProvider, sessionProvider, aberApiProvider);
 
     this.pageHandlerMembersInjector = MessagePresenterFactory.create(remoteDataSourceProvider, sessionProvider);
 

@@ -12,7 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.github.jasminb.jsonapi.JsonApi;
+import com.google.gson.Gson;
 import com.cydarel.ajancy.commons.event.DriverLocationErrorEvent;
 import com.cydarel.ajancy.commons.event.LocationChangedEvent;
 import com.cydarel.ajancy.commons.event.LocationData;
@@ -78,7 +78,7 @@ public class DriverGlobalService extends Service {
     private com.cydarel.ajancy.commons.service.remote.aber.AberApi aberApi;
     private DataRepository localStore;
     private DataRepository hashStore;
-    private JsonApi jsonApi;
+    private Gson gson;
     private com.cydarel.ajancy.commons.service.local.GoogleApi locationProvider;
     private com.cydarel.ajancy.commons.preferences.PreferencesStore session;
     private ErrorHandler errorPresenter;
@@ -528,7 +528,7 @@ public class DriverGlobalService extends Service {
     public void publishLocation(final LocationData location) {
 
         if (location != null) {
-            final String payload = jsonApi.toJson(new LocationUpdateDto(location.latitude, location.longitude));
+            final String payload = gson.toJson(new LocationUpdateDto(location.latitude, location.longitude));
             final String topic = "COORDINATE." + location.driverId;
             if (mqttClient == null) {
                 Log.e("devlog_topic", "mqttClient is null");
@@ -602,7 +602,7 @@ public class DriverGlobalService extends Service {
             retryPublishTimer.execute(new UseCaseCallback() {
                 @Override
                 public void onNext(ApiRequest caller, Object data) {
-                    final String payload = jsonApi.toJson(new LocationUpdateDto(location.latitude, location.longitude));
+                    final String payload = gson.toJson(new LocationUpdateDto(location.latitude, location.longitude));
                     Log.e("devlog", "retry To publish location");
                     final String topic = "COORDINATE." + location.driverId;
                     mqttClient
@@ -806,8 +806,8 @@ public class DriverGlobalService extends Service {
         CONNECT, CONNECTING, DISCONNECT, GPS_ERROR
     }
 
-    public void setJsonApi(JsonApi jsonApi) {
-        this.jsonApi = jsonApi;
+    public void setGson(Gson gson) {
+        this.gson = gson;
     }
 
     public void setLocalStore(DataRepository localStore) {

@@ -1,6 +1,6 @@
 package com.cydarel.ajancy.driver.service.local;
 
-import com.github.jasminb.jsonapi.JsonApi;
+import com.google.gson.Gson;
 import com.cydarel.ajancy.commons.data.repository.DataRepository;
 import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.commons.service.local.GoogleApi;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Injects the dependencies of {@link DriverGlobalService} through its setters.
  */
 public final class DriverGlobalServiceInjector implements MembersInjector<DriverGlobalService> {
-  private final Provider<JsonApi> jsonApiProvider;
+  private final Provider<Gson> gsonProvider;
   /**
    * Two providers of the same type. Constructor order decides which one feeds setLocalStore and
    * which feeds setHashStore, and swapping the arguments would still compile.
@@ -28,7 +28,7 @@ public final class DriverGlobalServiceInjector implements MembersInjector<Driver
   private final Provider<PreferencesStore> locationTrackerProvider;
   private final Provider<AberApi> aberApiProvider;
 
-  public DriverGlobalServiceInjector(Provider<JsonApi> jsonApiProvider,
+  public DriverGlobalServiceInjector(Provider<Gson> gsonProvider,
       Provider<DataRepository> dataStoreProvider,
       Provider<DataRepository> cacheStoreProvider,
       Provider<GoogleApi> googleApiProvider,
@@ -36,8 +36,8 @@ public final class DriverGlobalServiceInjector implements MembersInjector<Driver
       Provider<AberApi> aberApiProvider) {  
     // These asserts only run when assertions are enabled. Without them, a null provider is stored
     // and fails later at get().
-    assert jsonApiProvider != null;
-    this.jsonApiProvider = jsonApiProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
     assert dataStoreProvider != null;
     this.dataStoreProvider = dataStoreProvider;
     assert cacheStoreProvider != null;
@@ -50,13 +50,13 @@ public final class DriverGlobalServiceInjector implements MembersInjector<Driver
     this.aberApiProvider = aberApiProvider;
   }
 
-  public static MembersInjector<DriverGlobalService> create(Provider<JsonApi> jsonApiProvider,
+  public static MembersInjector<DriverGlobalService> create(Provider<Gson> gsonProvider,
       Provider<DataRepository> dataStoreProvider,
       Provider<DataRepository> cacheStoreProvider,
       Provider<GoogleApi> googleApiProvider,
       Provider<PreferencesStore> locationTrackerProvider,
       Provider<AberApi> aberApiProvider) {  
-    return new DriverGlobalServiceInjector(jsonApiProvider, dataStoreProvider, cacheStoreProvider, googleApiProvider, locationTrackerProvider, aberApiProvider);
+    return new DriverGlobalServiceInjector(gsonProvider, dataStoreProvider, cacheStoreProvider, googleApiProvider, locationTrackerProvider, aberApiProvider);
   }
 
   @Override
@@ -67,7 +67,7 @@ public final class DriverGlobalServiceInjector implements MembersInjector<Driver
     }
     // get() is called on every injection, so whether instances are shared between services is up
     // to each provider.
-    instance.setJsonApi(jsonApiProvider.get());
+    instance.setGson(gsonProvider.get());
     instance.setLocalStore(dataStoreProvider.get());
     instance.setHashStore(cacheStoreProvider.get());
     instance.setLocationProvider(googleApiProvider.get());

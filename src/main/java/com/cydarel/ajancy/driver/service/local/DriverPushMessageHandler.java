@@ -97,7 +97,7 @@ public class DriverPushMessageHandler extends PushMessageHandler {
         Log.d("PushMessageHandler", "Driver : " + json);
         if (json != null) {
             PushMessageData pushMessageData =
-                    aberApi.getJsonApi().fromJson(json, PushMessageData.class);
+                    aberApi.getGson().fromJson(json, PushMessageData.class);
             PushMessageCode pushMessageCode =
                     PushMessageCode.fromCode(pushMessageData.getCode());
             // Codes with no case below are ignored. Switching on a null enum throws

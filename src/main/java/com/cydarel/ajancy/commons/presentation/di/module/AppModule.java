@@ -14,7 +14,7 @@ import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.commons.service.local.GoogleApi;
 import com.cydarel.ajancy.commons.service.remote.aber.AberApi;
 import com.cydarel.ajancy.commons.settings.AppPreferences;
-import com.github.jasminb.jsonapi.JsonApi;
+import com.google.gson.Gson;
 
 /**
  * The shared bindings, called through the AppModule_Provide*Factory classes. The session lives in
@@ -54,8 +54,8 @@ public class AppModule {
         return application.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
     }
 
-    public JsonApi provideJsonApi(AberApi aberApi) {
-        return aberApi.getJsonApi();
+    public Gson provideGson(AberApi aberApi) {
+        return aberApi.getGson();
     }
 
     public DataRepository provideRemoteDataSource(DataRepository repository, PreferencesStore session, AberApi aberApi, AppPreferences settings) {

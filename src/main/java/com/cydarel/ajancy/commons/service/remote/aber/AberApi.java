@@ -14,9 +14,9 @@ import com.cydarel.ajancy.commons.service.remote.aber.model.VehicleDto;
 import com.cydarel.ajancy.commons.service.remote.adapter.RxErrorCallAdapterFactory;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.github.jasminb.jsonapi.JsonApi;
 import com.github.jasminb.jsonapi.ResourceConverter;
 import com.github.jasminb.jsonapi.retrofit.JSONAPIConverterFactory;
+import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
 
@@ -33,7 +33,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 public class AberApi {
 
     private final Retrofit retrofit;
-    private final JsonApi jsonApi;
+    private final Gson gson;
 
     public AberApi(AddAppVersionHeaderInterceptor versionHeaderInterceptor) {
         ObjectMapper mapper = new ObjectMapper()
@@ -63,14 +63,14 @@ public class AberApi {
 
         unauthorizedInterceptor.setAuthEndpoint(retrofit.newBuilder().client(authClient).build().create(AuthEndpoint.class));
         updateRequiredInterceptor.setRetrofit(retrofit);
-        jsonApi = new JsonApi(mapper);
+        gson = new Gson();
     }
 
     public <T> T endpoint(Class<T> endpoint) {
         return retrofit.create(endpoint);
     }
 
-    public JsonApi getJsonApi() {
-        return jsonApi;
+    public Gson getGson() {
+        return gson;
     }
 }
