@@ -16,7 +16,7 @@ public class AberLocationSettingsResult {
      * True only when the status code equals RESOLUTION_REQUIRED; the Status from status() then
      * carries the resolution.
      */
-    public boolean rrsolutionRequired(){
+    public boolean resolutionRequired(){
         return  settingsResult.getStatus().getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED;
     }
 

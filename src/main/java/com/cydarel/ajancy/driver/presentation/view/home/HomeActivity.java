@@ -722,7 +722,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	@Override
 	public void onLocationSettingsResult(AberLocationSettingsResult result) {
 		// GPS counts as enabled only when the result needs no resolution.
-		gpsEnabled = !result.rrsolutionRequired();
+		gpsEnabled = !result.resolutionRequired();
 	}
 
 	@Override
