@@ -15,7 +15,7 @@ import com.cydarel.ajancy.commons.data.model.TripState;
 import com.cydarel.ajancy.commons.data.model.converter.InfoConverter;
 import com.cydarel.ajancy.commons.data.model.converter.PaymentMethodConverter;
 import com.cydarel.ajancy.commons.data.model.converter.PointConverter;
-import com.cydarel.ajancy.commons.data.model.converter.TripIntrruptConverter;
+import com.cydarel.ajancy.commons.data.model.converter.TripInterruptConverter;
 import com.cydarel.ajancy.commons.data.model.converter.TripStateConverter;
 import com.cydarel.ajancy.commons.service.remote.aber.endpoint.trip.model.Interrupt;
 import com.cydarel.ajancy.commons.service.remote.google.direction.model.Info;
@@ -63,7 +63,7 @@ public class TripDao extends AbstractDao<Trip, String> {
     private final PointConverter startLocationConverter = new PointConverter();
     private final PointConverter endLocationConverter = new PointConverter();
     private final InfoConverter distanceConverter = new InfoConverter();
-    private final TripIntrruptConverter interruptConverter = new TripIntrruptConverter();
+    private final TripInterruptConverter interruptConverter = new TripInterruptConverter();
     private final PaymentMethodConverter paymentMethodConverter = new PaymentMethodConverter();
 
     public TripDao(DaoConfig config) {

@@ -6,7 +6,7 @@ import com.cydarel.ajancy.commons.service.remote.aber.endpoint.trip.model.Interr
  * Stores an Interrupt as its integer value. On read, it rebuilds the Interrupt with its
  * constructor from that integer.
  */
-public class TripIntrruptConverter implements org.greenrobot.greendao.converter.PropertyConverter {
+public class TripInterruptConverter implements org.greenrobot.greendao.converter.PropertyConverter {
 
     public Object convertToDatabaseValue(Object entityProperty) {
         return convertToDatabaseValue((Interrupt) entityProperty);
