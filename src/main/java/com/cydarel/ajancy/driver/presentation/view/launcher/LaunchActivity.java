@@ -3,7 +3,7 @@ package com.cydarel.ajancy.driver.presentation.view.launcher;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.cydarel.ajancy.commons.base.AppContext;
+import com.cydarel.ajancy.commons.base.BaseActivity;
 import com.cydarel.ajancy.commons.preferences.PreferencesStore;
 import com.cydarel.ajancy.driver.DriverApplication;
 import com.cydarel.ajancy.driver.R;
@@ -13,7 +13,7 @@ import com.cydarel.ajancy.driver.presentation.lifecycle.HomeFragmentActions;
 /**
  * Entry screen with no layout. It routes by the stored session and then hands off.
  */
-public class LaunchActivity extends AppContext {
+public class LaunchActivity extends BaseActivity {
 
     private HomeFragmentActions presenter;
 

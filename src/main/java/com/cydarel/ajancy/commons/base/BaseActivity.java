@@ -5,5 +5,5 @@ import android.app.Activity;
 /**
  * Base of the activities that show no layout of their own and only route (LaunchActivity).
  */
-public class AppContext extends Activity {
+public class BaseActivity extends Activity {
 }
