@@ -309,12 +309,12 @@ public class DataRepositoryImpl implements DataRepository {
 
                         // Only non-passengers get the ACCEPTED, ARRIVED and LOADED state filter.
                         if(!isPassenger(user)) {
-                            WhereCondition townCondition = queryBuilder
+                            WhereCondition stateCondition = queryBuilder
                                     .or(TripDao.Properties.State.eq(TripState.ACCEPTED.getValue()),
                                             TripDao.Properties.State.eq(TripState.ARRIVED.getValue()),
                                             TripDao.Properties.State.eq(TripState.LOADED.getValue()));
 
-                            queryBuilder.where(townCondition, TripDao.Properties.ParentId.isNull(),
+                            queryBuilder.where(stateCondition, TripDao.Properties.ParentId.isNull(),
                                     TripDao.Properties.IsReserve.eq(false));
                         }
 
@@ -660,7 +660,7 @@ public class DataRepositoryImpl implements DataRepository {
         }
     }
 
-    public Observable<Void> expirePendingTrips(final Long userId) {
+    public Observable<Void> expirePendingTrips(final Long serverTime) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
@@ -668,7 +668,7 @@ public class DataRepositoryImpl implements DataRepository {
                     List<Trip> pendingTrips = dao.queryBuilder(Trip.class)
                             .where(TripDao.Properties.ParentId.isNull(),
                                     TripDao.Properties.State.eq(TripState.PENDING.getValue()),
-                                    TripDao.Properties.ExpiresAt.le(userId)).list();
+                                    TripDao.Properties.ExpiresAt.le(serverTime)).list();
                     // Every matching PENDING trip becomes EXPIRED and is written back in one
                     // updateAll call. The stream completes without emitting.
                     List<Trip> trips = new ArrayList((pendingTrips));

@@ -193,8 +193,8 @@ public class RemoteRepository implements DataRepository {
     }
 
     @Override
-    public Observable<List<DriverMessage>> getDriverMessages(String ignore) {
-        return store.getDriverMessages(ignore);
+    public Observable<List<DriverMessage>> getDriverMessages(String driverId) {
+        return store.getDriverMessages(driverId);
     }
 
     @Override
