@@ -14,6 +14,7 @@ import com.cydarel.ajancy.commons.data.model.DriverMessage;
 import com.cydarel.ajancy.commons.data.model.DriverProfile;
 import com.cydarel.ajancy.commons.data.model.Passenger;
 import com.cydarel.ajancy.commons.data.model.Persistable;
+import com.cydarel.ajancy.commons.data.model.SubTrip;
 import com.cydarel.ajancy.commons.data.model.Transaction;
 import com.cydarel.ajancy.commons.data.model.Trip;
 import com.cydarel.ajancy.commons.data.model.TripState;
@@ -642,7 +643,7 @@ public class DataRepositoryImpl implements DataRepository {
         if (trip.getParentId() == null) {
             // Deletes from a copy, so the list handed to deleteAll is separate from the trip's own
             // sub-trip collection.
-            List<Trip> subtrips = new ArrayList(trip.getSubTrips());
+            List<SubTrip> subtrips = new ArrayList<>(trip.getSubTrips());
 
             try {
                 dao.deleteAll(subtrips);
@@ -671,7 +672,7 @@ public class DataRepositoryImpl implements DataRepository {
                                     TripDao.Properties.ExpiresAt.le(serverTime)).list();
                     // Every matching PENDING trip becomes EXPIRED and is written back in one
                     // updateAll call. The stream completes without emitting.
-                    List<Trip> trips = new ArrayList((pendingTrips));
+                    List<Trip> trips = new ArrayList<>(pendingTrips);
 
                     for(Trip t : trips) {
                         t.setState(TripState.EXPIRED);
