@@ -21,8 +21,8 @@ public class AccessTokenUseCase extends BaseUseCase<Token> {
         this.api = api;
     }
 
-    public AccessTokenUseCase withRequest(AccessTokenRequest rqustAccessToken) {
-        this.request   =   rqustAccessToken;
+    public AccessTokenUseCase withRequest(AccessTokenRequest request) {
+        this.request = request;
         return this;
     }
 
