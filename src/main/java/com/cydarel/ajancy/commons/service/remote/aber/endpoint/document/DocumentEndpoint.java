@@ -23,5 +23,5 @@ public interface DocumentEndpoint {
         @Part("description") RequestBody description,
         @Part("title") RequestBody title,
         @Part("type") RequestBody type,
-        @Part MultipartBody.Part film );
+        @Part MultipartBody.Part file );
 }

@@ -116,5 +116,5 @@ public interface TripEndpoint {
 
     @PUT("/trips/{id}/state")
     @SuppressWarnings("unused")
-    Observable<TripDto> updateState(@Path("id") String id, @Body TripStateWrapper verificationCode);
+    Observable<TripDto> updateState(@Path("id") String id, @Body TripStateWrapper state);
 }

@@ -43,7 +43,7 @@ public interface VehicleEndpoint {
 
     @PUT("/vehicles/{id}/state")
     @SuppressWarnings("unused")
-    Observable<VehicleDto> updateState(@Path("id") String id, @Body VehicleStateWrapper verificationCode);
+    Observable<VehicleDto> updateState(@Path("id") String id, @Body VehicleStateWrapper state);
 
     /**
      * The coordinates are boxed, so a null one is left out of the query. The version 1.2 Accept
@@ -60,6 +60,6 @@ public interface VehicleEndpoint {
      */
     @POST("/vehicles/LocationUpdateDto")
     @SuppressWarnings("unused")
-    Observable<Void> sendVehcleCacheLocation(@Body List<LocationUpdateDto> locationDtos);
+    Observable<Void> sendVehicleCacheLocation(@Body List<LocationUpdateDto> locationDtos);
 
 }
