@@ -52,8 +52,8 @@ public class GoogleApi implements GoogleApiClient.ConnectionCallbacks,
         createLocationRequest();
         mGoogleApiClient = new GoogleApiClient.Builder(this.context)
                 .addApi(LocationServices.API)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build();
         mGoogleApiClient.connect();
     }
