@@ -15,8 +15,6 @@ public class DelayedTask extends BaseUseCase {
 
     @Override
     protected Observable createObservable() {
-        Observable.empty();
-
         // Emits 0L once after delay milliseconds, then completes. A null delay throws when it is
         // unboxed.
         return Observable.timer(delay, TimeUnit.MILLISECONDS);
