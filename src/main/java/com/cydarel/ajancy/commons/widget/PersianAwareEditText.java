@@ -52,7 +52,7 @@ public class PersianAwareEditText extends EditText {
 
         // setTextDirection and setLayoutDirection exist only from API 17. Input stays
         // left-to-right even under a Persian locale.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setTextDirection(TEXT_DIRECTION_LTR);
             setLayoutDirection(LAYOUT_DIRECTION_LTR);
         }
