@@ -40,19 +40,16 @@ public class MockedAuthEndpoint implements AuthEndpoint {
     public Observable<Void> verifyMobileObservable(@Body MobileVerificationRequest mobileVerificationRequest) {
         // A null body with a successful response: the Void endpoints always succeed with no
         // content.
-        Observable<Void> voidObservable = delegate.returningResponse(null).verifyMobileObservable(mobileVerificationRequest);
-        return voidObservable;
+        return delegate.returningResponse(null).verifyMobileObservable(mobileVerificationRequest);
     }
 
     @Override
     public Call<Void> logout() {
-        Call<Void> voidCall = delegate.returningResponse(null).logout();
-        return voidCall;
+        return delegate.returningResponse(null).logout();
     }
 
     @Override
     public Observable<Void> logoutObservable() {
-        Observable<Void> voidObservable = delegate.returningResponse(null).logoutObservable();
-        return voidObservable;
+        return delegate.returningResponse(null).logoutObservable();
     }
 }
