@@ -26,8 +26,7 @@ public class TransactionAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TransactionViewHolder h = (TransactionViewHolder) holder;
-        bindHolder(h, position);
+        bindHolder((TransactionViewHolder) holder, position);
     }
 
     @Override
