@@ -16,7 +16,7 @@ public class InfoConverter implements org.greenrobot.greendao.converter.Property
         return convertToEntityProperty((String) databaseValue);
     }
 
-    public com.cydarel.ajancy.commons.service.remote.google.direction.model.Info convertToEntityProperty(String databaseValue) {
+    public Info convertToEntityProperty(String databaseValue) {
         // Splits at the last comma so that commas inside the text survive. For example, "1,2
         // km,1200" gives text "1,2 km" and value "1200". A value with no comma makes substring
         // throw.
