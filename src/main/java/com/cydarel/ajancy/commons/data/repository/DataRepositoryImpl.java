@@ -14,6 +14,7 @@ import com.cydarel.ajancy.commons.data.model.DriverMessage;
 import com.cydarel.ajancy.commons.data.model.DriverProfile;
 import com.cydarel.ajancy.commons.data.model.Passenger;
 import com.cydarel.ajancy.commons.data.model.Persistable;
+import com.cydarel.ajancy.commons.data.model.SubTrip;
 import com.cydarel.ajancy.commons.data.model.Transaction;
 import com.cydarel.ajancy.commons.data.model.Trip;
 import com.cydarel.ajancy.commons.data.model.TripState;
@@ -309,12 +310,12 @@ public class DataRepositoryImpl implements DataRepository {
 
                         // Only non-passengers get the ACCEPTED, ARRIVED and LOADED state filter.
                         if(!isPassenger(user)) {
-                            WhereCondition townCondition = queryBuilder
+                            WhereCondition stateCondition = queryBuilder
                                     .or(TripDao.Properties.State.eq(TripState.ACCEPTED.getValue()),
                                             TripDao.Properties.State.eq(TripState.ARRIVED.getValue()),
                                             TripDao.Properties.State.eq(TripState.LOADED.getValue()));
 
-                            queryBuilder.where(townCondition, TripDao.Properties.ParentId.isNull(),
+                            queryBuilder.where(stateCondition, TripDao.Properties.ParentId.isNull(),
                                     TripDao.Properties.IsReserve.eq(false));
                         }
 
@@ -642,7 +643,7 @@ public class DataRepositoryImpl implements DataRepository {
         if (trip.getParentId() == null) {
             // Deletes from a copy, so the list handed to deleteAll is separate from the trip's own
             // sub-trip collection.
-            List<Trip> subtrips = new ArrayList(trip.getSubTrips());
+            List<SubTrip> subtrips = new ArrayList<>(trip.getSubTrips());
 
             try {
                 dao.deleteAll(subtrips);
@@ -660,7 +661,7 @@ public class DataRepositoryImpl implements DataRepository {
         }
     }
 
-    public Observable<Void> expirePendingTrips(final Long userId) {
+    public Observable<Void> expirePendingTrips(final Long serverTime) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
@@ -668,10 +669,10 @@ public class DataRepositoryImpl implements DataRepository {
                     List<Trip> pendingTrips = dao.queryBuilder(Trip.class)
                             .where(TripDao.Properties.ParentId.isNull(),
                                     TripDao.Properties.State.eq(TripState.PENDING.getValue()),
-                                    TripDao.Properties.ExpiresAt.le(userId)).list();
+                                    TripDao.Properties.ExpiresAt.le(serverTime)).list();
                     // Every matching PENDING trip becomes EXPIRED and is written back in one
                     // updateAll call. The stream completes without emitting.
-                    List<Trip> trips = new ArrayList((pendingTrips));
+                    List<Trip> trips = new ArrayList<>(pendingTrips);
 
                     for(Trip t : trips) {
                         t.setState(TripState.EXPIRED);
