@@ -122,16 +122,16 @@ public class AppHelper extends FragmentActivity {
     private FooterItemView homeItem;
     private FooterItemView pendingReservesItem;
     private PendingTripFragment tripState = new PendingTripFragment();
-    HomeFragmentActions presenter;
+    HomeFragmentActions navigator;
 
 
     /**
-     * Marks the driver active in preferences and reloads the presenter. It runs both when the
+     * Marks the driver active in preferences and has the navigator reload. It runs both when the
      * tour's last step finishes and on every back press.
      */
     public void resetDriverState() {
         driverState.setDriverActive(true);
-        presenter.reload();
+        navigator.reload();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class AppHelper extends FragmentActivity {
         setContentView(R.layout.app_helper);
         // Assigned here so resetDriverState can be called from onBackPressed at any later point.
         driverState = DriverApplication.getAppComponent().getAppPreferences();
-        presenter = new DefaultNavigator(this);
+        navigator = new DefaultNavigator(this);
         ButterKnife.bind(this);
         // Must follow bind because it styles bound views. It also loads typeface, which every tour
         // step passes on; calling the tour first would pass null.

@@ -24,24 +24,24 @@ public class HelpActivity extends FragmentActivity {
 
     AppPreferences prefs;
 
-    HomeFragmentActions presenter;
+    HomeFragmentActions navigator;
 
     Typeface font;
 
     // Remembers that the help was shown and moves on.
     public void finishHelp() {
         prefs.setHelpShown(true);
-        presenter.onHelpFinished();
+        navigator.onHelpFinished();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        // prefs and presenter must be set before showFirstStep(), because the chain ends in
+        // prefs and navigator must be set before showFirstStep(), because the chain ends in
         // finishHelp(), which uses both.
         prefs = DriverApplication.getAppComponent().getPreferences();
-        presenter = new DefaultNavigator(this);
+        navigator = new DefaultNavigator(this);
         // Loaded before the first step because every entry in every step is given this typeface.
         this.font = FontLoader.getTypeface(this, getString(R.string.iran_sans_font));
         showFirstStep();

@@ -15,7 +15,7 @@ import com.cydarel.ajancy.driver.presentation.lifecycle.HomeFragmentActions;
  */
 public class LaunchActivity extends AppContext {
 
-    private HomeFragmentActions presenter;
+    private HomeFragmentActions navigator;
 
     private PreferencesStore session;
 
@@ -28,18 +28,18 @@ public class LaunchActivity extends AppContext {
         // Injection must run before session is read below, or session would still be null.
         DriverApplication.getAppComponent().inject(this);
 
-        presenter = new DefaultNavigator(this);
+        navigator = new DefaultNavigator(this);
         // No token means not logged in, so the user goes to login. A token that still needs
         // registration shows a message and closes this screen instead of opening the start screen.
         if (session.getToken() != null) {
             if (!session.getToken().needToRegister()) {
-                presenter.navigateToStart();
+                navigator.navigateToStart();
             } else {
                 Toast.makeText(this, R.string.txt_message_driver_need_to_register, Toast.LENGTH_LONG).show();
                 this.finish();
             }
         } else {
-            presenter.navigateToLogin();
+            navigator.navigateToLogin();
         }
     }
 
