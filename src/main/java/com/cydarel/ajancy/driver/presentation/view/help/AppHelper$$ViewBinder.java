@@ -89,7 +89,7 @@ public class AppHelper$$ViewBinder<T extends AppHelper> implements ButterKnife.V
   }
 
   /**
-   * Clears only the bound views. typeface, driverState, navigator and tripToolbar keep their
+   * Clears only the bound views. typeface, preferences, navigator and tripToolbar keep their
    * values.
    */
   @Override public void unbind(T target) {

@@ -116,7 +116,7 @@ public class AppHelper extends FragmentActivity {
     LinearLayout originDestinationLinearLayout;
 
     LinearLayout.LayoutParams itemLayoutParams;
-    AppPreferences driverState;
+    AppPreferences preferences;
     Typeface typeface;
     private FooterItemView acceptedReservesItem;
     private FooterItemView homeItem;
@@ -130,7 +130,7 @@ public class AppHelper extends FragmentActivity {
      * tour's last step finishes and on every back press.
      */
     public void resetDriverState() {
-        driverState.setDriverActive(true);
+        preferences.setDriverActive(true);
         navigator.reload();
     }
 
@@ -141,7 +141,7 @@ public class AppHelper extends FragmentActivity {
         // content view.
         setContentView(R.layout.app_helper);
         // Assigned here so resetDriverState can be called from onBackPressed at any later point.
-        driverState = DriverApplication.getAppComponent().getAppPreferences();
+        preferences = DriverApplication.getAppComponent().getAppPreferences();
         navigator = new DefaultNavigator(this);
         ButterKnife.bind(this);
         // Must follow bind because it styles bound views. It also loads typeface, which every tour
