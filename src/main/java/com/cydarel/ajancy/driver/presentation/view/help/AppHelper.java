@@ -205,7 +205,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -260,7 +260,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -314,7 +314,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -379,7 +379,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -415,7 +415,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -448,7 +448,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -482,7 +482,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 

@@ -108,7 +108,7 @@ public class HelpActivity extends FragmentActivity {
             }
 
             @Override
-            public void onSequenceCanceled(TapTarget view) {
+            public void onSequenceCanceled(TapTarget lastTarget) {
 
             }
 
@@ -185,7 +185,7 @@ public class HelpActivity extends FragmentActivity {
             }
 
             @Override
-            public void onSequenceCanceled(TapTarget view) {
+            public void onSequenceCanceled(TapTarget lastTarget) {
 
             }
 
@@ -229,7 +229,7 @@ public class HelpActivity extends FragmentActivity {
             }
 
             @Override
-            public void onSequenceCanceled(TapTarget view) {
+            public void onSequenceCanceled(TapTarget lastTarget) {
 
             }
 
@@ -261,7 +261,7 @@ public class HelpActivity extends FragmentActivity {
             }
 
             @Override
-            public void onSequenceCanceled(TapTarget view) {
+            public void onSequenceCanceled(TapTarget lastTarget) {
 
             }
 
@@ -296,7 +296,7 @@ public class HelpActivity extends FragmentActivity {
             }
 
             @Override
-            public void onSequenceCanceled(TapTarget view) {
+            public void onSequenceCanceled(TapTarget lastTarget) {
 
             }
 
