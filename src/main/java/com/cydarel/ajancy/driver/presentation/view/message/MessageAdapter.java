@@ -58,17 +58,17 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
                 // Otherwise the date is "yyyy-MM-dd" and the time is 24-hour "HH:mm", e.g.
                 // 2016-03-05 and 14:07.
                 if (AppContext.getInstance().getSettings().getLanguage().equalsIgnoreCase("fa")) {
-                    PersianDateFormatter pdateAnDFormatter = new PersianDateFormatter();
-                    time = pdateAnDFormatter.formatTime(message.getDate());
-                    date = pdateAnDFormatter.formatDate(message.getDate());
+                    PersianDateFormatter persianDateFormatter = new PersianDateFormatter();
+                    time = persianDateFormatter.formatTime(message.getDate());
+                    date = persianDateFormatter.formatDate(message.getDate());
                 } else {
-                    SimpleDateFormat dateTimeFormatter = new SimpleDateFormat("yyyy-MM-dd");
-                    dateTimeFormatter.setTimeZone(TimeZone.getTimeZone("Iran"));
-                    date = dateTimeFormatter.format(message.getDate());
-                    SimpleDateFormat dateFormatter = new SimpleDateFormat("HH:mm");
-                    // The date and the time are rendered in the "Iran" zone id.
+                    SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
                     dateFormatter.setTimeZone(TimeZone.getTimeZone("Iran"));
-                    time = dateFormatter.format(message.getDate());
+                    date = dateFormatter.format(message.getDate());
+                    SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm");
+                    // The date and the time are rendered in the "Iran" zone id.
+                    timeFormatter.setTimeZone(TimeZone.getTimeZone("Iran"));
+                    time = timeFormatter.format(message.getDate());
                 }
 
                 holder.dateView.setText(date);
