@@ -88,7 +88,7 @@ public class VerificationFragment extends PresenterFragment<AuthPresenter, Verif
 
         getCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 onGetCodeClicked();
             }
         });
@@ -101,8 +101,8 @@ public class VerificationFragment extends PresenterFragment<AuthPresenter, Verif
 
         applyIranSansFont();
         // highlight the mobile number inside the message
-        String str1 = getString(R.string.txt_security_code) + " " + getMobileNumber() + " " + getString(R.string.txt_will_be_sent);
-        Spannable spanText = new SpannableString(str1);
+        String message = getString(R.string.txt_security_code) + " " + getMobileNumber() + " " + getString(R.string.txt_will_be_sent);
+        Spannable spanText = new SpannableString(message);
 
         spanText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.buttons_orange)), getString(R.string.txt_security_code).length() + 1, (
                 getString(R.string.txt_security_code) + getMobileNumber()).length() +
