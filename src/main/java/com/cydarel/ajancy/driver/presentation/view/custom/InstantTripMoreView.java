@@ -215,7 +215,7 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
             return;
         }
 
-        CameraUpdate MOVE;
+        CameraUpdate cameraUpdate;
 
         LatLng destLatLng = trip.getSubTrips().get(trip.getSubTrips().size()-1).getEndLocation().latLng();
         LatLng startLatLng = trip.getSubTrips().get(0).getStartLocation().latLng();
@@ -238,11 +238,11 @@ public abstract class InstantTripMoreView extends RelativeLayout implements OnMa
             // Padding is 30% of the screen width on every side, e.g. 1080 px wide gives 324 px.
             int padding = (int) (width * 0.3);
 
-            MOVE = CameraUpdateFactory.newLatLngBounds(builder.build(), width, height, padding);
+            cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), width, height, padding);
         } else {
-            MOVE = CameraUpdateFactory.newLatLngZoom(startLatLng, 17f);
+            cameraUpdate = CameraUpdateFactory.newLatLngZoom(startLatLng, 17f);
         }
-        googleMap.moveCamera(MOVE);
+        googleMap.moveCamera(cameraUpdate);
 
 
     }
