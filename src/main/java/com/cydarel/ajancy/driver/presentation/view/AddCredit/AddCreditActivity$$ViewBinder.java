@@ -14,9 +14,9 @@ import com.cydarel.ajancy.driver.R;
 public class AddCreditActivity$$ViewBinder<T extends AddCreditActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.txtCurrentCredit = finder.castView((android.view.View) finder
+        target.txtCurrentCredit = finder.castView(finder
                 .findRequiredView(source, R.id.txtCurrentCredit, "field 'txtCurrentCredit'"), R.id.txtCurrentCredit, "field 'txtCurrentCredit'");
-        target.edtCharge = finder.castView((android.view.View) finder
+        target.edtCharge = finder.castView(finder
                 .findRequiredView(source, R.id.edtCharge, "field 'edtCharge'"), R.id.edtCharge, "field 'edtCharge'");
         View view = finder.findRequiredView(source, R.id.btnCharge, "field 'btnCharge' and method 'onChargeClicked'");
         target.btnCharge = finder.castView(view, R.id.btnCharge, "field 'btnCharge'");

@@ -1,7 +1,5 @@
 package com.cydarel.ajancy.driver.presentation.view.message;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.cydarel.ajancy.driver.R;
@@ -12,8 +10,8 @@ import com.cydarel.ajancy.driver.R;
  */
 public class MessageActivity$$ViewBinder<T extends com.cydarel.ajancy.driver.presentation.view.message.MessageActivity> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-      target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.rcyMessageList, "field 'recyclerView'"), R.id.rcyMessageList, "field 'recyclerView'");
-      target.emptyView = finder.castView((View) finder.findRequiredView(source, R.id.txtEmptyView, "field 'emptyView'"), R.id.txtEmptyView, "field 'emptyView'");
+      target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.rcyMessageList, "field 'recyclerView'"), R.id.rcyMessageList, "field 'recyclerView'");
+      target.emptyView = finder.castView(finder.findRequiredView(source, R.id.txtEmptyView, "field 'emptyView'"), R.id.txtEmptyView, "field 'emptyView'");
     }
 
     /**
