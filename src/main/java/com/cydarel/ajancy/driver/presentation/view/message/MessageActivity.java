@@ -67,9 +67,8 @@ public class MessageActivity extends ToolbarPresenterActivity<MessagePresenter, 
         return new PresenterFactory<MessagePresenter>() {
             @Override
             public MessagePresenter create() {
-                MessagePresenter presenter = new MessagePresenter();
-                // The factory returns whatever inject returns, not the local reference.
-                return DriverApplication.getAppComponent().inject(presenter);
+                // The factory returns whatever inject returns, not the presenter passed in.
+                return DriverApplication.getAppComponent().inject(new MessagePresenter());
             }
         };
     }

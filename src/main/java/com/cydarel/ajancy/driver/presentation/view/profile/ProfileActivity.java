@@ -98,8 +98,7 @@ public class ProfileActivity extends ToolbarPresenterActivity<ProfilePresenter, 
         return new PresenterFactory<ProfilePresenter>() {
             @Override
             public ProfilePresenter create() {
-                ProfilePresenter presenter = new ProfilePresenter();
-                return DriverApplication.getAppComponent().inject(presenter); // inject presenter dependencies
+                return DriverApplication.getAppComponent().inject(new ProfilePresenter()); // inject presenter dependencies
             }
         };
     }
