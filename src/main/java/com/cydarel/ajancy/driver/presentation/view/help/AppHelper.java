@@ -116,22 +116,22 @@ public class AppHelper extends FragmentActivity {
     LinearLayout originDestinationLinearLayout;
 
     LinearLayout.LayoutParams itemLayoutParams;
-    AppPreferences driverState;
+    AppPreferences preferences;
     Typeface typeface;
     private FooterItemView acceptedReservesItem;
     private FooterItemView homeItem;
     private FooterItemView pendingReservesItem;
     private PendingTripFragment tripState = new PendingTripFragment();
-    HomeFragmentActions presenter;
+    HomeFragmentActions navigator;
 
 
     /**
-     * Marks the driver active in preferences and reloads the presenter. It runs both when the
+     * Marks the driver active in preferences and has the navigator reload. It runs both when the
      * tour's last step finishes and on every back press.
      */
     public void resetDriverState() {
-        driverState.setDriverActive(true);
-        presenter.reload();
+        preferences.setDriverActive(true);
+        navigator.reload();
     }
 
     @Override
@@ -141,8 +141,8 @@ public class AppHelper extends FragmentActivity {
         // content view.
         setContentView(R.layout.app_helper);
         // Assigned here so resetDriverState can be called from onBackPressed at any later point.
-        driverState = DriverApplication.getAppComponent().getAppPreferences();
-        presenter = new DefaultNavigator(this);
+        preferences = DriverApplication.getAppComponent().getAppPreferences();
+        navigator = new DefaultNavigator(this);
         ButterKnife.bind(this);
         // Must follow bind because it styles bound views. It also loads typeface, which every tour
         // step passes on; calling the tour first would pass null.
@@ -205,7 +205,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -260,7 +260,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -314,7 +314,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -379,7 +379,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -415,7 +415,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -448,7 +448,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
@@ -482,7 +482,7 @@ public class AppHelper extends FragmentActivity {
                     }
 
                     @Override
-                    public void onSequenceCanceled(TapTarget captureMaterialShowcase) {
+                    public void onSequenceCanceled(TapTarget lastTarget) {
 
                     }
 
