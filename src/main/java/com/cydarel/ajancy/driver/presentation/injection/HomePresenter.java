@@ -161,10 +161,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     applyVehicleState(driver.getVehicle().getState());
                     Log.e("HomeDebug", "gotoTripActivity");
                     if (view != null) {
-                        view.showStatus(driver.getVehiclePlanType());
-                        view.showToast(driver.getFullName());
+                        view.setSelectedFilter(driver.getVehiclePlanType());
+                        view.setProfileName(driver.getFullName());
                         loadImage(driver.getAvatarUrl());
-                        view.refreshTrips();
+                        view.hideInitView();
                     }
                 }
             });
@@ -354,7 +354,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             public void onDurationLoaded(ApiRequest request, Long duration) {
                 baseDuration = duration;
                 if (view != null)
-                    view.showTimestamp(baseDuration);
+                    view.updateCredit(baseDuration);
             }
         });
     }
@@ -386,7 +386,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             public void onDurationLoaded(ApiRequest request, Long duration) {
                 baseDuration = duration;
                 if (view != null)
-                    view.showDuration(baseDuration);
+                    view.showCredit(baseDuration);
             }
         });
     }
@@ -399,7 +399,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // check.
         bitmapTask = new ScaledBitmapUseCase(settingsRepository);
         bitmapTask.withImageUrl(url);
-        bitmapTask.withSize(view.getBadgeCount(), view.getBadgeCount());
+        bitmapTask.withSize(view.getProfileImageSize(), view.getProfileImageSize());
         bitmapTask.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object result) {
@@ -419,7 +419,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
             public void onBitmapLoaded(ApiRequest request, Bitmap bitmap) {
                 if (view != null)
-                    view.showImage(bitmap);
+                    view.setProfileImage(bitmap);
             }
         });
     }
@@ -434,13 +434,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
             case INACTIVE:
                 active = false;
                 if (view != null)
-                    view.hideNoTrips();
+                    view.onServiceDeactivated();
                 driverService.stopNotifications();
                 break;
             case ACTIVE:
                 active = true;
                 if (view != null)
-                    view.showNoTrips();
+                    view.onServiceActivated();
                 driverService.startNotifications();
                 break;
             case IN_TRIP:
@@ -460,10 +460,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private void showVehicleState(VehicleState state) {
         switch (state) {
             case INACTIVE:
-                view.hideNoTrips();
+                view.onServiceDeactivated();
                 break;
             case ACTIVE:
-                view.showNoTrips();
+                view.onServiceActivated();
                 break;
             case IN_TRIP:
                 view.openNewTrip();
@@ -518,7 +518,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         super.attachView(view);
 
         this.view = view;
-        this.view.showStatus(userSettingsValue);
+        this.view.setSelectedFilter(userSettingsValue);
 
         if (vehicleState != null) {
             showVehicleState(vehicleState);
@@ -530,8 +530,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         view.hideProgress();
 
         // While tracking, the refresh indicator is left running.
-        if (!view.isTracking()) {
-            view.stopRefresh();
+        if (!view.hasLocationPermission()) {
+            view.requestLocationPermission();
         }
 
 
@@ -607,7 +607,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
                 if (view != null) {
                     view.hideProgress();
-                    view.hideEmpty();
+                    view.showNetworkRetryDialog();
 
                 }
             }
@@ -637,8 +637,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         detachedView = view;
 
         view.closeTripMoreView();
-        view.hideMap();
-        view.enableLocation();
+        view.dismissServiceStoppedDialog();
+        view.dismissLocationDialog();
         view = null;
 
 
@@ -716,7 +716,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationServicePermissionError(LocationPermissionErrorEvent event) {
         if (view != null)
-            view.stopRefresh();
+            view.requestLocationPermission();
     }
 
     /**
@@ -762,32 +762,32 @@ public class HomePresenter extends BasePresenter<HomeView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMqttDisconnectError(MqttDisconnectEvent event) {
         if (view != null)
-            view.showEmpty();
+            view.showServiceStoppedDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMqttConnect(MqttConnectEvent event) {
         if (view != null)
-            view.hideMap();
+            view.dismissServiceStoppedDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGpsErrorRetry(GpsErrorEvent event) {
         if (view != null) {
-            view.enableLocation();
+            view.dismissLocationDialog();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequireBadgeChange(TripCancelledEvent event) {
         if (view != null)
-            view.showBadge(BadgeItemType.ACCEPTED_RESERVED_TRIP);
+            view.hideBadge(BadgeItemType.ACCEPTED_RESERVED_TRIP);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBadgeChange(BadgeChangeEvent event) {
         if (view != null)
-            view.showBadgeCount(event.getBadgeType(), event.getCount());
+            view.setBadge(event.getBadgeType(), event.getCount());
     }
 
     /**
@@ -815,7 +815,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void onNewTripArrives(NewTripEvent event) {
         // The view detached last is notified even while it is not attached
         if(detachedView != null)
-        detachedView.startTracking();
+        detachedView.wakeUpScreen();
     }
 
     /**
@@ -872,8 +872,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * Requires an attached view.
      */
     public void onBackPressed() {
-        if (!view.isOnline())
-            view.goOnline();
+        if (!view.closeDrawerIfOpen())
+            view.handleBack();
     }
 
     public void setDataRepository(DataRepository dataRepository) {
@@ -968,7 +968,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
             public void onTriplesLoaded(ApiRequest request, Triple<Long, Long, Long> triple) {
                 if (view != null)
-                    view.showDurations(triple);
+                    view.updateBadgeCounts(triple);
             }
         });
     }
@@ -1027,7 +1027,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             @Override
             public void onError(ApiRequest request, Throwable error) {
                 if (view != null) {
-                    view.showStatus(userSettingsValue);
+                    view.setSelectedFilter(userSettingsValue);
                     view.hideProgress();
                     ErrorHandler.handle(error, view);
                 }
@@ -1049,10 +1049,10 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (view != null) {
             // A null location leads to a permission request rather than a location update.
             if (location != null) {
-                view.updateLocation(location);
+                view.showMyLocation(location);
             }
             else {
-                view.requestPermission();
+                view.showLocationRetryMessage();
             }
         }
 

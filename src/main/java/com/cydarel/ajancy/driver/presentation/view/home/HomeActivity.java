@@ -253,7 +253,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void hideMap() {
+	public void dismissServiceStoppedDialog() {
 		// Only a visible dialog is dismissed and forgotten. dismissAllowingStateLoss does not
 		// throw if the state was already saved.
 		if (retryDialog != null && retryDialog.isVisible()) {
@@ -263,7 +263,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void enableLocation() {
+	public void dismissLocationDialog() {
 		// Closes the shared retryDialog, whichever message it is showing.
 		if (retryDialog != null && retryDialog.isVisible()) {
 			retryDialog.dismissAllowingStateLoss();
@@ -407,7 +407,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	//endregion
 
 	@Override
-	public void showStatus(int id) {
+	public void setSelectedFilter(int id) {
 		// the listener is detached so that checking a button does not report back to the presenter
 		radioGroup.setOnCheckedChangeListener(null);
 		// The tag keeps the raw id as passed, even when that id falls through to the default case.
@@ -456,7 +456,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	//endregion
 
 	@Override
-	public void updateLocation(Location location) {
+	public void showMyLocation(Location location) {
 		toolbar.hideMyPlaces();
 		tripMoreView = new InstantTripMoreView(activity, true, location) {
 			@Override
@@ -469,7 +469,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void requestPermission() {
+	public void showLocationRetryMessage() {
 		showMessage(getString(R.string.retryServiceLocationDialogMessage));
 	}
 
@@ -689,7 +689,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	private boolean locationGranted;
 
 	@Override
-	public void showNoTrips() {
+	public void onServiceActivated() {
 		slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 		// Removing a view that is not a child does nothing, so this call is harmless when the
 		// service was already active.
@@ -701,7 +701,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void hideNoTrips() {
+	public void onServiceDeactivated() {
 		slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 		driverActive = false;
 		updateDriverStateView();
@@ -826,7 +826,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 
 	//region Drawer
 	@Override
-	public boolean isOnline() {
+	public boolean closeDrawerIfOpen() {
 		// START resolves by layout direction, while the toolbar button picks RIGHT or LEFT from
 		// the language code.
 		if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
@@ -837,7 +837,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void goOnline() {
+	public void handleBack() {
 		// An open trip detail view is closed first. Otherwise super.onBackPressed is called
 		// directly, because this class's onBackPressed only forwards to the presenter.
 		if (tripMoreView != null) {
@@ -847,24 +847,24 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void showToast(String name) {
+	public void setProfileName(String name) {
 		if (drawerHeader != null)
 			drawerHeader.setProfileName(name);
 	}
 
 	@Override
-	public Integer getBadgeCount() {
+	public Integer getProfileImageSize() {
 		// The size is in whole pixels for the current density.
 		return getResources().getDimensionPixelSize(R.dimen.profile_image_size);
 	}
 
 	@Override
-	public void showImage(Bitmap image) {
+	public void setProfileImage(Bitmap image) {
 		if (drawerHeader != null) drawerHeader.setImageProfilePic(image);
 	}
 
 	@Override
-	public void showDuration(Long credit) {
+	public void showCredit(Long credit) {
 		if (drawerHeader != null) {
 			// "%,d" groups digits with the default locale's separator, so 1234567 becomes
 			// 1,234,567 in English. The U+200E left-to-right mark keeps the digits in order inside
@@ -904,13 +904,13 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void refreshTrips() {
+	public void hideInitView() {
 		if (initView != null)
 			initView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void stopRefresh() {
+	public void requestLocationPermission() {
 		// Below Android M the permission is granted at install, so nothing is requested there.
 		// Request code 600 is matched in onRequestPermissionsResult.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -939,7 +939,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void showTimestamp(long credit) {
+	public void updateCredit(long credit) {
 		// An open add-credit dialog gets the new balance first; the drawer header uses the same
 		// formatting as showCredit.
 		if (addCreditDialog != null)
@@ -1010,7 +1010,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void hideEmpty() {
+	public void showNetworkRetryDialog() {
 		final RetryDialog dialog = RetryDialog.newInstance(getString(R.string.retryDialogMessage));
 		dialog.setListener(new RetryDialog.RetryListener() {
 			@Override
@@ -1023,7 +1023,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void showEmpty() {
+	public void showServiceStoppedDialog() {
 		// One retryDialog field serves both this dialog and the location dialog, so at most one of
 		// them is open. A second request only replaces the message.
 		if (retryDialog == null) {
@@ -1069,12 +1069,12 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void showBadge(BadgeItemType badgeItemType) {
+	public void hideBadge(BadgeItemType badgeItemType) {
 
 	}
 
 	@Override
-	public void showBadgeCount(BadgeItemType badgeItemType, int count) {
+	public void setBadge(BadgeItemType badgeItemType, int count) {
 		// Only ACCEPTED_RESERVED_TRIP updates a footer; other types are ignored.
 		switch (badgeItemType) {
 			case ACCEPTED_RESERVED_TRIP:
@@ -1121,7 +1121,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void showDurations(Triple<Long, Long, Long> triple) {
+	public void updateBadgeCounts(Triple<Long, Long, Long> triple) {
 		// Item1 is the home count, Item2 the pending reserves count and Item3 the accepted
 		// reserves count. intValue keeps only the low 32 bits, so 5L gives 5, but 4294967301L also
 		// gives 5.
@@ -1133,7 +1133,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public boolean isTracking() {
+	public boolean hasLocationPermission() {
 		return ActivityCompat
 				       .checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
 				       android.content.pm.PackageManager.PERMISSION_GRANTED;
@@ -1184,7 +1184,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 	}
 
 	@Override
-	public void startTracking() {
+	public void wakeUpScreen() {
 		// Acquiring with ACQUIRE_CAUSES_WAKEUP is what turns the screen on. The next line releases
 		// the lock at once, so it is held only for that moment and the 15000 ms timeout is just an
 		// upper bound.

@@ -10,70 +10,70 @@ import com.cydarel.ajancy.commons.presentation.view.callback.ProgressView;
 import com.cydarel.ajancy.commons.service.local.AberLocationSettingsResult;
 
 /**
- * Screen contract for the driver home, driven by its presenter. Two progress indicators, empty and
- * no-trips states, online status, map visibility, location settings and permission prompts, and
- * badge counts are each switched separately.
+ * Screen contract for the driver home, driven by its presenter. Service state, its dialogs, credit
+ * and profile, online status, location settings and permission prompts, and badge counts are each
+ * switched separately.
  */
 public interface HomeView extends ProgressView {
 
-    void showEmpty();
+    void showServiceStoppedDialog();
 
-    void hideEmpty();
+    void showNetworkRetryDialog();
 
-    boolean isTracking();
+    boolean hasLocationPermission();
 
-    void startTracking();
+    void wakeUpScreen();
 
-    void showStatus(int messageId);
+    void setSelectedFilter(int filter);
 
-    void showTimestamp(long timestamp);
+    void updateCredit(long credit);
 
-    void showImage(Bitmap screenShot);
+    void setProfileImage(Bitmap image);
 
-    void updateLocation(Location location);
+    void showMyLocation(Location location);
 
     void onPlayServicesError(ConnectionResult result);
 
-    void showBadge(BadgeItemType badgeEnum);
+    void hideBadge(BadgeItemType badgeEnum);
 
-    void showBadgeCount(BadgeItemType type, int count);
+    void setBadge(BadgeItemType type, int count);
 
     /**
-     * Three durations arrive together in one Triple rather than through three calls.
+     * Three badge counts arrive together in one Triple rather than through three calls.
      */
-    void showDurations(Triple<Long, Long, Long> durations);
+    void updateBadgeCounts(Triple<Long, Long, Long> counts);
 
     void onLocationSettingsResult(AberLocationSettingsResult settingsResult);
 
 
-    void showDuration(Long duration);
+    void showCredit(Long credit);
     void showDialog(String title, String message);
     void setOnline(boolean isOnline);
-    void showToast(String message);
+    void setProfileName(String name);
     void closeTripMoreView();
-    void hideMap();
-    void enableLocation();
+    void dismissServiceStoppedDialog();
+    void dismissLocationDialog();
 
-    void requestPermission();
+    void showLocationRetryMessage();
 
-    void showNoTrips();
+    void onServiceActivated();
 
-    void hideNoTrips();
+    void onServiceDeactivated();
 
     void openNewTrip();
 
-    boolean isOnline();
-    void goOnline();
+    boolean closeDrawerIfOpen();
+    void handleBack();
 
-    Integer getBadgeCount();
+    Integer getProfileImageSize();
 
     void showBadges();
 
     void hideBadges();
 
-    void refreshTrips();
+    void hideInitView();
 
-    void stopRefresh();
+    void requestLocationPermission();
 
     void showRetryDialog();
 
