@@ -171,7 +171,7 @@ public class TripPresenter extends BasePresenter<TripView> {
                         passenger = driver.getCurrentTrip().getPassenger();
                         trip = driver.getCurrentTrip();
                         if (view != null) {
-                            view.showToast(driver.getFullName());
+                            view.setProfileName(driver.getFullName());
                             loadAvatar(driver.getAvatarUrl());
                         }
                         updateTripState(driver.getCurrentTrip());
@@ -225,7 +225,7 @@ public class TripPresenter extends BasePresenter<TripView> {
         avatarRequest = new ScaledBitmapUseCase(avatarSource);
         avatarRequest.withImageUrl(avatarUrl);
         // Both sides come from the same view value, so the requested bitmap is square.
-        avatarRequest.withSize(view.getRemainingSeconds(), view.getRemainingSeconds());
+        avatarRequest.withSize(view.getProfileImageSize(), view.getProfileImageSize());
         avatarRequest.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object data) {
@@ -244,7 +244,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             }
 
             public void showAvatar(ApiRequest request, Bitmap bitmap) {
-                view.showPassengerPhoto(bitmap);
+                view.setProfileImage(bitmap);
             }
         });
 
@@ -280,7 +280,7 @@ public class TripPresenter extends BasePresenter<TripView> {
                 // value arrived last.
                 startOffset = time;
                 if (view != null) {
-                    view.showWaitingTime(time.longValue());
+                    view.updateCredit(time.longValue());
                 }
             }
         });
@@ -320,7 +320,7 @@ public class TripPresenter extends BasePresenter<TripView> {
                 Log.e("DriverDebug", "onNext");
 
                 if (view != null) {
-                    view.showFare(time);
+                    view.showCredit(time);
                 }
             }
         });

@@ -525,14 +525,14 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showPassengerPhoto(Bitmap passengerPhoto) {
+    public void setProfileImage(Bitmap image) {
         if (drawerHeader != null) {
-            drawerHeader.setImageProfilePic(passengerPhoto);
+            drawerHeader.setImageProfilePic(image);
         }
     }
 
     @Override
-    public Integer getRemainingSeconds() {
+    public Integer getProfileImageSize() {
         return getResources().getDimensionPixelSize(R.dimen.profile_image_size);
     }
 
@@ -540,7 +540,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
      * This only sets the profile name in the drawer header.
      */
     @Override
-    public void showToast(String name) {
+    public void setProfileName(String name) {
         if (drawerHeader != null) {
             drawerHeader.setProfileName(name);
         }
@@ -548,13 +548,13 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
     /**
      * "%,d" groups digits using the default locale, so 1234567 becomes "1,234,567" in English. A
-     * null fare prints "null". The leading U+200E left-to-right mark keeps the number's direction
+     * null credit prints "null". The leading U+200E left-to-right mark keeps the number's direction
      * inside right-to-left text.
      */
     @Override
-    public void showFare(Long fare) {
+    public void showCredit(Long credit) {
         if (drawerHeader != null) {
-            String formated = String.format("%,d", fare);
+            String formated = String.format("%,d", credit);
             drawerHeader.setCreditAmount(String.format(getString(R.string.txt_credit), "\u200e" + formated));
         }
     }
@@ -563,13 +563,13 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
      * This updates the open add-credit dialog's balance as well as the drawer credit line.
      */
     @Override
-    public void showWaitingTime(long fare) {
+    public void updateCredit(long credit) {
         if (addCreditDialog != null) {
-            addCreditDialog.updateBalance(fare);
+            addCreditDialog.updateBalance(credit);
         }
 
         if (drawerHeader != null) {
-            String formated = String.format("%,d", fare);
+            String formated = String.format("%,d", credit);
             drawerHeader.setCreditAmount(String.format(getString(R.string.txt_credit), "\u200e" + formated));
         }
     }

@@ -46,13 +46,13 @@ public interface TripView extends ProgressView {
     void hideMap();
 
     /**
-     * The waiting time is given as a count of seconds.
+     * The driver's credit, for the open add-credit dialog and the drawer.
      */
-    void showWaitingTime(long waitingInSeconds);
+    void updateCredit(long credit);
 
     void showTimeRange(long current, long all);
 
-    void showPassengerPhoto(Bitmap bitmap);
+    void setProfileImage(Bitmap image);
 
     void showTrip(Trip trip);
 
@@ -64,7 +64,7 @@ public interface TripView extends ProgressView {
 
     void showCoordinates(Double latitude, Double longitude);
 
-    void showFare(Long fare);
+    void showCredit(Long credit);
 
     void showTitleAndMessage(String title, String text);
 
@@ -74,7 +74,7 @@ public interface TripView extends ProgressView {
 
     void hideFare(Long fare);
 
-    void showToast(String message);
+    void setProfileName(String name);
 
     void showTripSummary(Trip trip);
 
@@ -98,7 +98,7 @@ public interface TripView extends ProgressView {
      * Returns a boxed Integer, so a caller that unboxes it throws NullPointerException if an
      * implementation returns null.
      */
-    Integer getRemainingSeconds();
+    Integer getProfileImageSize();
 
     void finishScreen();
 
