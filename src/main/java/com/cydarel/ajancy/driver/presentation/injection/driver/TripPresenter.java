@@ -403,7 +403,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDriverLocationUpdateError(DriverLocationErrorEvent tripUpdateErrorEvent) {
         if (view != null) {
-            view.dismissDialog();
+            view.showLocationServiceDialog();
         }
     }
 
@@ -411,7 +411,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     public void onMqttDisconnectError(MqttDisconnectEvent disconnectEvent) {
         if (view != null) {
 
-            view.showError();
+            view.showServiceStoppedDialog();
         }
     }
 
@@ -419,14 +419,14 @@ public class TripPresenter extends BasePresenter<TripView> {
     public void onMqttConnect(MqttConnectEvent connectEvent) {
         if (view != null) {
 
-            view.showDriverLocation();
+            view.dismissServiceStoppedDialog();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGpsErrorRetry(GpsErrorEvent disconnectEvent) {
         if (view != null) {
-            view.showMessage();
+            view.dismissLocationDialog();
         }
     }
 
@@ -723,8 +723,8 @@ public class TripPresenter extends BasePresenter<TripView> {
     @Override
     public void detachView() {
         super.detachView();
-        view.showDriverLocation();
-        view.showMessage();
+        view.dismissServiceStoppedDialog();
+        view.dismissLocationDialog();
         view = null;
         EventBus.getDefault().unregister(this);
         if (connectivityService != null) {
@@ -810,7 +810,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     public void onStartNavigation() {
-        view.showEndTripButton();
+        view.showEndTripDialog();
     }
 
     /**
@@ -951,7 +951,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     public void callPassenger() {
-        view.showStatus(passenger.getMobile());
+        view.showCallDialog(passenger.getMobile());
     }
 
     public void stopLocationTracking() {

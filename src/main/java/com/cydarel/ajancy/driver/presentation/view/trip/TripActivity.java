@@ -422,8 +422,8 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showError() {
-        // infoDialog is shared with dismissDialog. While either dialog is showing, only its text
+    public void showServiceStoppedDialog() {
+        // infoDialog is shared with showLocationServiceDialog. While either shows, only its text
         // is replaced and its original retry action stays in place. Clearing the field on retry
         // lets the next call create a new dialog.
         if (infoDialog == null) {
@@ -447,7 +447,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
      * saved.
      */
     @Override
-    public void showMessage() {
+    public void dismissLocationDialog() {
         if (infoDialog != null) {
             infoDialog.dismissAllowingStateLoss();
             infoDialog = null;
@@ -455,7 +455,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void dismissDialog() {
+    public void showLocationServiceDialog() {
         // On retry, if the GPS provider is off, the location settings screen opens with request
         // code 500. onActivityResult then calls presenter.stopLocationTracking whatever the
         // result. If GPS is already on, that call is made here instead.
@@ -483,10 +483,10 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     /**
-     * Same behavior as showMessage: it only dismisses and forgets the shared infoDialog.
+     * Same behavior as dismissLocationDialog: it only dismisses and forgets the shared infoDialog.
      */
     @Override
-    public void showDriverLocation() {
+    public void dismissServiceStoppedDialog() {
         if (infoDialog != null) {
             infoDialog.dismissAllowingStateLoss();
             infoDialog = null;
@@ -911,7 +911,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showStatus(String phoneNumber) {
+    public void showCallDialog(String phoneNumber) {
         TwoButtonCallDialog dialog = TwoButtonCallDialog.newInstance(phoneNumber, presenter.getSessionId());
         dialog.setListener(new TwoButtonCallDialog.CallButtonsListener() {
             @Override
@@ -1075,7 +1075,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showEndTripButton() {
+    public void showEndTripDialog() {
         endTripDialog = EndTripDialog.newInstance();
         endTripDialog.show(getSupportFragmentManager(), "EndTripDialog");
         endTripDialog.setListener(new EndTripDialog.ButtonListener() {
@@ -1477,7 +1477,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            // Request code 500 is the location settings screen opened from dismissDialog. Every
+            // Request code 500 is the settings screen opened from showLocationServiceDialog. Every
             // result code leads to the same call.
             case 500:
                 presenter.stopLocationTracking();

@@ -25,7 +25,7 @@ public interface TripView extends ProgressView {
 
     void showLoadedDetails();
 
-    void showEndTripButton();
+    void showEndTripDialog();
 
     void hideButtons();
 
@@ -78,7 +78,7 @@ public interface TripView extends ProgressView {
 
     void showTripSummary(Trip trip);
 
-    void showStatus(String status);
+    void showCallDialog(String phoneNumber);
 
     void showDestination(Trip trip);
 
@@ -86,13 +86,13 @@ public interface TripView extends ProgressView {
 
     void showTripRequest(Trip trip);
 
-    void showDriverLocation();
+    void dismissServiceStoppedDialog();
 
-    void showMessage();
+    void dismissLocationDialog();
 
-    void showError();
+    void showServiceStoppedDialog();
 
-    void dismissDialog();
+    void showLocationServiceDialog();
 
     /**
      * Returns a boxed Integer, so a caller that unboxes it throws NullPointerException if an
