@@ -94,7 +94,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             if (tripUpdateRequest != null) {
                 tripUpdateRequest.cancel();
             }
-            view.showNoTrip();
+            view.showLoading();
             tripUpdateRequest = new TripUpdateRequest(aberApi);
             tripUpdateRequest.withRequest(new UpdateTripRequest(new AmendRequest()));
             tripUpdateRequest.withTripId(currentTripId);
@@ -142,7 +142,7 @@ public class TripPresenter extends BasePresenter<TripView> {
 
         @Override
         public void call() {
-            view.showNoTrip();
+            view.showLoading();
             if (driverRequest != null) {
                 driverRequest.cancel();
             }
@@ -177,7 +177,7 @@ public class TripPresenter extends BasePresenter<TripView> {
                         updateTripState(driver.getCurrentTrip());
                     } else {
                         if (view != null) {
-                            view.showPaymentDone();
+                            view.finishTrip();
                         }
                     }
                 }
@@ -593,10 +593,10 @@ public class TripPresenter extends BasePresenter<TripView> {
                 showLoadedState(trip);
                 break;
             case COMPLETED:
-                view.showPaymentDone();
+                view.finishTrip();
                 break;
             case CANCELED:
-                view.showPaymentDone();
+                view.finishTrip();
                 break;
         }
     }
@@ -607,7 +607,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      */
     private void showLoadedState(Trip trip) {
         if (view != null) {
-            view.showLoading();
+            view.showEndTripButton();
             view.showAddress(trip.getPassenger().getFullName());
             view.showTimeRange(trip.getCost(), trip.getFinalCost());
             view.showTripRequest(trip);
@@ -619,7 +619,7 @@ public class TripPresenter extends BasePresenter<TripView> {
 
     private void showArrivedState(Trip trip) {
         if (view != null) {
-            view.dismissScreen();
+            view.showStartTripButton();
             view.showTripRequest(trip);
             startArrivalTimer();
             view.showAddress(trip.getPassenger().getFullName());
@@ -632,9 +632,9 @@ public class TripPresenter extends BasePresenter<TripView> {
 
     private void showAcceptedState(Trip trip) {
         if (view != null) {
-            view.finishScreen();
+            view.showArrivedButton();
             if (trip.getIsReserve()) {
-                view.hideMap();
+                view.hideCancelButton();
             }
             trackRouteToDestination(trip);
             view.showTripRequest(trip);
@@ -834,7 +834,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      * one when routeRequest is null.
      */
     public void startTrackingRoute() {
-        view.showNoTrip();
+        view.showLoading();
         if (routeRequest == null) {
             routeRequest = new VehicleLocationQuery(tripSource, vehicleId);
             routeRequest.execute(new UseCaseCallback() {
@@ -997,7 +997,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             if (tripStateRequest != null) {
                 tripStateRequest.cancel();
             }
-            view.showNoTrip();
+            view.showLoading();
             // currentTripId is read when call() runs, not at construction, so a retry uses the id
             // current at that moment.
             tripStateRequest = new TripStateQuery(driverSource);

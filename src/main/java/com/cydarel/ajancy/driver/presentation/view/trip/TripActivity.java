@@ -276,7 +276,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
         setupMap();
         setupFonts();
         // The initial state is the start layout only.
-        dismissScreen();
+        showStartTripButton();
         // The result comes back in onRequestPermissionsResult with request code 1.
         if (!hasLocationPermission()) {
             showLocationPermissionRequest();
@@ -794,11 +794,11 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     /**
-     * The start, arrived and end-trip layouts are shown one at a time. finishScreen, dismissScreen
-     * and showLoading each hide the other two.
+     * The start, arrived and end-trip layouts are shown one at a time. showArrivedButton,
+     * showStartTripButton and showEndTripButton each hide the other two.
      */
     @Override
-    public void finishScreen() {
+    public void showArrivedButton() {
         hideStartLayout();
         hideEndTripLayout();
         showArrivedLayout();
@@ -806,14 +806,14 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void dismissScreen() {
+    public void showStartTripButton() {
         hideArrivedLayout();
         hideEndTripLayout();
         showStartLayout();
     }
 
     @Override
-    public void showLoading() {
+    public void showEndTripButton() {
         hideArrivedLayout();
         hideStartLayout();
         showEndTripLayout();
@@ -825,7 +825,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showNoTrip() {
+    public void showLoading() {
         showLoadingView();
     }
 
@@ -902,7 +902,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
         dialog.setListener(new CancelInstanceTripDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                showPaymentDone();
+                finishTrip();
                 dialog.dismiss();
             }
         });
@@ -1299,7 +1299,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
 
     @Override
-    public void showPaymentDone() {
+    public void finishTrip() {
         lifecycleListener.finishTrip();
     }
 
@@ -1446,7 +1446,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
 
     @Override
-    public void hideMap() {
+    public void hideCancelButton() {
         btnCancelTrip.setVisibility(View.GONE);
     }
 

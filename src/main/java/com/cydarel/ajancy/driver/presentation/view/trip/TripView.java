@@ -13,11 +13,11 @@ import com.cydarel.ajancy.commons.service.remote.json.geojson.Point;
  */
 public interface TripView extends ProgressView {
 
-    void showLoading();
+    void showEndTripButton();
 
     void hideLoading();
 
-    void showNoTrip();
+    void showLoading();
 
     void hidePriceAndPaymentMethod();
 
@@ -41,9 +41,9 @@ public interface TripView extends ProgressView {
 
     void showPriceEditDialog();
 
-    void showPaymentDone();
+    void finishTrip();
 
-    void hideMap();
+    void hideCancelButton();
 
     /**
      * The driver's credit, for the open add-credit dialog and the drawer.
@@ -100,7 +100,7 @@ public interface TripView extends ProgressView {
      */
     Integer getProfileImageSize();
 
-    void finishScreen();
+    void showArrivedButton();
 
-    void dismissScreen();
+    void showStartTripButton();
 }
