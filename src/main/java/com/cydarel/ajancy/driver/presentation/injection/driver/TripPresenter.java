@@ -363,7 +363,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTripLoadEvent(TripLoadRequestEvent loadedEvent) {
-        view.showLoadedDetails();
+        view.showEndTripTitle();
         updateTripState(loadedEvent.getTrip());
     }
 
@@ -372,7 +372,7 @@ public class TripPresenter extends BasePresenter<TripView> {
         updateTripState(loadedEvent.getTrip());
         if (view != null) {
             view.showCancelDialog();
-            view.showLoadedDetails();
+            view.showEndTripTitle();
         }
     }
 
@@ -624,7 +624,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             startArrivalTimer();
             view.showAddress(trip.getPassenger().getFullName());
             view.showTimeRange(trip.getCost(), trip.getFinalCost());
-            view.showMap();
+            view.showStartTripTitle();
             loadPaymentMethod();
             trackRouteToDestination(trip);
         }
@@ -639,7 +639,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             trackRouteToDestination(trip);
             view.showTripRequest(trip);
             view.showTimeRange(trip.getCost(), trip.getFinalCost());
-            view.showNavigation();
+            view.showToPassengerTitle();
             startArrivalTimer();
             loadPaymentMethod();
             view.showAddress(trip.getPassenger().getFullName());
@@ -802,7 +802,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      */
     public void onLoaded() {
         changeTripState(TripState.LOADED);
-        view.showLoadedDetails();
+        view.showEndTripTitle();
     }
 
     public void onCancelled() {

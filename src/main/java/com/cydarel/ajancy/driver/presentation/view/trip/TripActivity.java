@@ -1113,7 +1113,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     public void showEndTripLayout() {
         if (lytEndTripAndAmend != null)
             lytEndTripAndAmend.setVisibility(View.VISIBLE);
-        showLoadedDetails();
+        showEndTripTitle();
     }
 
     public void hideEndTripLayout() {
@@ -1283,17 +1283,17 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
 
     @Override
-    public void showNavigation() {
+    public void showToPassengerTitle() {
         toolbar.setTitle(getString(R.string.toPassenger));
     }
 
     @Override
-    public void showMap() {
+    public void showStartTripTitle() {
         toolbar.setTitle(getString(R.string.txt_btn_start_trip));
     }
 
     @Override
-    public void showLoadedDetails() {
+    public void showEndTripTitle() {
         toolbar.setTitle(getString(R.string.end_trip));
     }
 

@@ -23,7 +23,7 @@ public interface TripView extends ProgressView {
 
     void showLocationPermissionRequest();
 
-    void showLoadedDetails();
+    void showEndTripTitle();
 
     void showEndTripDialog();
 
@@ -35,9 +35,9 @@ public interface TripView extends ProgressView {
 
     void showCancelDialog();
 
-    void showNavigation();
+    void showToPassengerTitle();
 
-    void showMap();
+    void showStartTripTitle();
 
     void showPriceEditDialog();
 
