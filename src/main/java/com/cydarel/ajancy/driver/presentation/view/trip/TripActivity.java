@@ -1041,7 +1041,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     @Override
     public void showLocationPermissionRequest() {
         // Before API 23 the permission is granted at install, so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
     }
