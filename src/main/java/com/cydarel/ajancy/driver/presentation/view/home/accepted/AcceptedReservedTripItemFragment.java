@@ -83,8 +83,6 @@ public class AcceptedReservedTripItemFragment extends Fragment {
 
         txttime.setText(strTime);
 
-        trip.getDriver();
-
         if (trip.getPassenger() != null) {
             txtPassenger.setText(trip.getPassenger().getFullName());
         }
