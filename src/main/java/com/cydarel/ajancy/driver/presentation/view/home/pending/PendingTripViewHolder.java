@@ -91,10 +91,6 @@ public class PendingTripViewHolder extends TripViewHolder {
             trafficText.setTypeface(typeface);
         }
 
-        if (trafficText !=null) {
-            trafficText.setTypeface(typeface);
-        }
-
         if (trafficZoneLabel != null) {
             trafficZoneLabel.setTypeface(typeface,Typeface.BOLD);
         }
