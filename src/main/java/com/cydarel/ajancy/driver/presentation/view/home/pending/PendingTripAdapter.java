@@ -188,14 +188,14 @@ public class PendingTripAdapter extends TripAdapter {
     }
 
     /**
-     * Remaining seconds are expiresAt / 1000 - millisUntilFinished. For example, expiresAt 90000
-     * with 30 gives 60. When expiresAt is not above millisUntilFinished * 1000, the row shows 0
+     * Remaining seconds are expiresAt / 1000 - currentTime. For example, expiresAt 90000
+     * with 30 gives 60. When expiresAt is not above currentTime * 1000, the row shows 0
      * and onExpired fires on every tick while that holder stays in items.
      */
-    public void updateCountdown(Long millisUntilFinished) {
+    public void updateCountdown(Long currentTime) {
         for(PendingTripViewHolder h : items) {
-            if (h.trip.getExpiresAt() > millisUntilFinished * 1000) {
-                h.timerText.setText(formatRemaining(h.trip.getExpiresAt() / 1000 - millisUntilFinished), TextView.BufferType.SPANNABLE);
+            if (h.trip.getExpiresAt() > currentTime * 1000) {
+                h.timerText.setText(formatRemaining(h.trip.getExpiresAt() / 1000 - currentTime), TextView.BufferType.SPANNABLE);
             } else {
                 h.timerText.setText(formatRemaining(Long.valueOf(0)), TextView.BufferType.SPANNABLE);
 

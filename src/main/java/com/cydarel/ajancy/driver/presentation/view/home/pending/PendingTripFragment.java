@@ -23,7 +23,7 @@ public class PendingTripFragment
 
         void onTripDismissed(String id);
 
-        void onTimeUpdated(String currentId, Long millisUntilFinished);
+        void onTimeUpdated(String currentId, Long currentTime);
     }
 
     private PendingTripAdapter adapter;
@@ -63,13 +63,13 @@ public class PendingTripFragment
     }
 
     @Override
-    public void updateRemaining(Long millisUntilFinished) {
+    public void updateRemaining(Long currentTime) {
         // Ticks before the adapter exists are dropped. onTimeUpdated fires only after a More tap
         // has set tripId.
         if(adapter != null) {
-            adapter.updateCountdown(millisUntilFinished);
+            adapter.updateCountdown(currentTime);
             if(tripId != null && listener != null) {
-                listener.onTimeUpdated(tripId, millisUntilFinished);
+                listener.onTimeUpdated(tripId, currentTime);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.cydarel.ajancy.commons.presentation.view.trips.TripsView;
  * Adds countdown ticks, loading state and a retryable error to the trip list view.
  */
 public interface PendingTripView extends TripsView {
-    void updateRemaining(Long millisUntilFinished);
+    void updateRemaining(Long currentTime);
 
     void showLoading();
 
