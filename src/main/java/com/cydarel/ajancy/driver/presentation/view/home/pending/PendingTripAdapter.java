@@ -215,11 +215,11 @@ public class PendingTripAdapter extends TripAdapter {
 
         String prefix = context.getResources().getString(R.string.pending_item_remained);
         String suffix = context.getResources().getString(R.string.pending_item_sec);
-        String expremento = String.format("%s %s %s", prefix, seconds, suffix);
+        String text = String.format("%s %s %s", prefix, seconds, suffix);
 
         // Highlight the number of seconds between the two labels
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.newAjancyOrange));
-        Spannable spannable = new SpannableString(expremento);
+        Spannable spannable = new SpannableString(text);
         spannable.setSpan(foregroundColorSpan, prefix.length() + 1, prefix.length() +  String.valueOf(seconds).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannable;
