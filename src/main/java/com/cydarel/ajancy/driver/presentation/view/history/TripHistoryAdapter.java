@@ -39,7 +39,7 @@ public class TripHistoryAdapter extends TripAdapter {
 
     public void bindTrip(TripViewHolder holder, int position) {
         // Needs a non-null passenger on each trip; getFullName() is called on it directly.
-        Trip trip = (Trip) trips.get(position);
+        Trip trip = trips.get(position);
         holder.originText.setText(trip.getStartAddress());
         holder.destinationText.setText(trip.getEndAddress());
         holder.priceText.setText(String.format(DriverApplication.instance.getString(R.string.txt_transaction_value), trip.getCost()));
