@@ -90,9 +90,7 @@ public class PendingTripAdapter extends TripAdapter {
             e.printStackTrace();
         }
 
-        PendingTripViewHolder holder = new PendingTripViewHolder(v);
-
-        return holder;
+        return new PendingTripViewHolder(v);
     }
 
     public void bindHolder(PendingTripViewHolder holder, final int position) {
