@@ -686,7 +686,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 
 	private boolean driverActive;
 	private boolean gpsEnabled;
-	private boolean locationGranted;
+	private boolean online;
 
 	@Override
 	public void onServiceActivated() {
@@ -727,7 +727,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 
 	@Override
 	public void setOnline(boolean result) {
-		locationGranted = result;
+		online = result;
 	}
 
 	//region Drawer Methods
