@@ -220,8 +220,8 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 			}
 
 			@Override
-			public void onTimeUpdated(String id, Long remainTime) {
-				updateRemainingTime(id, remainTime);
+			public void onTimeUpdated(String id, Long currentTime) {
+				updateRemainingTime(id, currentTime);
 			}
 		});
 
@@ -232,8 +232,8 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 			}
 
 			@Override
-			public void onTripTimeUpdated(String id, Long remainTime) {
-				updateRemainingTime(id, remainTime);
+			public void onTripTimeUpdated(String id, Long currentTime) {
+				updateRemainingTime(id, currentTime);
 			}
 		});
 
@@ -331,10 +331,10 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 		showBackToolbar(getString(R.string.tripMap));
 	}
 
-	private void updateRemainingTime(String tripID, Long remainTime) {
+	private void updateRemainingTime(String tripID, Long currentTime) {
 		// Only the trip currently shown gets the countdown; ticks for other trips are dropped.
 		if (tripMoreView != null && tripMoreView.getTripID().equalsIgnoreCase(tripID)) {
-			tripMoreView.showRemainingTime(remainTime);
+			tripMoreView.showRemainingTime(currentTime);
 		}
 	}
 
