@@ -94,7 +94,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             if (tripUpdateRequest != null) {
                 tripUpdateRequest.cancel();
             }
-            view.showNoTrip();
+            view.showLoading();
             tripUpdateRequest = new TripUpdateRequest(aberApi);
             tripUpdateRequest.withRequest(new UpdateTripRequest(new AmendRequest()));
             tripUpdateRequest.withTripId(currentTripId);
@@ -142,7 +142,7 @@ public class TripPresenter extends BasePresenter<TripView> {
 
         @Override
         public void call() {
-            view.showNoTrip();
+            view.showLoading();
             if (driverRequest != null) {
                 driverRequest.cancel();
             }
@@ -171,13 +171,13 @@ public class TripPresenter extends BasePresenter<TripView> {
                         passenger = driver.getCurrentTrip().getPassenger();
                         trip = driver.getCurrentTrip();
                         if (view != null) {
-                            view.showToast(driver.getFullName());
+                            view.setProfileName(driver.getFullName());
                             loadAvatar(driver.getAvatarUrl());
                         }
                         updateTripState(driver.getCurrentTrip());
                     } else {
                         if (view != null) {
-                            view.showPaymentDone();
+                            view.finishTrip();
                         }
                     }
                 }
@@ -225,7 +225,7 @@ public class TripPresenter extends BasePresenter<TripView> {
         avatarRequest = new ScaledBitmapUseCase(avatarSource);
         avatarRequest.withImageUrl(avatarUrl);
         // Both sides come from the same view value, so the requested bitmap is square.
-        avatarRequest.withSize(view.getRemainingSeconds(), view.getRemainingSeconds());
+        avatarRequest.withSize(view.getProfileImageSize(), view.getProfileImageSize());
         avatarRequest.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object data) {
@@ -244,7 +244,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             }
 
             public void showAvatar(ApiRequest request, Bitmap bitmap) {
-                view.showPassengerPhoto(bitmap);
+                view.setProfileImage(bitmap);
             }
         });
 
@@ -280,7 +280,7 @@ public class TripPresenter extends BasePresenter<TripView> {
                 // value arrived last.
                 startOffset = time;
                 if (view != null) {
-                    view.showWaitingTime(time.longValue());
+                    view.updateCredit(time.longValue());
                 }
             }
         });
@@ -320,7 +320,7 @@ public class TripPresenter extends BasePresenter<TripView> {
                 Log.e("DriverDebug", "onNext");
 
                 if (view != null) {
-                    view.showFare(time);
+                    view.showCredit(time);
                 }
             }
         });
@@ -363,7 +363,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTripLoadEvent(TripLoadRequestEvent loadedEvent) {
-        view.showLoadedDetails();
+        view.showEndTripTitle();
         updateTripState(loadedEvent.getTrip());
     }
 
@@ -372,7 +372,7 @@ public class TripPresenter extends BasePresenter<TripView> {
         updateTripState(loadedEvent.getTrip());
         if (view != null) {
             view.showCancelDialog();
-            view.showLoadedDetails();
+            view.showEndTripTitle();
         }
     }
 
@@ -403,7 +403,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDriverLocationUpdateError(DriverLocationErrorEvent tripUpdateErrorEvent) {
         if (view != null) {
-            view.dismissDialog();
+            view.showLocationServiceDialog();
         }
     }
 
@@ -411,7 +411,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     public void onMqttDisconnectError(MqttDisconnectEvent disconnectEvent) {
         if (view != null) {
 
-            view.showError();
+            view.showServiceStoppedDialog();
         }
     }
 
@@ -419,14 +419,14 @@ public class TripPresenter extends BasePresenter<TripView> {
     public void onMqttConnect(MqttConnectEvent connectEvent) {
         if (view != null) {
 
-            view.showDriverLocation();
+            view.dismissServiceStoppedDialog();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGpsErrorRetry(GpsErrorEvent disconnectEvent) {
         if (view != null) {
-            view.showMessage();
+            view.dismissLocationDialog();
         }
     }
 
@@ -593,10 +593,10 @@ public class TripPresenter extends BasePresenter<TripView> {
                 showLoadedState(trip);
                 break;
             case COMPLETED:
-                view.showPaymentDone();
+                view.finishTrip();
                 break;
             case CANCELED:
-                view.showPaymentDone();
+                view.finishTrip();
                 break;
         }
     }
@@ -607,7 +607,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      */
     private void showLoadedState(Trip trip) {
         if (view != null) {
-            view.showLoading();
+            view.showEndTripButton();
             view.showAddress(trip.getPassenger().getFullName());
             view.showTimeRange(trip.getCost(), trip.getFinalCost());
             view.showTripRequest(trip);
@@ -619,12 +619,12 @@ public class TripPresenter extends BasePresenter<TripView> {
 
     private void showArrivedState(Trip trip) {
         if (view != null) {
-            view.dismissScreen();
+            view.showStartTripButton();
             view.showTripRequest(trip);
             startArrivalTimer();
             view.showAddress(trip.getPassenger().getFullName());
             view.showTimeRange(trip.getCost(), trip.getFinalCost());
-            view.showMap();
+            view.showStartTripTitle();
             loadPaymentMethod();
             trackRouteToDestination(trip);
         }
@@ -632,14 +632,14 @@ public class TripPresenter extends BasePresenter<TripView> {
 
     private void showAcceptedState(Trip trip) {
         if (view != null) {
-            view.finishScreen();
+            view.showArrivedButton();
             if (trip.getIsReserve()) {
-                view.hideMap();
+                view.hideCancelButton();
             }
             trackRouteToDestination(trip);
             view.showTripRequest(trip);
             view.showTimeRange(trip.getCost(), trip.getFinalCost());
-            view.showNavigation();
+            view.showToPassengerTitle();
             startArrivalTimer();
             loadPaymentMethod();
             view.showAddress(trip.getPassenger().getFullName());
@@ -723,8 +723,8 @@ public class TripPresenter extends BasePresenter<TripView> {
     @Override
     public void detachView() {
         super.detachView();
-        view.showDriverLocation();
-        view.showMessage();
+        view.dismissServiceStoppedDialog();
+        view.dismissLocationDialog();
         view = null;
         EventBus.getDefault().unregister(this);
         if (connectivityService != null) {
@@ -802,7 +802,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      */
     public void onLoaded() {
         changeTripState(TripState.LOADED);
-        view.showLoadedDetails();
+        view.showEndTripTitle();
     }
 
     public void onCancelled() {
@@ -810,7 +810,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     public void onStartNavigation() {
-        view.showEndTripButton();
+        view.showEndTripDialog();
     }
 
     /**
@@ -834,7 +834,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      * one when routeRequest is null.
      */
     public void startTrackingRoute() {
-        view.showNoTrip();
+        view.showLoading();
         if (routeRequest == null) {
             routeRequest = new VehicleLocationQuery(tripSource, vehicleId);
             routeRequest.execute(new UseCaseCallback() {
@@ -951,7 +951,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     public void callPassenger() {
-        view.showStatus(passenger.getMobile());
+        view.showCallDialog(passenger.getMobile());
     }
 
     public void stopLocationTracking() {
@@ -997,7 +997,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             if (tripStateRequest != null) {
                 tripStateRequest.cancel();
             }
-            view.showNoTrip();
+            view.showLoading();
             // currentTripId is read when call() runs, not at construction, so a retry uses the id
             // current at that moment.
             tripStateRequest = new TripStateQuery(driverSource);

@@ -276,7 +276,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
         setupMap();
         setupFonts();
         // The initial state is the start layout only.
-        dismissScreen();
+        showStartTripButton();
         // The result comes back in onRequestPermissionsResult with request code 1.
         if (!hasLocationPermission()) {
             showLocationPermissionRequest();
@@ -422,8 +422,8 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showError() {
-        // infoDialog is shared with dismissDialog. While either dialog is showing, only its text
+    public void showServiceStoppedDialog() {
+        // infoDialog is shared with showLocationServiceDialog. While either shows, only its text
         // is replaced and its original retry action stays in place. Clearing the field on retry
         // lets the next call create a new dialog.
         if (infoDialog == null) {
@@ -447,7 +447,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
      * saved.
      */
     @Override
-    public void showMessage() {
+    public void dismissLocationDialog() {
         if (infoDialog != null) {
             infoDialog.dismissAllowingStateLoss();
             infoDialog = null;
@@ -455,7 +455,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void dismissDialog() {
+    public void showLocationServiceDialog() {
         // On retry, if the GPS provider is off, the location settings screen opens with request
         // code 500. onActivityResult then calls presenter.stopLocationTracking whatever the
         // result. If GPS is already on, that call is made here instead.
@@ -483,10 +483,10 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     /**
-     * Same behavior as showMessage: it only dismisses and forgets the shared infoDialog.
+     * Same behavior as dismissLocationDialog: it only dismisses and forgets the shared infoDialog.
      */
     @Override
-    public void showDriverLocation() {
+    public void dismissServiceStoppedDialog() {
         if (infoDialog != null) {
             infoDialog.dismissAllowingStateLoss();
             infoDialog = null;
@@ -525,14 +525,14 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showPassengerPhoto(Bitmap passengerPhoto) {
+    public void setProfileImage(Bitmap image) {
         if (drawerHeader != null) {
-            drawerHeader.setImageProfilePic(passengerPhoto);
+            drawerHeader.setImageProfilePic(image);
         }
     }
 
     @Override
-    public Integer getRemainingSeconds() {
+    public Integer getProfileImageSize() {
         return getResources().getDimensionPixelSize(R.dimen.profile_image_size);
     }
 
@@ -540,7 +540,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
      * This only sets the profile name in the drawer header.
      */
     @Override
-    public void showToast(String name) {
+    public void setProfileName(String name) {
         if (drawerHeader != null) {
             drawerHeader.setProfileName(name);
         }
@@ -548,13 +548,13 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
     /**
      * "%,d" groups digits using the default locale, so 1234567 becomes "1,234,567" in English. A
-     * null fare prints "null". The leading U+200E left-to-right mark keeps the number's direction
+     * null credit prints "null". The leading U+200E left-to-right mark keeps the number's direction
      * inside right-to-left text.
      */
     @Override
-    public void showFare(Long fare) {
+    public void showCredit(Long credit) {
         if (drawerHeader != null) {
-            String formated = String.format("%,d", fare);
+            String formated = String.format("%,d", credit);
             drawerHeader.setCreditAmount(String.format(getString(R.string.txt_credit), "\u200e" + formated));
         }
     }
@@ -563,13 +563,13 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
      * This updates the open add-credit dialog's balance as well as the drawer credit line.
      */
     @Override
-    public void showWaitingTime(long fare) {
+    public void updateCredit(long credit) {
         if (addCreditDialog != null) {
-            addCreditDialog.updateBalance(fare);
+            addCreditDialog.updateBalance(credit);
         }
 
         if (drawerHeader != null) {
-            String formated = String.format("%,d", fare);
+            String formated = String.format("%,d", credit);
             drawerHeader.setCreditAmount(String.format(getString(R.string.txt_credit), "\u200e" + formated));
         }
     }
@@ -794,11 +794,11 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     /**
-     * The start, arrived and end-trip layouts are shown one at a time. finishScreen, dismissScreen
-     * and showLoading each hide the other two.
+     * The start, arrived and end-trip layouts are shown one at a time. showArrivedButton,
+     * showStartTripButton and showEndTripButton each hide the other two.
      */
     @Override
-    public void finishScreen() {
+    public void showArrivedButton() {
         hideStartLayout();
         hideEndTripLayout();
         showArrivedLayout();
@@ -806,14 +806,14 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void dismissScreen() {
+    public void showStartTripButton() {
         hideArrivedLayout();
         hideEndTripLayout();
         showStartLayout();
     }
 
     @Override
-    public void showLoading() {
+    public void showEndTripButton() {
         hideArrivedLayout();
         hideStartLayout();
         showEndTripLayout();
@@ -825,7 +825,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showNoTrip() {
+    public void showLoading() {
         showLoadingView();
     }
 
@@ -902,7 +902,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
         dialog.setListener(new CancelInstanceTripDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                showPaymentDone();
+                finishTrip();
                 dialog.dismiss();
             }
         });
@@ -911,7 +911,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showStatus(String phoneNumber) {
+    public void showCallDialog(String phoneNumber) {
         TwoButtonCallDialog dialog = TwoButtonCallDialog.newInstance(phoneNumber, presenter.getSessionId());
         dialog.setListener(new TwoButtonCallDialog.CallButtonsListener() {
             @Override
@@ -1041,7 +1041,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     @Override
     public void showLocationPermissionRequest() {
         // Before API 23 the permission is granted at install, so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
     }
@@ -1075,7 +1075,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     @Override
-    public void showEndTripButton() {
+    public void showEndTripDialog() {
         endTripDialog = EndTripDialog.newInstance();
         endTripDialog.show(getSupportFragmentManager(), "EndTripDialog");
         endTripDialog.setListener(new EndTripDialog.ButtonListener() {
@@ -1113,7 +1113,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     public void showEndTripLayout() {
         if (lytEndTripAndAmend != null)
             lytEndTripAndAmend.setVisibility(View.VISIBLE);
-        showLoadedDetails();
+        showEndTripTitle();
     }
 
     public void hideEndTripLayout() {
@@ -1283,23 +1283,23 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
 
     @Override
-    public void showNavigation() {
+    public void showToPassengerTitle() {
         toolbar.setTitle(getString(R.string.toPassenger));
     }
 
     @Override
-    public void showMap() {
+    public void showStartTripTitle() {
         toolbar.setTitle(getString(R.string.txt_btn_start_trip));
     }
 
     @Override
-    public void showLoadedDetails() {
+    public void showEndTripTitle() {
         toolbar.setTitle(getString(R.string.end_trip));
     }
 
 
     @Override
-    public void showPaymentDone() {
+    public void finishTrip() {
         lifecycleListener.finishTrip();
     }
 
@@ -1446,7 +1446,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
 
     @Override
-    public void hideMap() {
+    public void hideCancelButton() {
         btnCancelTrip.setVisibility(View.GONE);
     }
 
@@ -1477,7 +1477,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            // Request code 500 is the location settings screen opened from dismissDialog. Every
+            // Request code 500 is the settings screen opened from showLocationServiceDialog. Every
             // result code leads to the same call.
             case 500:
                 presenter.stopLocationTracking();

@@ -13,19 +13,19 @@ import com.cydarel.ajancy.commons.service.remote.json.geojson.Point;
  */
 public interface TripView extends ProgressView {
 
-    void showLoading();
+    void showEndTripButton();
 
     void hideLoading();
 
-    void showNoTrip();
+    void showLoading();
 
     void hidePriceAndPaymentMethod();
 
     void showLocationPermissionRequest();
 
-    void showLoadedDetails();
+    void showEndTripTitle();
 
-    void showEndTripButton();
+    void showEndTripDialog();
 
     void hideButtons();
 
@@ -35,24 +35,24 @@ public interface TripView extends ProgressView {
 
     void showCancelDialog();
 
-    void showNavigation();
+    void showToPassengerTitle();
 
-    void showMap();
+    void showStartTripTitle();
 
     void showPriceEditDialog();
 
-    void showPaymentDone();
+    void finishTrip();
 
-    void hideMap();
+    void hideCancelButton();
 
     /**
-     * The waiting time is given as a count of seconds.
+     * The driver's credit, for the open add-credit dialog and the drawer.
      */
-    void showWaitingTime(long waitingInSeconds);
+    void updateCredit(long credit);
 
     void showTimeRange(long current, long all);
 
-    void showPassengerPhoto(Bitmap bitmap);
+    void setProfileImage(Bitmap image);
 
     void showTrip(Trip trip);
 
@@ -64,7 +64,7 @@ public interface TripView extends ProgressView {
 
     void showCoordinates(Double latitude, Double longitude);
 
-    void showFare(Long fare);
+    void showCredit(Long credit);
 
     void showTitleAndMessage(String title, String text);
 
@@ -74,11 +74,11 @@ public interface TripView extends ProgressView {
 
     void hideFare(Long fare);
 
-    void showToast(String message);
+    void setProfileName(String name);
 
     void showTripSummary(Trip trip);
 
-    void showStatus(String status);
+    void showCallDialog(String phoneNumber);
 
     void showDestination(Trip trip);
 
@@ -86,21 +86,21 @@ public interface TripView extends ProgressView {
 
     void showTripRequest(Trip trip);
 
-    void showDriverLocation();
+    void dismissServiceStoppedDialog();
 
-    void showMessage();
+    void dismissLocationDialog();
 
-    void showError();
+    void showServiceStoppedDialog();
 
-    void dismissDialog();
+    void showLocationServiceDialog();
 
     /**
      * Returns a boxed Integer, so a caller that unboxes it throws NullPointerException if an
      * implementation returns null.
      */
-    Integer getRemainingSeconds();
+    Integer getProfileImageSize();
 
-    void finishScreen();
+    void showArrivedButton();
 
-    void dismissScreen();
+    void showStartTripButton();
 }

@@ -90,9 +90,7 @@ public class PendingTripAdapter extends TripAdapter {
             e.printStackTrace();
         }
 
-        PendingTripViewHolder holder = new PendingTripViewHolder(v);
-
-        return holder;
+        return new PendingTripViewHolder(v);
     }
 
     public void bindHolder(PendingTripViewHolder holder, final int position) {
@@ -188,14 +186,14 @@ public class PendingTripAdapter extends TripAdapter {
     }
 
     /**
-     * Remaining seconds are expiresAt / 1000 - millisUntilFinished. For example, expiresAt 90000
-     * with 30 gives 60. When expiresAt is not above millisUntilFinished * 1000, the row shows 0
+     * Remaining seconds are expiresAt / 1000 - currentTime. For example, expiresAt 90000
+     * with 30 gives 60. When expiresAt is not above currentTime * 1000, the row shows 0
      * and onExpired fires on every tick while that holder stays in items.
      */
-    public void updateCountdown(Long millisUntilFinished) {
+    public void updateCountdown(Long currentTime) {
         for(PendingTripViewHolder h : items) {
-            if (h.trip.getExpiresAt() > millisUntilFinished * 1000) {
-                h.timerText.setText(formatRemaining(h.trip.getExpiresAt() / 1000 - millisUntilFinished), TextView.BufferType.SPANNABLE);
+            if (h.trip.getExpiresAt() > currentTime * 1000) {
+                h.timerText.setText(formatRemaining(h.trip.getExpiresAt() / 1000 - currentTime), TextView.BufferType.SPANNABLE);
             } else {
                 h.timerText.setText(formatRemaining(Long.valueOf(0)), TextView.BufferType.SPANNABLE);
 
@@ -215,11 +213,11 @@ public class PendingTripAdapter extends TripAdapter {
 
         String prefix = context.getResources().getString(R.string.pending_item_remained);
         String suffix = context.getResources().getString(R.string.pending_item_sec);
-        String expremento = String.format("%s %s %s", prefix, seconds, suffix);
+        String text = String.format("%s %s %s", prefix, seconds, suffix);
 
         // Highlight the number of seconds between the two labels
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.newAjancyOrange));
-        Spannable spannable = new SpannableString(expremento);
+        Spannable spannable = new SpannableString(text);
         spannable.setSpan(foregroundColorSpan, prefix.length() + 1, prefix.length() +  String.valueOf(seconds).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannable;
