@@ -13,7 +13,7 @@ import com.cydarel.ajancy.commons.service.remote.aber.push.model.PushMessageData
  * of its credit) goes to the server; the home screen reads the remaining credit again when it sees
  * the stale driver stored.
  */
-public class CreditChangeHandler extends PushMessageHandler2 {
+public class CreditChangeHandler extends BasePushHandler {
 
     public CreditChangeHandler(Context context, DataRepository repository, DtoMapper mapper) {
         super(context, repository, mapper);

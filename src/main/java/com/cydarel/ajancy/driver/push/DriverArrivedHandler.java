@@ -12,7 +12,7 @@ import com.cydarel.ajancy.driver.query.TripByIdQuery;
  * Reloads the trip named in a DRIVER_ARRIVED push message from the server, which stores its arrived
  * state locally (the home screen's trip counts follow the store).
  */
-public class DriverArrivedHandler extends PushMessageHandler2 {
+public class DriverArrivedHandler extends BasePushHandler {
 
     public DriverArrivedHandler(Context context, DataRepository repository, DtoMapper mapper) {
         super(context, repository, mapper);

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * Loads the trip offered in a NEW_TRIP push message from the server (which stores it) and posts a
  * {@link NewTripEvent} with it.
  */
-public class NewTripHandler extends PushMessageHandler2 {
+public class NewTripHandler extends BasePushHandler {
     TripByIdQuery tripLoader;
 
     public NewTripHandler(Context context, DataRepository repository, DtoMapper mapper) {

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * Handles QUEUE_APPROVED pushes. It approves the queue for the trip id in the message and posts a
  * QueueApprovedEvent with the returned trip and the message text.
  */
-public class QueueApprovedHandler extends PushMessageHandler2 {
+public class QueueApprovedHandler extends BasePushHandler {
 
     private QueueApprovalUseCase queueApprover;
 

@@ -13,7 +13,7 @@ import com.cydarel.ajancy.commons.service.remote.aber.push.model.PushMessageData
  * Marks the trip named in a TRIP_ACCEPTED push message accepted in the local store; the pending
  * lists drop it and the home screen recounts on the store's update event.
  */
-public class TripAcceptedHandler extends PushMessageHandler2 {
+public class TripAcceptedHandler extends BasePushHandler {
 
     public TripAcceptedHandler(Context context, DataRepository repository, DtoMapper mapper) {
         super(context, repository, mapper);

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * current trip is cleared) and posts a {@link TripCancelledEvent} for the accepted list and the
  * trip screen. A trip the store does not hold posts nothing.
  */
-public class TripCancelHandler extends PushMessageHandler2 {
+public class TripCancelHandler extends BasePushHandler {
     UpdateTripStateUseCase stateUpdate;
 
     public TripCancelHandler(Context context, DataRepository repository, DtoMapper mapper) {

@@ -12,7 +12,7 @@ import com.cydarel.ajancy.driver.query.TripByIdQuery;
  * Reloads the trip named in a TRIP_COMPLETED push message from the server, which stores its
  * completed state locally (the home screen's trip counts follow the store).
  */
-public class TripCompletedHandler extends PushMessageHandler2 {
+public class TripCompletedHandler extends BasePushHandler {
 
     public TripCompletedHandler(Context context, DataRepository repository, DtoMapper mapper) {
         super(context, repository, mapper);

@@ -13,7 +13,7 @@ import com.cydarel.ajancy.commons.service.remote.aber.push.model.PushMessageData
  * Marks the trip named in a TRIP_EXPIRED push message expired in the local store; the pending
  * lists drop it on the store's update event.
  */
-public class TripExpiredHandler extends PushMessageHandler2 {
+public class TripExpiredHandler extends BasePushHandler {
 
     public TripExpiredHandler(Context context, DataRepository repository, DtoMapper mapper) {
         super(context, repository, mapper);

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Loads the trip named in a TRIP_LOAD push message and posts a {@link TripLoadRequestEvent} with it
  */
-public class TripLoadHandler extends PushMessageHandler2 {
+public class TripLoadHandler extends BasePushHandler {
     TripByIdQuery tripLoader;
 
     public TripLoadHandler(Context context, DataRepository repository, DtoMapper mapper) {

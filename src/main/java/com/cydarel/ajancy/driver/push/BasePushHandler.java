@@ -9,13 +9,13 @@ import com.cydarel.ajancy.commons.service.remote.aber.push.model.PushMessageData
 /**
  * Base of the handlers DriverPushMessageHandler dispatches to, one per push message code.
  */
-public abstract class PushMessageHandler2 {
+public abstract class BasePushHandler {
 
     protected Context context;
     protected DataRepository repository;
     protected DtoMapper mapper;
 
-    public PushMessageHandler2(Context context, DataRepository repository, DtoMapper mapper) {
+    public BasePushHandler(Context context, DataRepository repository, DtoMapper mapper) {
         this.context = context;
         this.repository = repository;
         this.mapper = mapper;
