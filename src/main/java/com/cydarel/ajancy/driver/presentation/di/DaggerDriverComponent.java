@@ -81,7 +81,7 @@ import com.cydarel.ajancy.driver.push.NewTripHandler;
 import com.cydarel.ajancy.driver.push.NewTripHandlerFactory;
 import com.cydarel.ajancy.driver.push.QueueApprovedHandler;
 import com.cydarel.ajancy.driver.push.QueueApprovedHandlerFactory;
-import com.cydarel.ajancy.driver.push.ServiceFactory;
+import com.cydarel.ajancy.driver.push.TripExpiredHandlerFactory;
 import com.cydarel.ajancy.driver.push.TripAcceptedHandler;
 import com.cydarel.ajancy.driver.push.TripAcceptedHandlerFactory;
 import com.cydarel.ajancy.driver.push.TripCancelHandler;
@@ -349,7 +349,7 @@ public final class DaggerDriverComponent implements DriverComponent {
 
     this.tripCompletedHandlerProvider = TripCompletedHandlerFactory.create(MembersInjectors.<TripCompletedHandler>noOp(), contextProvider, remoteDataSourceProvider, repositoryProvider);
 
-    this.tripExpiredHandlerProvider = ServiceFactory.create(MembersInjectors.<TripExpiredHandler>noOp(), contextProvider, localDataSourceProvider, repositoryProvider);
+    this.tripExpiredHandlerProvider = TripExpiredHandlerFactory.create(MembersInjectors.<TripExpiredHandler>noOp(), contextProvider, localDataSourceProvider, repositoryProvider);
 
     this.tripCancelHandlerProvider = TripCancelHandlerFactory.create(MembersInjectors.<TripCancelHandler>noOp(), contextProvider, localDataSourceProvider, repositoryProvider);
 

@@ -15,7 +15,7 @@ import dagger.internal.MembersInjectors;
  * Builds a new TripExpiredHandler on every get(). Nothing is cached, so each caller gets its own
  * handler, filled with whatever the three providers return at that moment.
  */
-public final class ServiceFactory implements Factory<TripExpiredHandler> {
+public final class TripExpiredHandlerFactory implements Factory<TripExpiredHandler> {
   private final MembersInjector<TripExpiredHandler> membersInjector;
   private final Provider<Context> contextProvider;
   private final Provider<DataRepository> repositoryProvider;
@@ -23,10 +23,10 @@ public final class ServiceFactory implements Factory<TripExpiredHandler> {
 
   @Override
   public TripExpiredHandler get() {
-    return createService();
+    return createHandler();
   }
 
-  public ServiceFactory(
+  public TripExpiredHandlerFactory(
       MembersInjector<TripExpiredHandler> membersInjector,
       Provider<Context> contextProvider,
       Provider<DataRepository> repositoryProvider,
@@ -43,7 +43,7 @@ public final class ServiceFactory implements Factory<TripExpiredHandler> {
     this.localStoreProvider = localStoreProvider;
   }
 
-  public TripExpiredHandler createService() {
+  public TripExpiredHandler createHandler() {
     // The handler is constructed first, then its @Inject fields and methods are filled, and that
     // same object is returned.
     return MembersInjectors.injectMembers(
@@ -60,6 +60,6 @@ public final class ServiceFactory implements Factory<TripExpiredHandler> {
       Provider<Context> contextProvider,
       Provider<DataRepository> repositoryProvider,
       Provider<DtoMapper> localStoreProvider) {
-    return new ServiceFactory(membersInjector, contextProvider, repositoryProvider, localStoreProvider);
+    return new TripExpiredHandlerFactory(membersInjector, contextProvider, repositoryProvider, localStoreProvider);
   }
 }
