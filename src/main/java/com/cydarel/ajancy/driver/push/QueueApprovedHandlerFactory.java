@@ -19,7 +19,7 @@ public final class QueueApprovedHandlerFactory implements Factory<QueueApprovedH
   private final MembersInjector<QueueApprovedHandler> membersInjector;
   private final Provider<Context> contextProvider;
   private final Provider<DataRepository> repositoryProvider;
-  private final Provider<DtoMapper> localStoreProvider;
+  private final Provider<DtoMapper> mapperProvider;
 
   @Override
   public QueueApprovedHandler get() {
@@ -30,7 +30,7 @@ public final class QueueApprovedHandlerFactory implements Factory<QueueApprovedH
       MembersInjector<QueueApprovedHandler> membersInjector,
       Provider<Context> contextProvider,
       Provider<DataRepository> repositoryProvider,
-      Provider<DtoMapper> localStoreProvider) {
+      Provider<DtoMapper> mapperProvider) {
     // Only enforced with assertions enabled. Otherwise a null provider is stored and fails on the
     // first get().
     assert membersInjector != null;
@@ -39,8 +39,8 @@ public final class QueueApprovedHandlerFactory implements Factory<QueueApprovedH
     this.contextProvider = contextProvider;
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
-    assert localStoreProvider != null;
-    this.localStoreProvider = localStoreProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
   }
 
   public QueueApprovedHandler createQueueHandler() {
@@ -49,14 +49,14 @@ public final class QueueApprovedHandlerFactory implements Factory<QueueApprovedH
     return MembersInjectors.injectMembers(
         membersInjector,
         new QueueApprovedHandler(
-            contextProvider.get(), repositoryProvider.get(), localStoreProvider.get()));
+            contextProvider.get(), repositoryProvider.get(), mapperProvider.get()));
   }
 
   public static Factory<QueueApprovedHandler> create(
       MembersInjector<QueueApprovedHandler> membersInjector,
       Provider<Context> contextProvider,
       Provider<DataRepository> repositoryProvider,
-      Provider<DtoMapper> localStoreProvider) {
-    return new QueueApprovedHandlerFactory(membersInjector, contextProvider, repositoryProvider, localStoreProvider);
+      Provider<DtoMapper> mapperProvider) {
+    return new QueueApprovedHandlerFactory(membersInjector, contextProvider, repositoryProvider, mapperProvider);
   }
 }

@@ -19,7 +19,7 @@ public final class TripExpiredHandlerFactory implements Factory<TripExpiredHandl
   private final MembersInjector<TripExpiredHandler> membersInjector;
   private final Provider<Context> contextProvider;
   private final Provider<DataRepository> repositoryProvider;
-  private final Provider<DtoMapper> localStoreProvider;
+  private final Provider<DtoMapper> mapperProvider;
 
   @Override
   public TripExpiredHandler get() {
@@ -30,7 +30,7 @@ public final class TripExpiredHandlerFactory implements Factory<TripExpiredHandl
       MembersInjector<TripExpiredHandler> membersInjector,
       Provider<Context> contextProvider,
       Provider<DataRepository> repositoryProvider,
-      Provider<DtoMapper> localStoreProvider) {
+      Provider<DtoMapper> mapperProvider) {
     // assert runs only when assertions are enabled. Otherwise a null argument is stored and only
     // fails on the first get().
     assert membersInjector != null;
@@ -39,8 +39,8 @@ public final class TripExpiredHandlerFactory implements Factory<TripExpiredHandl
     this.contextProvider = contextProvider;
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
-    assert localStoreProvider != null;
-    this.localStoreProvider = localStoreProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
   }
 
   public TripExpiredHandler createHandler() {
@@ -49,7 +49,7 @@ public final class TripExpiredHandlerFactory implements Factory<TripExpiredHandl
     return MembersInjectors.injectMembers(
         membersInjector,
         new TripExpiredHandler(
-            contextProvider.get(), repositoryProvider.get(), localStoreProvider.get()));
+            contextProvider.get(), repositoryProvider.get(), mapperProvider.get()));
   }
 
   /**
@@ -59,7 +59,7 @@ public final class TripExpiredHandlerFactory implements Factory<TripExpiredHandl
       MembersInjector<TripExpiredHandler> membersInjector,
       Provider<Context> contextProvider,
       Provider<DataRepository> repositoryProvider,
-      Provider<DtoMapper> localStoreProvider) {
-    return new TripExpiredHandlerFactory(membersInjector, contextProvider, repositoryProvider, localStoreProvider);
+      Provider<DtoMapper> mapperProvider) {
+    return new TripExpiredHandlerFactory(membersInjector, contextProvider, repositoryProvider, mapperProvider);
   }
 }

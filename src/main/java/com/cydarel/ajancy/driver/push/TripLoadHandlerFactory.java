@@ -19,7 +19,7 @@ public final class TripLoadHandlerFactory implements Factory<TripLoadHandler> {
   private final MembersInjector<TripLoadHandler> membersInjector;
   private final Provider<Context> contextProvider;
   private final Provider<DataRepository> repositoryProvider;
-  private final Provider<DtoMapper> localStoreProvider;
+  private final Provider<DtoMapper> mapperProvider;
 
   @Override
   public TripLoadHandler get() {
@@ -30,7 +30,7 @@ public final class TripLoadHandlerFactory implements Factory<TripLoadHandler> {
       MembersInjector<TripLoadHandler> membersInjector,
       Provider<Context> contextProvider,
       Provider<DataRepository> repositoryProvider,
-      Provider<DtoMapper> localStoreProvider) {
+      Provider<DtoMapper> mapperProvider) {
     // These checks run only with assertions enabled. Without them, a null provider is kept and
     // fails on the first get().
     assert membersInjector != null;
@@ -39,8 +39,8 @@ public final class TripLoadHandlerFactory implements Factory<TripLoadHandler> {
     this.contextProvider = contextProvider;
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
-    assert localStoreProvider != null;
-    this.localStoreProvider = localStoreProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
   }
 
   public TripLoadHandler createTripHandler() {
@@ -49,14 +49,14 @@ public final class TripLoadHandlerFactory implements Factory<TripLoadHandler> {
     return MembersInjectors.injectMembers(
         membersInjector,
         new TripLoadHandler(
-            contextProvider.get(), repositoryProvider.get(), localStoreProvider.get()));
+            contextProvider.get(), repositoryProvider.get(), mapperProvider.get()));
   }
 
   public static Factory<TripLoadHandler> create(
       MembersInjector<TripLoadHandler> membersInjector,
       Provider<Context> contextProvider,
       Provider<DataRepository> repositoryProvider,
-      Provider<DtoMapper> localStoreProvider) {
-    return new TripLoadHandlerFactory(membersInjector, contextProvider, repositoryProvider, localStoreProvider);
+      Provider<DtoMapper> mapperProvider) {
+    return new TripLoadHandlerFactory(membersInjector, contextProvider, repositoryProvider, mapperProvider);
   }
 }
