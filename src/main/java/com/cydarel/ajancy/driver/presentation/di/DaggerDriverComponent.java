@@ -145,47 +145,47 @@ public final class DaggerDriverComponent implements DriverComponent {
 
   private MembersInjector<DriverGlobalService> driverGlobalServiceMembersInjector;
 
-  private MembersInjector<MessagePresenter> pageHandlerMembersInjector;
+  private MembersInjector<MessagePresenter> messagePresenterMembersInjector;
 
-  private MembersInjector<BankAccountPresenter> cardHandlerMembersInjector;
+  private MembersInjector<BankAccountPresenter> bankAccountPresenterMembersInjector;
 
-  private MembersInjector<AddCreditPresenter> actionHandlerMembersInjector;
+  private MembersInjector<AddCreditPresenter> addCreditPresenterMembersInjector;
 
-  private MembersInjector<InvitationPresenter> statusHandlerMembersInjector;
+  private MembersInjector<InvitationPresenter> invitationPresenterMembersInjector;
 
-  private MembersInjector<AcceptTripPresenter> acceptedHandlerMembersInjector;
+  private MembersInjector<AcceptTripPresenter> acceptTripPresenterMembersInjector;
 
-  private MembersInjector<RejectTripPresenter> rejectedHandlerMembersInjector;
+  private MembersInjector<RejectTripPresenter> rejectTripPresenterMembersInjector;
 
   private Provider<InternetConnectivityService> connectivityServiceFactory;
 
   private Provider<DriverServiceController> localDriverServiceProvider;
 
-  private MembersInjector<HomePresenter> loginMembersInjector;
+  private MembersInjector<HomePresenter> homePresenterMembersInjector;
 
-  private MembersInjector<TripPresenter> signupMembersInjector;
+  private MembersInjector<TripPresenter> tripPresenterMembersInjector;
 
-  private MembersInjector<AcceptedTripsPresenter> nestedMembersInjector;
+  private MembersInjector<AcceptedTripsPresenter> acceptedTripsPresenterMembersInjector;
 
   private MembersInjector<PendingTripsPresenter> pendingTripsMembersInjector;
 
   private MembersInjector<com.cydarel.ajancy.driver.presentation.home.HomePresenter> reservedTripsMembersInjector;
 
-  private MembersInjector<PendingTripFragment> homeMembersInjector;
+  private MembersInjector<PendingTripFragment> pendingTripFragmentMembersInjector;
 
   private MembersInjector<AcceptedReservedTripListFragment> acceptedMembersInjector;
 
-  private MembersInjector<AuthPresenter> profileMembersInjector;
+  private MembersInjector<AuthPresenter> authPresenterMembersInjector;
 
   private MembersInjector<LaunchActivity> launchMembersInjector;
 
-  private MembersInjector<TripHistoryPresenter> documentMembersInjector;
+  private MembersInjector<TripHistoryPresenter> tripHistoryPresenterMembersInjector;
 
-  private MembersInjector<AboutPresenter> chatMembersInjector;
+  private MembersInjector<AboutPresenter> aboutPresenterMembersInjector;
 
-  private MembersInjector<ProfilePresenter> walletMembersInjector;
+  private MembersInjector<ProfilePresenter> profilePresenterMembersInjector;
 
-  private MembersInjector<TurnoverScreen> settingsMembersInjector;
+  private MembersInjector<TurnoverScreen> turnoverScreenMembersInjector;
 
   private Provider<NewTripHandler> newTripHandlerProvider;
 
@@ -285,17 +285,17 @@ public final class DaggerDriverComponent implements DriverComponent {
     // wrong store.
     this.driverGlobalServiceMembersInjector = DriverGlobalServiceInjector.create(jsonApiProvider, localDataSourceProvider, remoteDataSourceProvider, googleApiProvider, sessionProvider, aberApiProvider);
 
-    this.pageHandlerMembersInjector = MessagePresenterFactory.create(remoteDataSourceProvider, sessionProvider);
+    this.messagePresenterMembersInjector = MessagePresenterFactory.create(remoteDataSourceProvider, sessionProvider);
 
-    this.cardHandlerMembersInjector = BankAccountPresenterFactory.create(remoteDataSourceProvider, sessionProvider);
+    this.bankAccountPresenterMembersInjector = BankAccountPresenterFactory.create(remoteDataSourceProvider, sessionProvider);
 
-    this.actionHandlerMembersInjector = AddCreditPresenterFactory.create(remoteDataSourceProvider, sessionProvider);
+    this.addCreditPresenterMembersInjector = AddCreditPresenterFactory.create(remoteDataSourceProvider, sessionProvider);
 
-    this.statusHandlerMembersInjector = InvitationPresenterFactory.create(remoteDataSourceProvider, sessionProvider);
+    this.invitationPresenterMembersInjector = InvitationPresenterFactory.create(remoteDataSourceProvider, sessionProvider);
 
-    this.acceptedHandlerMembersInjector = AcceptTripPresenterMembersInjector.create(loggerProvider, sessionProvider, remoteDataSourceProvider, aberApiProvider, localDataSourceProvider);
+    this.acceptTripPresenterMembersInjector = AcceptTripPresenterMembersInjector.create(loggerProvider, sessionProvider, remoteDataSourceProvider, aberApiProvider, localDataSourceProvider);
 
-    this.rejectedHandlerMembersInjector = RejectTripPresenterMembersInjector.create(loggerProvider, sessionProvider, remoteDataSourceProvider, localDataSourceProvider, aberApiProvider);
+    this.rejectTripPresenterMembersInjector = RejectTripPresenterMembersInjector.create(loggerProvider, sessionProvider, remoteDataSourceProvider, localDataSourceProvider, aberApiProvider);
 
     // Assigned here, after the API bindings, but it must stay ahead of every line that reads
     // contextProvider.
@@ -309,11 +309,11 @@ public final class DaggerDriverComponent implements DriverComponent {
 
     // HomePresenter and TripPresenter take the same nine dependencies, but in a different order.
     // Each list must follow its own injector's create signature.
-    this.loginMembersInjector = HomePresenterMembersInjector.create(loggerProvider, remoteDataSourceProvider, settingsProvider, localDataSourceProvider, sessionProvider, connectivityServiceFactory, googleApiProvider, localDriverServiceProvider, aberApiProvider);
+    this.homePresenterMembersInjector = HomePresenterMembersInjector.create(loggerProvider, remoteDataSourceProvider, settingsProvider, localDataSourceProvider, sessionProvider, connectivityServiceFactory, googleApiProvider, localDriverServiceProvider, aberApiProvider);
 
-    this.signupMembersInjector = DriverScreenMembersInjector.create(loggerProvider, remoteDataSourceProvider, settingsProvider, sessionProvider, connectivityServiceFactory, googleApiProvider, localDriverServiceProvider, localDataSourceProvider, aberApiProvider);
+    this.tripPresenterMembersInjector = DriverScreenMembersInjector.create(loggerProvider, remoteDataSourceProvider, settingsProvider, sessionProvider, connectivityServiceFactory, googleApiProvider, localDriverServiceProvider, localDataSourceProvider, aberApiProvider);
 
-    this.nestedMembersInjector = AcceptedTripsPresenterMembersInjector.create(loggerProvider, remoteDataSourceProvider, sessionProvider);
+    this.acceptedTripsPresenterMembersInjector = AcceptedTripsPresenterMembersInjector.create(loggerProvider, remoteDataSourceProvider, sessionProvider);
 
     // The pending lists read and accept through the remote repository; an expiry is kept local.
     this.pendingTripsMembersInjector = PendingTripsPresenterMembersInjector.create(sessionProvider, sessionProvider, remoteDataSourceProvider, aberApiProvider, localDataSourceProvider);
@@ -321,21 +321,21 @@ public final class DaggerDriverComponent implements DriverComponent {
     this.reservedTripsMembersInjector = HomePresenterFactory.create(loggerProvider, sessionProvider, remoteDataSourceProvider, localDataSourceProvider, aberApiProvider);
 
     // The fragments only need AppPreferences.
-    this.homeMembersInjector = PendingTripFragmentMembersInjector.create(settingsProvider);
+    this.pendingTripFragmentMembersInjector = PendingTripFragmentMembersInjector.create(settingsProvider);
 
     this.acceptedMembersInjector = AcceptedReservedTripListFragmentMembersInjector.create(settingsProvider);
 
-    this.profileMembersInjector = AuthPresenterFactory.create(loggerProvider, aberApiProvider, sessionProvider);
+    this.authPresenterMembersInjector = AuthPresenterFactory.create(loggerProvider, aberApiProvider, sessionProvider);
 
     this.launchMembersInjector = LaunchActivityMembersInjector.create(sessionProvider);
 
-    this.documentMembersInjector = TripHistoryPresenter_MembersInjector.create(loggerProvider, sessionProvider, remoteDataSourceProvider);
+    this.tripHistoryPresenterMembersInjector = TripHistoryPresenter_MembersInjector.create(loggerProvider, sessionProvider, remoteDataSourceProvider);
 
-    this.chatMembersInjector = AboutPresenterFactory.create(settingsProvider);
+    this.aboutPresenterMembersInjector = AboutPresenterFactory.create(settingsProvider);
 
-    this.walletMembersInjector = ProfilePresenterFactory.create(remoteDataSourceProvider);
+    this.profilePresenterMembersInjector = ProfilePresenterFactory.create(remoteDataSourceProvider);
 
-    this.settingsMembersInjector = TurnoverScreenMembersInjector.create(remoteDataSourceProvider, sessionProvider);
+    this.turnoverScreenMembersInjector = TurnoverScreenMembersInjector.create(remoteDataSourceProvider, sessionProvider);
 
     // The push handlers are built by constructor with no field injection. New trip, driver
     // arrived, trip load, trip completed and queue approved receive the remote repository.
@@ -397,55 +397,55 @@ public final class DaggerDriverComponent implements DriverComponent {
 
   @Override
   public MessagePresenter inject(MessagePresenter presenter) {
-    pageHandlerMembersInjector.injectMembers(presenter);
+    messagePresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
   @Override
   public BankAccountPresenter inject(BankAccountPresenter presenter) {
-    cardHandlerMembersInjector.injectMembers(presenter);
+    bankAccountPresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
   @Override
   public AddCreditPresenter inject(AddCreditPresenter presenter) {
-    actionHandlerMembersInjector.injectMembers(presenter);
+    addCreditPresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
   @Override
   public InvitationPresenter inject(InvitationPresenter presenter) {
-    statusHandlerMembersInjector.injectMembers(presenter);
+    invitationPresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
   @Override
   public AcceptTripPresenter inject(AcceptTripPresenter presenter) {
-    acceptedHandlerMembersInjector.injectMembers(presenter);
+    acceptTripPresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
   @Override
   public RejectTripPresenter inject(RejectTripPresenter presenter) {
-    rejectedHandlerMembersInjector.injectMembers(presenter);
+    rejectTripPresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
   @Override
   public HomePresenter inject(HomePresenter presenter) {
-    loginMembersInjector.injectMembers(presenter);
+    homePresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
   @Override
   public TripPresenter inject(TripPresenter presenter) {
-    signupMembersInjector.injectMembers(presenter);
+    tripPresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
   @Override
   public AcceptedTripsPresenter inject(AcceptedTripsPresenter presenter) {
-    nestedMembersInjector.injectMembers(presenter);
+    acceptedTripsPresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
@@ -472,7 +472,7 @@ public final class DaggerDriverComponent implements DriverComponent {
 
   @Override
   public void inject(PendingTripFragment fragment) {
-    homeMembersInjector.injectMembers(fragment);
+    pendingTripFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
@@ -482,7 +482,7 @@ public final class DaggerDriverComponent implements DriverComponent {
 
   @Override
   public AuthPresenter inject(AuthPresenter presenter) {
-    profileMembersInjector.injectMembers(presenter);
+    authPresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
@@ -493,25 +493,25 @@ public final class DaggerDriverComponent implements DriverComponent {
 
   @Override
   public TripHistoryPresenter inject(TripHistoryPresenter presenter) {
-    documentMembersInjector.injectMembers(presenter);
+    tripHistoryPresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
   @Override
   public AboutPresenter inject(AboutPresenter presenter) {
-    chatMembersInjector.injectMembers(presenter);
+    aboutPresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
   @Override
   public ProfilePresenter inject(ProfilePresenter presenter) {
-    walletMembersInjector.injectMembers(presenter);
+    profilePresenterMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
   @Override
   public TurnoverScreen inject(TurnoverScreen presenter) {
-    settingsMembersInjector.injectMembers(presenter);
+    turnoverScreenMembersInjector.injectMembers(presenter);
     return presenter;
   }
 
