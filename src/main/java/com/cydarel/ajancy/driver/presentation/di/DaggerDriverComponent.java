@@ -119,7 +119,7 @@ public final class DaggerDriverComponent implements DriverComponent {
 
   private Provider<Context> contextProvider;
 
-  private Provider<DtoMapper> repositoryProvider;
+  private Provider<DtoMapper> dtoMapperProvider;
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
@@ -157,7 +157,7 @@ public final class DaggerDriverComponent implements DriverComponent {
 
   private MembersInjector<RejectTripPresenter> rejectTripPresenterMembersInjector;
 
-  private Provider<InternetConnectivityService> connectivityServiceFactory;
+  private Provider<InternetConnectivityService> connectivityServiceProvider;
 
   private Provider<DriverServiceController> localDriverServiceProvider;
 
@@ -225,7 +225,7 @@ public final class DaggerDriverComponent implements DriverComponent {
   /**
    * Order matters: each provider field must be assigned before it is passed to a later factory. A
    * field still null at that point would be captured as null and fail only when get() is called.
-   * For example, contextProvider is set here before connectivityServiceFactory,
+   * For example, contextProvider is set here before connectivityServiceProvider,
    * localDriverServiceProvider and all push handlers that take it.
    */
   private void initialize(final Builder builder) {
@@ -246,7 +246,7 @@ public final class DaggerDriverComponent implements DriverComponent {
 
     // Takes the cached local repository, so the mapper and the local data source see the same
     // data.
-    this.repositoryProvider = DoubleCheck.provider(AppModule_ProvideDtoMapperFactory.create(builder.commonsModule, localDataSourceProvider, sessionProvider));
+    this.dtoMapperProvider = DoubleCheck.provider(AppModule_ProvideDtoMapperFactory.create(builder.commonsModule, localDataSourceProvider, sessionProvider));
 
     // This is a separate cached SharedPreferences binding from preferencesProvider. AppPreferences
     // reads this one, not the one behind PreferencesStore.
@@ -301,7 +301,7 @@ public final class DaggerDriverComponent implements DriverComponent {
     // contextProvider.
     this.contextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(builder.commonsModule, applicationProvider));
 
-    this.connectivityServiceFactory = InternetConnectivityService_Factory.create(contextProvider);
+    this.connectivityServiceProvider = InternetConnectivityService_Factory.create(contextProvider);
 
     // The noOp injector means DriverServiceController has no fields to inject. Everything it needs
     // comes through the constructor.
@@ -309,9 +309,9 @@ public final class DaggerDriverComponent implements DriverComponent {
 
     // HomePresenter and TripPresenter take the same nine dependencies, but in a different order.
     // Each list must follow its own injector's create signature.
-    this.homePresenterMembersInjector = HomePresenterMembersInjector.create(loggerProvider, remoteDataSourceProvider, settingsProvider, localDataSourceProvider, sessionProvider, connectivityServiceFactory, googleApiProvider, localDriverServiceProvider, aberApiProvider);
+    this.homePresenterMembersInjector = HomePresenterMembersInjector.create(loggerProvider, remoteDataSourceProvider, settingsProvider, localDataSourceProvider, sessionProvider, connectivityServiceProvider, googleApiProvider, localDriverServiceProvider, aberApiProvider);
 
-    this.tripPresenterMembersInjector = DriverScreenMembersInjector.create(loggerProvider, remoteDataSourceProvider, settingsProvider, sessionProvider, connectivityServiceFactory, googleApiProvider, localDriverServiceProvider, localDataSourceProvider, aberApiProvider);
+    this.tripPresenterMembersInjector = DriverScreenMembersInjector.create(loggerProvider, remoteDataSourceProvider, settingsProvider, sessionProvider, connectivityServiceProvider, googleApiProvider, localDriverServiceProvider, localDataSourceProvider, aberApiProvider);
 
     this.acceptedTripsPresenterMembersInjector = AcceptedTripsPresenterMembersInjector.create(loggerProvider, remoteDataSourceProvider, sessionProvider);
 
@@ -341,23 +341,23 @@ public final class DaggerDriverComponent implements DriverComponent {
     // arrived, trip load, trip completed and queue approved receive the remote repository.
     // Expired, cancel, accepted and credit change receive the local one. All of them share the
     // cached DtoMapper.
-    this.newTripHandlerProvider = NewTripHandlerFactory.create(MembersInjectors.<NewTripHandler>noOp(), contextProvider, remoteDataSourceProvider, repositoryProvider);
+    this.newTripHandlerProvider = NewTripHandlerFactory.create(MembersInjectors.<NewTripHandler>noOp(), contextProvider, remoteDataSourceProvider, dtoMapperProvider);
 
-    this.driverArrivedHandlerProvider = DriverArrivedHandlerFactory.create(MembersInjectors.<DriverArrivedHandler>noOp(), contextProvider, remoteDataSourceProvider, repositoryProvider);
+    this.driverArrivedHandlerProvider = DriverArrivedHandlerFactory.create(MembersInjectors.<DriverArrivedHandler>noOp(), contextProvider, remoteDataSourceProvider, dtoMapperProvider);
 
-    this.tripLoadHandlerProvider = TripLoadHandlerFactory.create(MembersInjectors.<TripLoadHandler>noOp(), contextProvider, remoteDataSourceProvider, repositoryProvider);
+    this.tripLoadHandlerProvider = TripLoadHandlerFactory.create(MembersInjectors.<TripLoadHandler>noOp(), contextProvider, remoteDataSourceProvider, dtoMapperProvider);
 
-    this.tripCompletedHandlerProvider = TripCompletedHandlerFactory.create(MembersInjectors.<TripCompletedHandler>noOp(), contextProvider, remoteDataSourceProvider, repositoryProvider);
+    this.tripCompletedHandlerProvider = TripCompletedHandlerFactory.create(MembersInjectors.<TripCompletedHandler>noOp(), contextProvider, remoteDataSourceProvider, dtoMapperProvider);
 
-    this.tripExpiredHandlerProvider = TripExpiredHandlerFactory.create(MembersInjectors.<TripExpiredHandler>noOp(), contextProvider, localDataSourceProvider, repositoryProvider);
+    this.tripExpiredHandlerProvider = TripExpiredHandlerFactory.create(MembersInjectors.<TripExpiredHandler>noOp(), contextProvider, localDataSourceProvider, dtoMapperProvider);
 
-    this.tripCancelHandlerProvider = TripCancelHandlerFactory.create(MembersInjectors.<TripCancelHandler>noOp(), contextProvider, localDataSourceProvider, repositoryProvider);
+    this.tripCancelHandlerProvider = TripCancelHandlerFactory.create(MembersInjectors.<TripCancelHandler>noOp(), contextProvider, localDataSourceProvider, dtoMapperProvider);
 
-    this.queueApprovedHandlerProvider = QueueApprovedHandlerFactory.create(MembersInjectors.<QueueApprovedHandler>noOp(), contextProvider, remoteDataSourceProvider, repositoryProvider);
+    this.queueApprovedHandlerProvider = QueueApprovedHandlerFactory.create(MembersInjectors.<QueueApprovedHandler>noOp(), contextProvider, remoteDataSourceProvider, dtoMapperProvider);
 
-    this.tripAcceptedHandlerProvider = TripAcceptedHandlerFactory.create(MembersInjectors.<TripAcceptedHandler>noOp(), contextProvider, localDataSourceProvider, repositoryProvider);
+    this.tripAcceptedHandlerProvider = TripAcceptedHandlerFactory.create(MembersInjectors.<TripAcceptedHandler>noOp(), contextProvider, localDataSourceProvider, dtoMapperProvider);
 
-    this.creditChangeHandlerProvider = CreditChangeHandlerFactory.create(MembersInjectors.<CreditChangeHandler>noOp(), contextProvider, localDataSourceProvider, repositoryProvider);
+    this.creditChangeHandlerProvider = CreditChangeHandlerFactory.create(MembersInjectors.<CreditChangeHandler>noOp(), contextProvider, localDataSourceProvider, dtoMapperProvider);
 
     // The dispatcher receives the handlers as providers, not instances. The argument order must
     // match DriverPushMessageHandlerInjector.create, since all nine handler types are distinct.
