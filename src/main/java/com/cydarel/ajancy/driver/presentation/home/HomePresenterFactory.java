@@ -9,19 +9,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class HomePresenterFactory implements MembersInjector<HomePresenter> {
-    private final Provider<Logger> threadProvider;
+    private final Provider<Logger> loggerProvider;
     private final Provider<PreferencesStore> sessionProvider;
     private final Provider<DataRepository> tripRepositoryProvider;
     private final Provider<DataRepository> driverRepositoryProvider;
     private final Provider<AberApi> aberApiProvider;
 
-    public HomePresenterFactory(Provider<Logger> threadProvider,
+    public HomePresenterFactory(Provider<Logger> loggerProvider,
                                                              Provider<PreferencesStore> sessionProvider,
                                                              Provider<DataRepository> repositoryProvider,
                                                              Provider<DataRepository> repositoryProvider2,
                                                              Provider<AberApi> aberApiProvider) {
-        assert threadProvider != null;
-        this.threadProvider = threadProvider;
+        assert loggerProvider != null;
+        this.loggerProvider = loggerProvider;
         assert sessionProvider != null;
         this.sessionProvider = sessionProvider;
         assert repositoryProvider != null;
@@ -33,13 +33,13 @@ public final class HomePresenterFactory implements MembersInjector<HomePresenter
     }
 
     public static MembersInjector<HomePresenter> create(
-            Provider<Logger> threadProvider,
+            Provider<Logger> loggerProvider,
             Provider<PreferencesStore> sessionProvider,
             Provider<DataRepository> repositoryProvider,
             Provider<DataRepository> repositoryProvider2,
             Provider<AberApi> aberApiProvider) {
         return new HomePresenterFactory(
-                threadProvider,
+                loggerProvider,
                 sessionProvider,
                 repositoryProvider,
                 repositoryProvider2,
@@ -51,7 +51,7 @@ public final class HomePresenterFactory implements MembersInjector<HomePresenter
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.setLogger(threadProvider.get());
+        instance.setLogger(loggerProvider.get());
         instance.setSessionStore(sessionProvider.get());
         instance.setRepository(tripRepositoryProvider.get());
         instance.setTripRepository(driverRepositoryProvider.get());

@@ -11,28 +11,28 @@ import javax.inject.Provider;
  * Injects the logger, the trip repository through setRepository and the preferences store.
  */
 public final class AcceptedTripsPresenterMembersInjector implements MembersInjector<AcceptedTripsPresenter> {
-    private final Provider<Logger> sessionStoreProvider;
+    private final Provider<Logger> loggerProvider;
 
     private final Provider<DataRepository> tripRepositoryProvider;
 
     private final Provider<PreferencesStore> preferencesProvider;
 
-    public AcceptedTripsPresenterMembersInjector(Provider<Logger> sessionStoreProvider,
+    public AcceptedTripsPresenterMembersInjector(Provider<Logger> loggerProvider,
                                                  Provider<DataRepository> tripRepositoryProvider,
                                                  Provider<PreferencesStore> preferencesProvider) {
         // These null checks hold only when assertions are enabled.
-        assert sessionStoreProvider != null;
-        this.sessionStoreProvider = sessionStoreProvider;
+        assert loggerProvider != null;
+        this.loggerProvider = loggerProvider;
         assert tripRepositoryProvider != null;
         this.tripRepositoryProvider = tripRepositoryProvider;
         assert preferencesProvider != null;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static MembersInjector<AcceptedTripsPresenter> create(Provider<Logger> sessionStoreProvider,
+    public static MembersInjector<AcceptedTripsPresenter> create(Provider<Logger> loggerProvider,
                                                                  Provider<DataRepository> tripRepositoryProvider,
                                                                  Provider<PreferencesStore> preferencesProvider) {
-        return new AcceptedTripsPresenterMembersInjector(sessionStoreProvider, tripRepositoryProvider,
+        return new AcceptedTripsPresenterMembersInjector(loggerProvider, tripRepositoryProvider,
                 preferencesProvider);
     }
 
@@ -43,7 +43,7 @@ public final class AcceptedTripsPresenterMembersInjector implements MembersInjec
         }
         // Provider values are read again on each call. setRepository must run before the presenter
         // builds its trips use case.
-        instance.setLogger(sessionStoreProvider.get());
+        instance.setLogger(loggerProvider.get());
         instance.setRepository(tripRepositoryProvider.get());
         instance.setPreferencesStore(preferencesProvider.get());
     }

@@ -8,16 +8,16 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class AuthPresenterFactory implements MembersInjector<AuthPresenter> {
-    private final Provider<Logger> threadProvider;
+    private final Provider<Logger> loggerProvider;
     private final Provider<AberApi> aberApiProvider;
     private final Provider<PreferencesStore> sessionProvider;
 
     public AuthPresenterFactory(
-            Provider<Logger> threadProvider,
+            Provider<Logger> loggerProvider,
             Provider<AberApi> aberApiProvider,
             Provider<PreferencesStore> sessionProvider) {
-        assert threadProvider != null;
-        this.threadProvider = threadProvider;
+        assert loggerProvider != null;
+        this.loggerProvider = loggerProvider;
         assert aberApiProvider != null;
         this.aberApiProvider = aberApiProvider;
         assert sessionProvider != null;
@@ -25,11 +25,11 @@ public final class AuthPresenterFactory implements MembersInjector<AuthPresenter
     }
 
     public static MembersInjector<AuthPresenter> create(
-            Provider<Logger> threadProvider,
+            Provider<Logger> loggerProvider,
             Provider<AberApi> aberApiProvider,
             Provider<PreferencesStore> sessionProvider) {
         return new AuthPresenterFactory(
-                threadProvider,
+                loggerProvider,
                 aberApiProvider,
                 sessionProvider);
     }
@@ -39,7 +39,7 @@ public final class AuthPresenterFactory implements MembersInjector<AuthPresenter
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.setLogger(threadProvider.get());
+        instance.setLogger(loggerProvider.get());
         instance.setAberApi(aberApiProvider.get());
         instance.setSessionStore(sessionProvider.get());
     }

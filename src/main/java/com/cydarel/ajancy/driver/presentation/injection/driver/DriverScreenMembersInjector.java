@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * call on each injectMembers.
  */
 public final class DriverScreenMembersInjector implements MembersInjector<TripPresenter> {
-    private final Provider<Logger> storage;
+    private final Provider<Logger> logger;
     private final Provider<DataRepository> driverRepository;
     private final Provider<AppPreferences> settings;
     private final Provider<PreferencesStore> analytics;
@@ -27,11 +27,11 @@ public final class DriverScreenMembersInjector implements MembersInjector<TripPr
     private final Provider<DataRepository> tripRepository;
     private final Provider<AberApi> aberApi;
 
-    public DriverScreenMembersInjector(Provider<Logger> storage, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
+    public DriverScreenMembersInjector(Provider<Logger> logger, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
         // These asserts run only when Java assertions are enabled; otherwise a null provider fails
         // later, at get() inside injectMembers.
-        assert storage != null;
-        this.storage = storage;
+        assert logger != null;
+        this.logger = logger;
         assert driverRepository != null;
         this.driverRepository = driverRepository;
         assert settings != null;
@@ -50,8 +50,8 @@ public final class DriverScreenMembersInjector implements MembersInjector<TripPr
         this.aberApi = aberApi;
     }
 
-    public static MembersInjector<TripPresenter> create(Provider<Logger> storage, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
-        return new DriverScreenMembersInjector(storage, driverRepository, settings, analytics, connectivity, googleApi, localService, tripRepository, aberApi);
+    public static MembersInjector<TripPresenter> create(Provider<Logger> logger, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
+        return new DriverScreenMembersInjector(logger, driverRepository, settings, analytics, connectivity, googleApi, localService, tripRepository, aberApi);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class DriverScreenMembersInjector implements MembersInjector<TripPr
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.setLogger(storage.get());
+            instance.setLogger(logger.get());
             // setAvatarSource and setDriverSource both draw from the driverRepository provider,
             // each through its own get(); whether they share one instance depends on that
             // provider's scope.

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * provider on every injectMembers call.
  */
 public final class HomePresenterMembersInjector implements MembersInjector<HomePresenter> {
-    private final Provider<Logger> sessionStoreProvider;
+    private final Provider<Logger> loggerProvider;
 
     private final Provider<DataRepository> tripRepositoryProvider;
 
@@ -36,7 +36,7 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
 
     private final Provider<AberApi> aberApiProvider;
 
-    public HomePresenterMembersInjector(Provider<Logger> sessionStoreProvider,
+    public HomePresenterMembersInjector(Provider<Logger> loggerProvider,
                                         Provider<DataRepository> tripRepositoryProvider,
                                         Provider<AppPreferences> preferencesProvider,
                                         Provider<DataRepository> userRepositoryProvider,
@@ -47,8 +47,8 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
                                         Provider<AberApi> aberApiProvider) {
         // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
         // stored and fails later at get().
-        assert sessionStoreProvider != null;
-        this.sessionStoreProvider = sessionStoreProvider;
+        assert loggerProvider != null;
+        this.loggerProvider = loggerProvider;
         assert tripRepositoryProvider != null;
         this.tripRepositoryProvider = tripRepositoryProvider;
         assert preferencesProvider != null;
@@ -71,14 +71,14 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
      * Argument order must match the constructor. The two DataRepository providers share a type, so
      * swapping them would still compile.
      */
-    public static MembersInjector<HomePresenter> create(Provider<Logger> sessionStoreProvider,
+    public static MembersInjector<HomePresenter> create(Provider<Logger> loggerProvider,
                                                         Provider<DataRepository> tripRepositoryProvider,
                                                         Provider<AppPreferences> preferencesProvider, Provider<DataRepository> userRepositoryProvider,
                                                         Provider<PreferencesStore> analyticsProvider,
                                                         Provider<InternetConnectivityService> internetConnectivityServiceProvider,
                                                         Provider<GoogleApi> googleApiProvider, Provider<DriverServiceController> acceptTripUseCaseProvider,
                                                         Provider<AberApi> aberApiProvider) {
-        return new HomePresenterMembersInjector(sessionStoreProvider, tripRepositoryProvider,
+        return new HomePresenterMembersInjector(loggerProvider, tripRepositoryProvider,
                 preferencesProvider, userRepositoryProvider, analyticsProvider, internetConnectivityServiceProvider, googleApiProvider, acceptTripUseCaseProvider, aberApiProvider);
     }
 
@@ -89,7 +89,7 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
         }
         // Setters run in this fixed order, so a setter that reads another field sees only the
         // values set above it.
-        instance.setLogger(sessionStoreProvider.get());
+        instance.setLogger(loggerProvider.get());
         // tripRepositoryProvider is read twice, here and for setSettingsRepository below. Whether both
         // calls return the same instance depends on the provider's scope.
         instance.setDataRepository(tripRepositoryProvider.get());
