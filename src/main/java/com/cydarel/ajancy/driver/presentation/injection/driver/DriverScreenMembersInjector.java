@@ -20,14 +20,14 @@ public final class DriverScreenMembersInjector implements MembersInjector<TripPr
     private final Provider<Logger> logger;
     private final Provider<DataRepository> driverRepository;
     private final Provider<AppPreferences> settings;
-    private final Provider<PreferencesStore> analytics;
+    private final Provider<PreferencesStore> session;
     private final Provider<InternetConnectivityService> connectivity;
     private final Provider<GoogleApi> googleApi;
-    private final Provider<DriverServiceController> localService;
+    private final Provider<DriverServiceController> driverService;
     private final Provider<DataRepository> tripRepository;
     private final Provider<AberApi> aberApi;
 
-    public DriverScreenMembersInjector(Provider<Logger> logger, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
+    public DriverScreenMembersInjector(Provider<Logger> logger, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> session, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> driverService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
         // These asserts run only when Java assertions are enabled; otherwise a null provider fails
         // later, at get() inside injectMembers.
         assert logger != null;
@@ -36,22 +36,22 @@ public final class DriverScreenMembersInjector implements MembersInjector<TripPr
         this.driverRepository = driverRepository;
         assert settings != null;
         this.settings = settings;
-        assert analytics != null;
-        this.analytics = analytics;
+        assert session != null;
+        this.session = session;
         assert connectivity != null;
         this.connectivity = connectivity;
         assert googleApi != null;
         this.googleApi = googleApi;
-        assert localService != null;
-        this.localService = localService;
+        assert driverService != null;
+        this.driverService = driverService;
         assert tripRepository != null;
         this.tripRepository = tripRepository;
         assert aberApi != null;
         this.aberApi = aberApi;
     }
 
-    public static MembersInjector<TripPresenter> create(Provider<Logger> logger, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
-        return new DriverScreenMembersInjector(logger, driverRepository, settings, analytics, connectivity, googleApi, localService, tripRepository, aberApi);
+    public static MembersInjector<TripPresenter> create(Provider<Logger> logger, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> session, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> driverService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
+        return new DriverScreenMembersInjector(logger, driverRepository, settings, session, connectivity, googleApi, driverService, tripRepository, aberApi);
     }
 
     /**
@@ -72,10 +72,10 @@ public final class DriverScreenMembersInjector implements MembersInjector<TripPr
             instance.setAvatarSource(driverRepository.get());
             instance.setSessionInfo(settings.get());
             instance.setDriverSource(driverRepository.get());
-            instance.setSettings(analytics.get());
+            instance.setSettings(session.get());
             instance.setConnectivityService(connectivity.get());
             instance.setGoogleApi(googleApi.get());
-            instance.setLocationTracker(localService.get());
+            instance.setLocationTracker(driverService.get());
             instance.setTripSource(tripRepository.get());
             instance.setAberApi(aberApi.get());
         }

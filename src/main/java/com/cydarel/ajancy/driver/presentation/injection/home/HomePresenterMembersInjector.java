@@ -26,13 +26,13 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
 
     private final Provider<DataRepository> userRepositoryProvider;
 
-    private final Provider<PreferencesStore> analyticsProvider;
+    private final Provider<PreferencesStore> sessionProvider;
 
     private final Provider<InternetConnectivityService> internetConnectivityServiceProvider;
 
     private final Provider<GoogleApi> googleApiProvider;
 
-    private final Provider<DriverServiceController> acceptTripUseCaseProvider;
+    private final Provider<DriverServiceController> driverServiceProvider;
 
     private final Provider<AberApi> aberApiProvider;
 
@@ -40,10 +40,10 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
                                         Provider<DataRepository> tripRepositoryProvider,
                                         Provider<AppPreferences> preferencesProvider,
                                         Provider<DataRepository> userRepositoryProvider,
-                                        Provider<PreferencesStore> analyticsProvider,
+                                        Provider<PreferencesStore> sessionProvider,
                                         Provider<InternetConnectivityService> internetConnectivityServiceProvider,
                                         Provider<GoogleApi> googleApiProvider,
-                                        Provider<DriverServiceController> acceptTripUseCaseProvider,
+                                        Provider<DriverServiceController> driverServiceProvider,
                                         Provider<AberApi> aberApiProvider) {
         // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
         // stored and fails later at get().
@@ -55,14 +55,14 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
         this.preferencesProvider = preferencesProvider;
         assert userRepositoryProvider != null;
         this.userRepositoryProvider = userRepositoryProvider;
-        assert analyticsProvider != null;
-        this.analyticsProvider = analyticsProvider;
+        assert sessionProvider != null;
+        this.sessionProvider = sessionProvider;
         assert internetConnectivityServiceProvider != null;
         this.internetConnectivityServiceProvider = internetConnectivityServiceProvider;
         assert googleApiProvider != null;
         this.googleApiProvider = googleApiProvider;
-        assert acceptTripUseCaseProvider != null;
-        this.acceptTripUseCaseProvider = acceptTripUseCaseProvider;
+        assert driverServiceProvider != null;
+        this.driverServiceProvider = driverServiceProvider;
         assert aberApiProvider != null;
         this.aberApiProvider = aberApiProvider;
     }
@@ -74,12 +74,12 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
     public static MembersInjector<HomePresenter> create(Provider<Logger> loggerProvider,
                                                         Provider<DataRepository> tripRepositoryProvider,
                                                         Provider<AppPreferences> preferencesProvider, Provider<DataRepository> userRepositoryProvider,
-                                                        Provider<PreferencesStore> analyticsProvider,
+                                                        Provider<PreferencesStore> sessionProvider,
                                                         Provider<InternetConnectivityService> internetConnectivityServiceProvider,
-                                                        Provider<GoogleApi> googleApiProvider, Provider<DriverServiceController> acceptTripUseCaseProvider,
+                                                        Provider<GoogleApi> googleApiProvider, Provider<DriverServiceController> driverServiceProvider,
                                                         Provider<AberApi> aberApiProvider) {
         return new HomePresenterMembersInjector(loggerProvider, tripRepositoryProvider,
-                preferencesProvider, userRepositoryProvider, analyticsProvider, internetConnectivityServiceProvider, googleApiProvider, acceptTripUseCaseProvider, aberApiProvider);
+                preferencesProvider, userRepositoryProvider, sessionProvider, internetConnectivityServiceProvider, googleApiProvider, driverServiceProvider, aberApiProvider);
     }
 
     @Override
@@ -96,12 +96,12 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
         instance.setAppPreferences(preferencesProvider.get());
         instance.setRepository(userRepositoryProvider.get());
         instance.setSettingsRepository(tripRepositoryProvider.get());
-        // analyticsProvider supplies the PreferencesStore.
-        instance.setPreferences(analyticsProvider.get());
+        // sessionProvider supplies the PreferencesStore.
+        instance.setPreferences(sessionProvider.get());
         instance.setConnectivityService(internetConnectivityServiceProvider.get());
         instance.setGoogleApi(googleApiProvider.get());
-        // acceptTripUseCaseProvider supplies the DriverServiceController.
-        instance.setDriverService(acceptTripUseCaseProvider.get());
+        // driverServiceProvider supplies the DriverServiceController.
+        instance.setDriverService(driverServiceProvider.get());
         instance.setAberApi(aberApiProvider.get());
     }
 }
