@@ -70,12 +70,12 @@ public final class DriverScreenMembersInjector implements MembersInjector<TripPr
             // each through its own get(); whether they share one instance depends on that
             // provider's scope.
             instance.setAvatarSource(driverRepository.get());
-            instance.setSessionInfo(settings.get());
+            instance.setSettings(settings.get());
             instance.setDriverSource(driverRepository.get());
-            instance.setSettings(session.get());
+            instance.setSession(session.get());
             instance.setConnectivityService(connectivity.get());
             instance.setGoogleApi(googleApi.get());
-            instance.setLocationTracker(driverService.get());
+            instance.setDriverService(driverService.get());
             instance.setTripSource(tripRepository.get());
             instance.setAberApi(aberApi.get());
         }

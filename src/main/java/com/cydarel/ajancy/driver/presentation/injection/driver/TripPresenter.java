@@ -198,10 +198,10 @@ public class TripPresenter extends BasePresenter<TripView> {
     private ScaledBitmapUseCase avatarRequest;
     private InternetConnectivityService connectivityService;
     private GoogleApi googleApi;
-    private DriverServiceController locationTracker;
+    private DriverServiceController driverService;
     private WaitTimeRequest waitTimeRequest;
-    private AppPreferences sessionInfo;
-    private PreferencesStore settings;
+    private AppPreferences settings;
+    private PreferencesStore session;
     private DataRepository tripSource;
     private String vehicleId;
 
@@ -209,8 +209,8 @@ public class TripPresenter extends BasePresenter<TripView> {
         this.avatarSource = avatarSource;
     }
 
-    public void setSessionInfo(AppPreferences sessionInfo) {
-        this.sessionInfo = sessionInfo;
+    public void setSettings(AppPreferences settings) {
+        this.settings = settings;
     }
 
     /**
@@ -330,8 +330,8 @@ public class TripPresenter extends BasePresenter<TripView> {
         this.driverSource = driverSource;
     }
 
-    public void setSettings(PreferencesStore appSettings) {
-        this.settings = appSettings;
+    public void setSession(PreferencesStore session) {
+        this.session = session;
     }
 
     public void setConnectivityService(InternetConnectivityService connectivityService) {
@@ -342,8 +342,8 @@ public class TripPresenter extends BasePresenter<TripView> {
         this.googleApi = googleApi;
     }
 
-    public void setLocationTracker(DriverServiceController driverServiceController) {
-        this.locationTracker = driverServiceController;
+    public void setDriverService(DriverServiceController driverService) {
+        this.driverService = driverService;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -571,7 +571,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     public String getSessionId() {
-        return sessionInfo.getSupportPhoneNumber();
+        return settings.getSupportPhoneNumber();
     }
 
     /**
@@ -713,7 +713,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      * arrives, startOffset is 0 and the full minimum credit is returned.
      */
     public long getElapsedTime() {
-        return sessionInfo.getDriverMinimumCredit() - startOffset;
+        return settings.getDriverMinimumCredit() - startOffset;
     }
 
     /**
@@ -955,7 +955,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     public void stopLocationTracking() {
-        locationTracker.startNotifications();
+        driverService.startNotifications();
     }
 
     public void refreshTrip() {
