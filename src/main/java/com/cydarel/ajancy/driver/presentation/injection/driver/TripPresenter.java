@@ -570,7 +570,7 @@ public class TripPresenter extends BasePresenter<TripView> {
         });
     }
 
-    public String getSessionId() {
+    public String getSupportPhoneNumber() {
         return settings.getSupportPhoneNumber();
     }
 
@@ -954,7 +954,7 @@ public class TripPresenter extends BasePresenter<TripView> {
         view.showStatus(passenger.getMobile());
     }
 
-    public void stopLocationTracking() {
+    public void restartService() {
         driverService.startNotifications();
     }
 

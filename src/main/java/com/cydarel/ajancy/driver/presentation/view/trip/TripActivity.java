@@ -431,7 +431,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
             infoDialog.setListener(new RetryDialog.RetryListener() {
                 @Override
                 public void onRetry() {
-                    presenter.stopLocationTracking();
+                    presenter.restartService();
                     infoDialog.dismiss();
                     infoDialog = null;
                 }
@@ -457,7 +457,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     @Override
     public void dismissDialog() {
         // On retry, if the GPS provider is off, the location settings screen opens with request
-        // code 500. onActivityResult then calls presenter.stopLocationTracking whatever the
+        // code 500. onActivityResult then calls presenter.restartService whatever the
         // result. If GPS is already on, that call is made here instead.
         if (infoDialog == null) {
             infoDialog = RetryDialog.newInstance(getString(R.string.retryServiceLocationDialogMessage));
@@ -470,7 +470,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
                         Intent i = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivityForResult(i, 500);
                     } else
-                        presenter.stopLocationTracking();
+                        presenter.restartService();
 
                     infoDialog.dismissAllowingStateLoss();
                     infoDialog = null;
@@ -644,7 +644,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     }
 
     private void showContactUsDialog() {
-        CallDialog dialog = CallDialog.newInstance(getString(R.string.call_us), getResources().getString(R.string.call_us) + getResources().getString(R.string.break_line) + presenter.getSessionId(), presenter.getSessionId());
+        CallDialog dialog = CallDialog.newInstance(getString(R.string.call_us), getResources().getString(R.string.call_us) + getResources().getString(R.string.break_line) + presenter.getSupportPhoneNumber(), presenter.getSupportPhoneNumber());
         dialog.setListener(new CallDialog.CallListener() {
             @Override
             public void onCall(String phoneNumber) {
@@ -912,7 +912,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
     @Override
     public void showStatus(String phoneNumber) {
-        TwoButtonCallDialog dialog = TwoButtonCallDialog.newInstance(phoneNumber, presenter.getSessionId());
+        TwoButtonCallDialog dialog = TwoButtonCallDialog.newInstance(phoneNumber, presenter.getSupportPhoneNumber());
         dialog.setListener(new TwoButtonCallDialog.CallButtonsListener() {
             @Override
             public void onCall(String number) {
@@ -1480,7 +1480,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
             // Request code 500 is the location settings screen opened from dismissDialog. Every
             // result code leads to the same call.
             case 500:
-                presenter.stopLocationTracking();
+                presenter.restartService();
                 switch (resultCode) {
                     default:
                         break;
