@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and posts the list size as a badge count after each load.
  */
 public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTripView> {
-    NavigatorPresenter viewBinder = new NavigatorPresenter();
+    NavigatorPresenter navigator = new NavigatorPresenter();
     private BindingsHelper bindingsHelper = new BindingsHelper();
     private TripStateQuery acceptedTripsUseCase;
     private AcceptedReservedTripView view;
@@ -127,7 +127,7 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
                             // Cleared on completion and on error, so the next loadTrip can start a
                             // query.
                             acceptedTripsUseCase = null;
-                            viewBinder.onTripStateUpdated();
+                            navigator.onTripStateUpdated();
 
                         }
 
@@ -168,7 +168,7 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
         super.onViewDetached();
         view = null;
         EventBus.getDefault().unregister(this);
-        viewBinder.detachView();
+        navigator.detachView();
     }
 
     @Override
@@ -176,9 +176,9 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
     }
 
     @Override
-    public void setPresenterState(PresenterState bindings) {
+    public void setPresenterState(PresenterState state) {
         // The state must be a NavigatorView; any other type throws ClassCastException.
-        viewBinder.attachView((NavigatorView) bindings);
+        navigator.attachView((NavigatorView) state);
     }
 
 }

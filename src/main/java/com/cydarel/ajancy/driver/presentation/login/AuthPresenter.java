@@ -27,7 +27,7 @@ public class AuthPresenter extends BasePresenter<VerificationView> {
     private final String clientSecret = "";
     private final String scope = "Driver";
     private VerificationView view;
-    private NavigatorPresenter viewState = new NavigatorPresenter();
+    private NavigatorPresenter navigator = new NavigatorPresenter();
     private VerifyMobileUseCase registerUseCase;
     private CountdownUseCase countdownUseCase;
     private boolean registered;
@@ -115,7 +115,7 @@ public class AuthPresenter extends BasePresenter<VerificationView> {
 
     @Override
     protected PresenterState getPresenterState() {
-        return viewState;
+        return navigator;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AuthPresenter extends BasePresenter<VerificationView> {
         super.detachView();
 
         view = null;
-        viewState.detach();
+        navigator.detach();
     }
 
     /**
@@ -167,7 +167,7 @@ public class AuthPresenter extends BasePresenter<VerificationView> {
 
     @Override
     public void setPresenterState(PresenterState presenterState) {
-        viewState.attach((HomeFragmentActions) presenterState);
+        navigator.attach((HomeFragmentActions) presenterState);
     }
 
     public void requestToken() {
@@ -223,7 +223,7 @@ public class AuthPresenter extends BasePresenter<VerificationView> {
                             sessionStore.setAccessTokenRequest(request);
                             sessionStore.setGcmToken(request.getPushToken());
 
-                            viewState.navigateToStart();
+                            navigator.navigateToStart();
                         }
                     }
                 });

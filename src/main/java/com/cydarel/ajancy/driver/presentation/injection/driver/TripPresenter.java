@@ -71,7 +71,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     private Passenger passenger;
     private Trip trip;
     private TripView view;
-    private NavigatorPresenter presenterState = new NavigatorPresenter();
+    private NavigatorPresenter navigator = new NavigatorPresenter();
     private AberApi aberApi;
     private PaymentMethodUseCase paymentRequest;
     private ErrorHandler errorHandler;
@@ -467,7 +467,7 @@ public class TripPresenter extends BasePresenter<TripView> {
 
     @Override
     protected PresenterState getPresenterState() {
-        return presenterState;
+        return navigator;
     }
 
     /**
@@ -786,7 +786,7 @@ public class TripPresenter extends BasePresenter<TripView> {
      */
     @Override
     public void setPresenterState(PresenterState state) {
-        presenterState.attach((HomeFragmentActions) state);
+        navigator.attach((HomeFragmentActions) state);
     }
 
     public void onLocationServicePermissionErrorAction() {

@@ -44,7 +44,7 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
      * meanwhile.
      */
     private TripStateQuery acceptTripUseCase;
-    private NavigatorPresenter presenterBindings = new NavigatorPresenter();
+    private NavigatorPresenter navigator = new NavigatorPresenter();
     /**
      * Keeps the last accept so retryPendingAction can repeat it with the same trip id.
      */
@@ -96,7 +96,7 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
 
     @Override
     protected PresenterState getPresenterState() {
-        return presenterBindings;
+        return navigator;
     }
 
     @Override
@@ -112,9 +112,9 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
     }
 
     @Override
-    public void setPresenterState(PresenterState bindings) {
+    public void setPresenterState(PresenterState state) {
         // The state must be a NavigatorView, or this cast throws.
-        presenterBindings.attachView((NavigatorView) bindings);
+        navigator.attachView((NavigatorView) state);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
                     tripView.hideProgress();
                 // A user with a current trip is sent straight to it.
                 if (user.getCurrentTrip() != null) {
-                    presenterBindings.showCurrentTrip();
+                    navigator.showCurrentTrip();
                 }
             }
 
@@ -264,7 +264,7 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
                     }
 
                     public void onTripAccepted(ApiRequest request, Trip value) {
-                        presenterBindings.showCurrentTrip();
+                        navigator.showCurrentTrip();
                     }
 
 
