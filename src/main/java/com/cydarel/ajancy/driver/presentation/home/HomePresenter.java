@@ -32,7 +32,7 @@ public class HomePresenter extends TripListPresenter<TripTimerListener> {
     private static final String TAG = HomePresenter.class.getSimpleName();
     private TripStateQuery acceptTripRequest;
     private DataRepository tripRepository;
-    private ServerTimeUseCase tripUseCase;
+    private ServerTimeUseCase serverTimeUseCase;
     private AberApi aberApi;
 
     private NavigatorPresenter navigator = new NavigatorPresenter();
@@ -94,8 +94,8 @@ public class HomePresenter extends TripListPresenter<TripTimerListener> {
         EventBus.getDefault().register(this);
 
         // Starting the timer that updates the view
-        tripUseCase = new ServerTimeUseCase(aberApi);
-        tripUseCase.execute(new UseCaseCallback<Long>() {
+        serverTimeUseCase = new ServerTimeUseCase(aberApi);
+        serverTimeUseCase.execute(new UseCaseCallback<Long>() {
             @Override
             public void onNext(ApiRequest request, Long time) {
                 onTimerTick(request, time);
@@ -129,8 +129,8 @@ public class HomePresenter extends TripListPresenter<TripTimerListener> {
     @Override
     public void stop() {
         super.stop();
-        if (tripUseCase != null) {
-            tripUseCase.cancel();
+        if (serverTimeUseCase != null) {
+            serverTimeUseCase.cancel();
             Log.e("Rowan", " Cancel Time : ");
         }
         if (acceptTripRequest != null) {

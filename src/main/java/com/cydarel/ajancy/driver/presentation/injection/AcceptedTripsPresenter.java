@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTripView> {
     NavigatorPresenter navigator = new NavigatorPresenter();
     private BindingsHelper bindingsHelper = new BindingsHelper();
-    private TripStateQuery acceptedTripsUseCase;
+    private TripStateQuery tripStateRequest;
     private AcceptedReservedTripView view;
     /**
      * setRepository writes this field and createTripsUseCase reads it, so it must be set before
@@ -110,9 +110,9 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
     public void loadTrip(String id) {
         // Only one state query runs at a time. A call made while one is in flight is dropped, not
         // queued, and its id is never sent.
-        if (acceptedTripsUseCase == null) {
-            acceptedTripsUseCase = new TripStateQuery(tripRepository);
-            acceptedTripsUseCase.withTripId(id).withTripState(TripState.WAITING_LOAD)
+        if (tripStateRequest == null) {
+            tripStateRequest = new TripStateQuery(tripRepository);
+            tripStateRequest.withTripId(id).withTripState(TripState.WAITING_LOAD)
                     .execute(new UseCaseCallback() {
                         @Override
                         public void onNext(ApiRequest request, Object value) {
@@ -126,14 +126,14 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
                         public void onCompleted(ApiRequest request) {
                             // Cleared on completion and on error, so the next loadTrip can start a
                             // query.
-                            acceptedTripsUseCase = null;
+                            tripStateRequest = null;
                             navigator.onTripStateUpdated();
 
                         }
 
                         @Override
                         public void onError(ApiRequest request, Throwable e) {
-                            acceptedTripsUseCase = null;
+                            tripStateRequest = null;
                             ErrorHandler.handle(e, view);
                             e.printStackTrace();
                         }

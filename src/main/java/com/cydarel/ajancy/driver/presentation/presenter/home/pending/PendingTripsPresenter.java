@@ -49,7 +49,7 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
      * Keeps the last accept so retryPendingAction can repeat it with the same trip id.
      */
     private AcceptTripAction acceptTripAction;
-    private ServerTimeUseCase newTripUseCase;
+    private ServerTimeUseCase serverTimeUseCase;
     private AberApi aberApi;
     private DataRepository tripRepository;
     private CurrentUserUseCase userUseCase;
@@ -62,10 +62,10 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
             EventBus.getDefault().register(this);
         // A new remaining-time query starts on every attach and replaces the earlier one, so the
         // field holds the only one running for onDestroy to unsubscribe.
-        if (newTripUseCase != null)
-            newTripUseCase.cancel();
-        newTripUseCase = new ServerTimeUseCase(aberApi);
-        newTripUseCase.execute(new UseCaseCallback() {
+        if (serverTimeUseCase != null)
+            serverTimeUseCase.cancel();
+        serverTimeUseCase = new ServerTimeUseCase(aberApi);
+        serverTimeUseCase.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object value) {
                 // The value is cast to Long; any other type throws ClassCastException here.
@@ -163,8 +163,8 @@ public class PendingTripsPresenter extends TripListPresenter<PendingTripView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (newTripUseCase != null)
-            newTripUseCase.cancel();
+        if (serverTimeUseCase != null)
+            serverTimeUseCase.cancel();
         if (acceptTripUseCase != null)
             acceptTripUseCase.cancel();
         // Registration happens in onViewAttached and is undone only here.
