@@ -11,23 +11,23 @@ import javax.inject.Provider;
 public final class HomePresenterFactory implements MembersInjector<HomePresenter> {
     private final Provider<Logger> loggerProvider;
     private final Provider<PreferencesStore> sessionProvider;
+    private final Provider<DataRepository> repositoryProvider;
     private final Provider<DataRepository> tripRepositoryProvider;
-    private final Provider<DataRepository> driverRepositoryProvider;
     private final Provider<AberApi> aberApiProvider;
 
     public HomePresenterFactory(Provider<Logger> loggerProvider,
                                                              Provider<PreferencesStore> sessionProvider,
                                                              Provider<DataRepository> repositoryProvider,
-                                                             Provider<DataRepository> repositoryProvider2,
+                                                             Provider<DataRepository> tripRepositoryProvider,
                                                              Provider<AberApi> aberApiProvider) {
         assert loggerProvider != null;
         this.loggerProvider = loggerProvider;
         assert sessionProvider != null;
         this.sessionProvider = sessionProvider;
         assert repositoryProvider != null;
-        this.tripRepositoryProvider = repositoryProvider;
-        assert repositoryProvider2 != null;
-        this.driverRepositoryProvider = repositoryProvider2;
+        this.repositoryProvider = repositoryProvider;
+        assert tripRepositoryProvider != null;
+        this.tripRepositoryProvider = tripRepositoryProvider;
         assert aberApiProvider != null;
         this.aberApiProvider = aberApiProvider;
     }
@@ -36,13 +36,13 @@ public final class HomePresenterFactory implements MembersInjector<HomePresenter
             Provider<Logger> loggerProvider,
             Provider<PreferencesStore> sessionProvider,
             Provider<DataRepository> repositoryProvider,
-            Provider<DataRepository> repositoryProvider2,
+            Provider<DataRepository> tripRepositoryProvider,
             Provider<AberApi> aberApiProvider) {
         return new HomePresenterFactory(
                 loggerProvider,
                 sessionProvider,
                 repositoryProvider,
-                repositoryProvider2,
+                tripRepositoryProvider,
                 aberApiProvider);
     }
 
@@ -53,8 +53,8 @@ public final class HomePresenterFactory implements MembersInjector<HomePresenter
         }
         instance.setLogger(loggerProvider.get());
         instance.setSessionStore(sessionProvider.get());
-        instance.setRepository(tripRepositoryProvider.get());
-        instance.setTripRepository(driverRepositoryProvider.get());
+        instance.setRepository(repositoryProvider.get());
+        instance.setTripRepository(tripRepositoryProvider.get());
         instance.setAberApi(aberApiProvider.get());
 
     }
