@@ -81,7 +81,7 @@ public class DriverGlobalService extends Service {
     private JsonApi jsonApi;
     private com.cydarel.ajancy.commons.service.local.GoogleApi locationProvider;
     private com.cydarel.ajancy.commons.preferences.PreferencesStore session;
-    private ErrorHandler errorPresenter;
+    private ErrorHandler errorHandler;
     private Subscription mqttSubscription;
     private String[] topics;
     private String username;
@@ -118,7 +118,7 @@ public class DriverGlobalService extends Service {
         notificationView = new RemoteViews(getPackageName(), R.layout.notif_layout);
         notificationView.setImageViewResource(R.id.image, R.mipmap.ic_launcher);
         notificationView.setTextViewText(R.id.title, getString(R.string.app_name));
-        errorPresenter = new ErrorHandler(new ErrorLogger());
+        errorHandler = new ErrorHandler(new ErrorLogger());
         Log.e(TAG, "Service created.");
     }
 
@@ -192,8 +192,8 @@ public class DriverGlobalService extends Service {
         return START_STICKY;
     }
 
-    private void handleState(ConnectionState s_state) {
-        switch (s_state) {
+    private void handleState(ConnectionState newState) {
+        switch (newState) {
             case CONNECT:
                 showConnected();
                 break;
@@ -329,7 +329,7 @@ public class DriverGlobalService extends Service {
                         Log.e("devlog_serviceError", "Error" + throwable.toString());
                         vehicleLocationRequest = null;
                         throwable.printStackTrace();
-                        errorPresenter.handleError(throwable);
+                        errorHandler.handleError(throwable);
                         handleState(ConnectionState.GPS_ERROR);
                     }
 
@@ -671,10 +671,10 @@ public class DriverGlobalService extends Service {
         }
     }
 
-    private void updateLocationHash(LocationData location1) {
+    private void updateLocationHash(LocationData location) {
         hashUpdateRequest = new DriverLocationUpdate(hashStore)
                 .withDriverId(session.getUserId())
-                .withLocationHash(new LocationHashUpdateDto(location1.latitude, location1.longitude));
+                .withLocationHash(new LocationHashUpdateDto(location.latitude, location.longitude));
         hashUpdateRequest.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest caller, Object data) {
