@@ -654,7 +654,7 @@ public class DriverGlobalService extends Service {
     }
 
     private void handleMqttThrowable(Throwable throwable) {
-        if (throwable instanceof RxMqttTokenException && ((RxMqttTokenException) throwable).getMessage().equals("Bad user name or password (4)")) {
+        if (throwable instanceof RxMqttTokenException && throwable.getMessage().equals("Bad user name or password (4)")) {
             refreshAccessToken();
         } else {
             Log.e("devlog", "checkMqttError___showError");
@@ -664,7 +664,7 @@ public class DriverGlobalService extends Service {
 
     // falls back to updating the location over HTTP when MQTT publishing fails
     private void handleHashError(Throwable throwable, final LocationData location) {
-        if (throwable instanceof RxMqttTokenException && ((RxMqttTokenException) throwable).getMessage().equals("Bad user name or password (4)")) {
+        if (throwable instanceof RxMqttTokenException && throwable.getMessage().equals("Bad user name or password (4)")) {
             refreshAccessToken();
         } else {
             updateLocationHash(location);
