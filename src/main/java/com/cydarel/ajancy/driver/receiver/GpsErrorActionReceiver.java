@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends the same restart request as ServiceActionReceiver, then hands a new GpsErrorEvent to the
- * default EventBus through c.
+ * default EventBus through post.
  */
 public class GpsErrorActionReceiver extends BroadcastReceiver {
 
