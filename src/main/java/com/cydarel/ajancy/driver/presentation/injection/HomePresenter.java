@@ -110,9 +110,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private int userSettingsValue;
     private HomeView view;
     /**
-     * Stays 0 until CreditUseCase returns. getElapsedTime subtracts it.
+     * Stays 0 until CreditUseCase returns. getMinimumCharge subtracts it.
      */
-    private long baseDuration = 0;
+    private long remainingCredit = 0;
     // Action to run again after loading the driver or the vehicle failed
     private Action0 retryAction;
     /**
@@ -241,7 +241,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private DriverWithUserQuery driverTask;
     private ScaledBitmapUseCase bitmapTask;
     private ClearSessionUseCase settingsTask;
-    private CreditUseCase durationTask;
+    private CreditUseCase creditTask;
     private CombinedTripCountsQuery triplesTask;
     private CurrentUserUseCase userTask;
     private UpdateUserSettingsUseCase userSettingsTask;
@@ -323,70 +323,70 @@ public class HomePresenter extends BasePresenter<HomeView> {
     };
 
     /**
-     * Shares durationTask with loadDuration, so calling either one cancels a request started by
+     * Shares creditTask with loadCredit, so calling either one cancels a request started by
      * the other.
      */
-    public void loadTimestamp() {
-        if (durationTask != null) {
-            durationTask.cancel();
+    public void refreshCredit() {
+        if (creditTask != null) {
+            creditTask.cancel();
         }
-        durationTask = new CreditUseCase(aberApi);
-        durationTask.execute(new UseCaseCallback() {
+        creditTask = new CreditUseCase(aberApi);
+        creditTask.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object result) {
-                onDurationLoaded(request, (Long) result);
+                onCreditLoaded(request, (Long) result);
             }
 
             @Override
             public void onCompleted(ApiRequest request) {
-                durationTask = null;
+                creditTask = null;
             }
 
             @Override
             public void onError(ApiRequest request, Throwable error) {
                 error.printStackTrace();
-                durationTask = null;
+                creditTask = null;
 
                 ErrorHandler.handle(error, view);
             }
 
-            // The result must be non-null, because unboxing null into baseDuration throws.
-            public void onDurationLoaded(ApiRequest request, Long duration) {
-                baseDuration = duration;
+            // The result must be non-null, because unboxing null into remainingCredit throws.
+            public void onCreditLoaded(ApiRequest request, Long credit) {
+                remainingCredit = credit;
                 if (view != null)
-                    view.showTimestamp(baseDuration);
+                    view.showTimestamp(remainingCredit);
             }
         });
     }
 
-    private void loadDuration() {
-        if (durationTask != null) {
-            durationTask.cancel();
+    private void loadCredit() {
+        if (creditTask != null) {
+            creditTask.cancel();
         }
-        durationTask = new CreditUseCase(aberApi);
-        durationTask.execute(new UseCaseCallback() {
+        creditTask = new CreditUseCase(aberApi);
+        creditTask.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object result) {
-                onDurationLoaded(request, (Long) result);
+                onCreditLoaded(request, (Long) result);
             }
 
             @Override
             public void onCompleted(ApiRequest request) {
-                durationTask = null;
+                creditTask = null;
             }
 
             @Override
             public void onError(ApiRequest request, Throwable error) {
                 error.printStackTrace();
-                durationTask = null;
+                creditTask = null;
 
                 ErrorHandler.handle(error, view);
             }
 
-            public void onDurationLoaded(ApiRequest request, Long duration) {
-                baseDuration = duration;
+            public void onCreditLoaded(ApiRequest request, Long credit) {
+                remainingCredit = credit;
                 if (view != null)
-                    view.showDuration(baseDuration);
+                    view.showDuration(remainingCredit);
             }
         });
     }
@@ -543,7 +543,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // These three requests run concurrently. The trip counts refresh only after expiry
         // completes.
         expireTrips();
-        loadDuration();
+        loadCredit();
         loadTrip();
     }
 
@@ -678,8 +678,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (settingsTask != null) {
             settingsTask.cancel();
         }
-        if (durationTask != null) {
-            durationTask.cancel();
+        if (creditTask != null) {
+            creditTask.cancel();
         }
         if (triplesTask != null) {
             triplesTask.cancel();
@@ -735,7 +735,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
         // A driver stored out of date (a credit change push) has its remaining credit read again.
         if (Driver.class.isInstance(event.getEntity()) && !((Driver) event.getEntity()).getUpToDate()) {
-            loadTimestamp();
+            refreshCredit();
         }
     }
 
@@ -988,11 +988,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     /**
-     * Driver minimum credit minus baseDuration. Example: 5000 - 1200 gives 3800. Before the
-     * duration loads, baseDuration is 0, so this returns the full minimum credit.
+     * Driver minimum credit minus remainingCredit. Example: 5000 - 1200 gives 3800. Before the
+     * credit loads, remainingCredit is 0, so this returns the full minimum credit.
      */
-    public long getElapsedTime() {
-        return appPreferences.getDriverMinimumCredit() - baseDuration;
+    public long getMinimumCharge() {
+        return appPreferences.getDriverMinimumCredit() - remainingCredit;
     }
 
     public void setAberApi(AberApi aberApi) {

@@ -935,7 +935,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 
 	public void onAddCreditClick() {
 		showAddCreditDialog();
-		presenter.loadTimestamp();
+		presenter.refreshCredit();
 	}
 
 	@Override
@@ -1100,10 +1100,10 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 
 			@Override
 			public void onAddCredit(long credit) {
-				// Amounts below presenter.getElapsedTime() keep the dialog open and show that
+				// Amounts below presenter.getMinimumCharge() keep the dialog open and show that
 				// value in a toast. Equal or larger amounts go to the gateway under request code
 				// 980, and onActivityResult restores the locale for that code.
-				if (credit >= presenter.getElapsedTime()) {
+				if (credit >= presenter.getMinimumCharge()) {
 					Intent intent = new Intent(HomeActivity.this, GatewayActivity.class);
 					intent.putExtra("credit", credit);
 					startActivityForResult(intent, 980);
@@ -1113,7 +1113,7 @@ public class HomeActivity extends MvpActivity<HomePresenter, HomeView> implement
 					Toast.makeText(
 							HomeActivity.this, String.format(
 									getResources().getString(R.string.credit_amount_not_enough),
-									presenter.getElapsedTime()),
+									presenter.getMinimumCharge()),
 							Toast.LENGTH_LONG).show();
 			}
 		});
