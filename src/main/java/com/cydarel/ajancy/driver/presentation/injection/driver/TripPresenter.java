@@ -67,7 +67,7 @@ import rx.functions.Action0;
 public class TripPresenter extends BasePresenter<TripView> {
     private static final String TAG = TripPresenter.class.getSimpleName();
     private String currentTripId;
-    private long startOffset = 0;
+    private long remainingCredit = 0;
     private Passenger passenger;
     private Trip trip;
     private TripView view;
@@ -133,7 +133,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     private TripUpdateRequest tripUpdateRequest;
     private VehicleLocationQuery routeRequest;
     private LocationPollingQuery driverLocationRequest;
-    private CreditUseCase timerRequest;
+    private CreditUseCase creditRequest;
     /**
      * Loads the driver and, through it, the current trip. On error it stores itself as retryAction
      * so a retry reloads from scratch.
@@ -251,36 +251,36 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     /**
-     * Shares timerRequest with startArrivalTimer, so starting either one cancels the other.
+     * Shares creditRequest with reloadCredit, so starting either one cancels the other.
      */
-    public void startTimer() {
-        if (timerRequest != null) {
-            timerRequest.cancel();
+    public void refreshCredit() {
+        if (creditRequest != null) {
+            creditRequest.cancel();
         }
-        timerRequest = new CreditUseCase(aberApi);
-        timerRequest.execute(new UseCaseCallback() {
+        creditRequest = new CreditUseCase(aberApi);
+        creditRequest.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object data) {
-                setStartOffset(request, (Long) data);
+                onCreditLoaded(request, (Long) data);
             }
 
             @Override
             public void onCompleted(ApiRequest request) {
-                timerRequest = null;
+                creditRequest = null;
             }
 
             @Override
             public void onError(ApiRequest request, Throwable throwable) {
                 throwable.printStackTrace();
-                timerRequest = null;
+                creditRequest = null;
             }
 
-            public void setStartOffset(ApiRequest request, Long time) {
-                // startOffset is also written by startWaitTimer. getElapsedTime uses whichever
+            public void onCreditLoaded(ApiRequest request, Long credit) {
+                // remainingCredit is also written by loadCredit. getMinimumCharge uses whichever
                 // value arrived last.
-                startOffset = time;
+                remainingCredit = credit;
                 if (view != null) {
-                    view.showWaitingTime(time.longValue());
+                    view.showWaitingTime(credit.longValue());
                 }
             }
         });
@@ -288,10 +288,10 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     /**
-     * Unlike the credit timers, this has its own field, so it runs alongside them. Its result also
-     * overwrites startOffset.
+     * Unlike the other loads, this has its own field, so it runs alongside them. Its result also
+     * overwrites remainingCredit.
      */
-    private void startWaitTimer() {
+    private void loadCredit() {
         if (waitTimeRequest != null) {
             waitTimeRequest.cancel();
         }
@@ -299,7 +299,7 @@ public class TripPresenter extends BasePresenter<TripView> {
         waitTimeRequest.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object data) {
-                setWaitTime(request, (Long) data);
+                onCreditLoaded(request, (Long) data);
             }
 
             @Override
@@ -315,12 +315,12 @@ public class TripPresenter extends BasePresenter<TripView> {
                 waitTimeRequest = null;
             }
 
-            public void setWaitTime(ApiRequest request, Long time) {
-                startOffset = time;
+            public void onCreditLoaded(ApiRequest request, Long credit) {
+                remainingCredit = credit;
                 Log.e("DriverDebug", "onNext");
 
                 if (view != null) {
-                    view.showFare(time);
+                    view.showFare(credit);
                 }
             }
         });
@@ -471,7 +471,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     /**
-     * The view is stored before refreshDriver and the timers run, because their callbacks write to
+     * The view is stored before refreshDriver and loadCredit run, because their callbacks write to
      * it straight away. EventBus rejects a second register of the same subscriber, so each attach
      * must be paired with a detach.
      */
@@ -484,7 +484,7 @@ public class TripPresenter extends BasePresenter<TripView> {
         refreshDriver();
         updateConnectionState();
         trackDriverLocation();
-        startWaitTimer();
+        loadCredit();
     }
 
     /**
@@ -538,33 +538,33 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     /**
-     * Cancels any startTimer request too, because they share timerRequest. Errors are shown in the
+     * Cancels any refreshCredit request too, as they share creditRequest. Errors are shown in the
      * view but no retryAction is set.
      */
-    private void startArrivalTimer() {
-        if (timerRequest != null) {
-            timerRequest.cancel();
+    private void reloadCredit() {
+        if (creditRequest != null) {
+            creditRequest.cancel();
         }
-        timerRequest = new CreditUseCase(aberApi);
-        timerRequest.execute(new UseCaseCallback() {
+        creditRequest = new CreditUseCase(aberApi);
+        creditRequest.execute(new UseCaseCallback() {
             @Override
             public void onNext(ApiRequest request, Object data) {
-                showArrivalTime(request, (Long) data);
+                onCreditLoaded(request, (Long) data);
             }
 
             @Override
             public void onCompleted(ApiRequest request) {
-                timerRequest = null;
+                creditRequest = null;
             }
 
-            public void showArrivalTime(ApiRequest request, Long data) {
+            public void onCreditLoaded(ApiRequest request, Long data) {
                 view.hideFare(data);
             }
 
             @Override
             public void onError(ApiRequest request, Throwable throwable) {
                 throwable.printStackTrace();
-                timerRequest = null;
+                creditRequest = null;
                 ViewErrorHandler.handle(throwable, view);
             }
         });
@@ -602,7 +602,7 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     /**
-     * Each show*State method restarts the arrival timer and the route query. It also calls
+     * Each show*State method restarts the credit request and the route query. It also calls
      * loadPaymentMethod, which blocks on a synchronous driver load.
      */
     private void showLoadedState(Trip trip) {
@@ -611,7 +611,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             view.showAddress(trip.getPassenger().getFullName());
             view.showTimeRange(trip.getCost(), trip.getFinalCost());
             view.showTripRequest(trip);
-            startArrivalTimer();
+            reloadCredit();
             loadPaymentMethod();
             trackRouteToPassenger(trip);
         }
@@ -621,7 +621,7 @@ public class TripPresenter extends BasePresenter<TripView> {
         if (view != null) {
             view.dismissScreen();
             view.showTripRequest(trip);
-            startArrivalTimer();
+            reloadCredit();
             view.showAddress(trip.getPassenger().getFullName());
             view.showTimeRange(trip.getCost(), trip.getFinalCost());
             view.showMap();
@@ -640,7 +640,7 @@ public class TripPresenter extends BasePresenter<TripView> {
             view.showTripRequest(trip);
             view.showTimeRange(trip.getCost(), trip.getFinalCost());
             view.showNavigation();
-            startArrivalTimer();
+            reloadCredit();
             loadPaymentMethod();
             view.showAddress(trip.getPassenger().getFullName());
         }
@@ -709,11 +709,11 @@ public class TripPresenter extends BasePresenter<TripView> {
     }
 
     /**
-     * Example: driver minimum credit 5000 with startOffset 1200 gives 3800. Before any timer result
-     * arrives, startOffset is 0 and the full minimum credit is returned.
+     * Example: driver minimum credit 5000 with remainingCredit 1200 gives 3800. Before any result
+     * arrives, remainingCredit is 0 and the full minimum credit is returned.
      */
-    public long getElapsedTime() {
-        return settings.getDriverMinimumCredit() - startOffset;
+    public long getMinimumCharge() {
+        return settings.getDriverMinimumCredit() - remainingCredit;
     }
 
     /**
@@ -768,8 +768,8 @@ public class TripPresenter extends BasePresenter<TripView> {
         if (tripUpdateRequest != null) {
             tripUpdateRequest.cancel();
         }
-        if (timerRequest != null) {
-            timerRequest.cancel();
+        if (creditRequest != null) {
+            creditRequest.cancel();
         }
         if (waitTimeRequest != null) {
             waitTimeRequest.cancel();

@@ -611,7 +611,7 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
     public void openAddCredit() {
         drawer.closeDrawers();
         showAddCreditDialog();
-        presenter.startTimer();
+        presenter.refreshCredit();
     }
 
     public void showAddCreditDialog() {
@@ -626,17 +626,17 @@ public class TripActivity extends ToolbarPresenterActivity<TripPresenter, TripVi
 
             @Override
             public void onAddCredit(long amount) {
-                // The amount must be at least presenter.getElapsedTime(). A smaller amount shows a
+                // The amount must be at least presenter.getMinimumCharge(). A smaller amount shows a
                 // toast with that minimum and keeps the dialog open. A valid amount goes to
                 // GatewayActivity with request code 980.
-                if (amount >= presenter.getElapsedTime()) {
+                if (amount >= presenter.getMinimumCharge()) {
                     Intent gat = new Intent(TripActivity.this, GatewayActivity.class);
                     gat.putExtra("credit", amount);
                     startActivityForResult(gat, 980);
                     addCreditDialog.dismiss();
                     addCreditDialog = null;
                 } else {
-                    Toast.makeText(TripActivity.this, String.format(getResources().getString(R.string.credit_amount_not_enough), presenter.getElapsedTime()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(TripActivity.this, String.format(getResources().getString(R.string.credit_amount_not_enough), presenter.getMinimumCharge()), Toast.LENGTH_LONG).show();
                 }
             }
         });
