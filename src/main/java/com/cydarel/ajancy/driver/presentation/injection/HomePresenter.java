@@ -240,7 +240,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private VehicleStateToggle vehicleTask;
     private DriverWithUserQuery driverTask;
     private ScaledBitmapUseCase bitmapTask;
-    private ClearSessionUseCase settingsTask;
+    private ClearSessionUseCase clearSessionTask;
     private CreditUseCase creditTask;
     private CombinedTripCountsQuery triplesTask;
     private CurrentUserUseCase userTask;
@@ -675,8 +675,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (expireTripsTask != null) {
             expireTripsTask.cancel();
         }
-        if (settingsTask != null) {
-            settingsTask.cancel();
+        if (clearSessionTask != null) {
+            clearSessionTask.cancel();
         }
         if (creditTask != null) {
             creditTask.cancel();
@@ -909,9 +909,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * A call made while a clear is still running is ignored.
      */
     public void handleUnauthorized() {
-        if (settingsTask == null || !settingsTask.isRunning()) {
-            settingsTask = new ClearSessionUseCase(dataRepository);
-            settingsTask.execute(new UseCaseCallback() {
+        if (clearSessionTask == null || !clearSessionTask.isRunning()) {
+            clearSessionTask = new ClearSessionUseCase(dataRepository);
+            clearSessionTask.execute(new UseCaseCallback() {
                 @Override
                 public void onNext(ApiRequest request, Object result) {
                     onSessionCleared(request, (Void) result);
@@ -919,7 +919,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
                 @Override
                 public void onCompleted(ApiRequest request) {
-                    settingsTask = null;
+                    clearSessionTask = null;
 
                     // Local preferences are cleared before UnauthorizedEvent is posted, so
                     // subscribers see the session already gone.
