@@ -67,9 +67,9 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
     }
 
     @Override
-    public void attachView(AcceptedReservedTripView view1) {
-        super.attachView(view1);
-        view = view1;
+    public void attachView(AcceptedReservedTripView view) {
+        super.attachView(view);
+        this.view = view;
         // Registers on every attach and onViewDetached unregisters. Attach and detach must
         // alternate, because EventBus throws when an already registered object registers again.
         EventBus.getDefault().register(this);
