@@ -1044,7 +1044,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
         // Blocks the calling thread until googleApi emits. In RxJava 1, first() throws
         // NoSuchElementException if the source completes without a value.
-        Location location = (Location) googleApi.lastLocation().toBlocking().first();
+        Location location = googleApi.lastLocation().toBlocking().first();
 
         if (view != null) {
             // A null location leads to a permission request rather than a location update.
