@@ -31,9 +31,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * and posts the list size as a badge count after each load.
  */
 public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTripView> {
-    NavigatorPresenter viewBinder = new NavigatorPresenter();
+    NavigatorPresenter navigator = new NavigatorPresenter();
     private BindingsHelper bindingsHelper = new BindingsHelper();
-    private TripStateQuery acceptedTripsUseCase;
+    private TripStateQuery tripStateRequest;
     private AcceptedReservedTripView view;
     /**
      * setRepository writes this field and createTripsUseCase reads it, so it must be set before
@@ -67,9 +67,9 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
     }
 
     @Override
-    public void attachView(AcceptedReservedTripView view1) {
-        super.attachView(view1);
-        view = view1;
+    public void attachView(AcceptedReservedTripView view) {
+        super.attachView(view);
+        this.view = view;
         // Registers on every attach and onViewDetached unregisters. Attach and detach must
         // alternate, because EventBus throws when an already registered object registers again.
         EventBus.getDefault().register(this);
@@ -110,9 +110,9 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
     public void loadTrip(String id) {
         // Only one state query runs at a time. A call made while one is in flight is dropped, not
         // queued, and its id is never sent.
-        if (acceptedTripsUseCase == null) {
-            acceptedTripsUseCase = new TripStateQuery(tripRepository);
-            acceptedTripsUseCase.withTripId(id).withTripState(TripState.WAITING_LOAD)
+        if (tripStateRequest == null) {
+            tripStateRequest = new TripStateQuery(tripRepository);
+            tripStateRequest.withTripId(id).withTripState(TripState.WAITING_LOAD)
                     .execute(new UseCaseCallback() {
                         @Override
                         public void onNext(ApiRequest request, Object value) {
@@ -126,14 +126,14 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
                         public void onCompleted(ApiRequest request) {
                             // Cleared on completion and on error, so the next loadTrip can start a
                             // query.
-                            acceptedTripsUseCase = null;
-                            viewBinder.onTripStateUpdated();
+                            tripStateRequest = null;
+                            navigator.onTripStateUpdated();
 
                         }
 
                         @Override
                         public void onError(ApiRequest request, Throwable e) {
-                            acceptedTripsUseCase = null;
+                            tripStateRequest = null;
                             ErrorHandler.handle(e, view);
                             e.printStackTrace();
                         }
@@ -168,7 +168,7 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
         super.onViewDetached();
         view = null;
         EventBus.getDefault().unregister(this);
-        viewBinder.detachView();
+        navigator.detachView();
     }
 
     @Override
@@ -176,9 +176,9 @@ public class AcceptedTripsPresenter extends TripListPresenter<AcceptedReservedTr
     }
 
     @Override
-    public void setPresenterState(PresenterState bindings) {
+    public void setPresenterState(PresenterState state) {
         // The state must be a NavigatorView; any other type throws ClassCastException.
-        viewBinder.attachView((NavigatorView) bindings);
+        navigator.attachView((NavigatorView) state);
     }
 
 }

@@ -17,41 +17,41 @@ import javax.inject.Provider;
  * call on each injectMembers.
  */
 public final class DriverScreenMembersInjector implements MembersInjector<TripPresenter> {
-    private final Provider<Logger> storage;
+    private final Provider<Logger> logger;
     private final Provider<DataRepository> driverRepository;
     private final Provider<AppPreferences> settings;
-    private final Provider<PreferencesStore> analytics;
+    private final Provider<PreferencesStore> session;
     private final Provider<InternetConnectivityService> connectivity;
     private final Provider<GoogleApi> googleApi;
-    private final Provider<DriverServiceController> localService;
+    private final Provider<DriverServiceController> driverService;
     private final Provider<DataRepository> tripRepository;
     private final Provider<AberApi> aberApi;
 
-    public DriverScreenMembersInjector(Provider<Logger> storage, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
+    public DriverScreenMembersInjector(Provider<Logger> logger, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> session, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> driverService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
         // These asserts run only when Java assertions are enabled; otherwise a null provider fails
         // later, at get() inside injectMembers.
-        assert storage != null;
-        this.storage = storage;
+        assert logger != null;
+        this.logger = logger;
         assert driverRepository != null;
         this.driverRepository = driverRepository;
         assert settings != null;
         this.settings = settings;
-        assert analytics != null;
-        this.analytics = analytics;
+        assert session != null;
+        this.session = session;
         assert connectivity != null;
         this.connectivity = connectivity;
         assert googleApi != null;
         this.googleApi = googleApi;
-        assert localService != null;
-        this.localService = localService;
+        assert driverService != null;
+        this.driverService = driverService;
         assert tripRepository != null;
         this.tripRepository = tripRepository;
         assert aberApi != null;
         this.aberApi = aberApi;
     }
 
-    public static MembersInjector<TripPresenter> create(Provider<Logger> storage, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> analytics, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> localService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
-        return new DriverScreenMembersInjector(storage, driverRepository, settings, analytics, connectivity, googleApi, localService, tripRepository, aberApi);
+    public static MembersInjector<TripPresenter> create(Provider<Logger> logger, Provider<DataRepository> driverRepository, Provider<AppPreferences> settings, Provider<PreferencesStore> session, Provider<InternetConnectivityService> connectivity, Provider<GoogleApi> googleApi, Provider<DriverServiceController> driverService, Provider<DataRepository> tripRepository, Provider<AberApi> aberApi) {
+        return new DriverScreenMembersInjector(logger, driverRepository, settings, session, connectivity, googleApi, driverService, tripRepository, aberApi);
     }
 
     /**
@@ -65,17 +65,17 @@ public final class DriverScreenMembersInjector implements MembersInjector<TripPr
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.setLogger(storage.get());
+            instance.setLogger(logger.get());
             // setAvatarSource and setDriverSource both draw from the driverRepository provider,
             // each through its own get(); whether they share one instance depends on that
             // provider's scope.
             instance.setAvatarSource(driverRepository.get());
-            instance.setSessionInfo(settings.get());
+            instance.setSettings(settings.get());
             instance.setDriverSource(driverRepository.get());
-            instance.setSettings(analytics.get());
+            instance.setSession(session.get());
             instance.setConnectivityService(connectivity.get());
             instance.setGoogleApi(googleApi.get());
-            instance.setLocationTracker(localService.get());
+            instance.setDriverService(driverService.get());
             instance.setTripSource(tripRepository.get());
             instance.setAberApi(aberApi.get());
         }

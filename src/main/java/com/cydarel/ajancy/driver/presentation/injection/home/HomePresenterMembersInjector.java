@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * provider on every injectMembers call.
  */
 public final class HomePresenterMembersInjector implements MembersInjector<HomePresenter> {
-    private final Provider<Logger> sessionStoreProvider;
+    private final Provider<Logger> loggerProvider;
 
     private final Provider<DataRepository> tripRepositoryProvider;
 
@@ -26,43 +26,43 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
 
     private final Provider<DataRepository> userRepositoryProvider;
 
-    private final Provider<PreferencesStore> analyticsProvider;
+    private final Provider<PreferencesStore> sessionProvider;
 
     private final Provider<InternetConnectivityService> internetConnectivityServiceProvider;
 
     private final Provider<GoogleApi> googleApiProvider;
 
-    private final Provider<DriverServiceController> acceptTripUseCaseProvider;
+    private final Provider<DriverServiceController> driverServiceProvider;
 
     private final Provider<AberApi> aberApiProvider;
 
-    public HomePresenterMembersInjector(Provider<Logger> sessionStoreProvider,
+    public HomePresenterMembersInjector(Provider<Logger> loggerProvider,
                                         Provider<DataRepository> tripRepositoryProvider,
                                         Provider<AppPreferences> preferencesProvider,
                                         Provider<DataRepository> userRepositoryProvider,
-                                        Provider<PreferencesStore> analyticsProvider,
+                                        Provider<PreferencesStore> sessionProvider,
                                         Provider<InternetConnectivityService> internetConnectivityServiceProvider,
                                         Provider<GoogleApi> googleApiProvider,
-                                        Provider<DriverServiceController> acceptTripUseCaseProvider,
+                                        Provider<DriverServiceController> driverServiceProvider,
                                         Provider<AberApi> aberApiProvider) {
         // These asserts run only when the JVM has assertions enabled. Otherwise a null provider is
         // stored and fails later at get().
-        assert sessionStoreProvider != null;
-        this.sessionStoreProvider = sessionStoreProvider;
+        assert loggerProvider != null;
+        this.loggerProvider = loggerProvider;
         assert tripRepositoryProvider != null;
         this.tripRepositoryProvider = tripRepositoryProvider;
         assert preferencesProvider != null;
         this.preferencesProvider = preferencesProvider;
         assert userRepositoryProvider != null;
         this.userRepositoryProvider = userRepositoryProvider;
-        assert analyticsProvider != null;
-        this.analyticsProvider = analyticsProvider;
+        assert sessionProvider != null;
+        this.sessionProvider = sessionProvider;
         assert internetConnectivityServiceProvider != null;
         this.internetConnectivityServiceProvider = internetConnectivityServiceProvider;
         assert googleApiProvider != null;
         this.googleApiProvider = googleApiProvider;
-        assert acceptTripUseCaseProvider != null;
-        this.acceptTripUseCaseProvider = acceptTripUseCaseProvider;
+        assert driverServiceProvider != null;
+        this.driverServiceProvider = driverServiceProvider;
         assert aberApiProvider != null;
         this.aberApiProvider = aberApiProvider;
     }
@@ -71,15 +71,15 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
      * Argument order must match the constructor. The two DataRepository providers share a type, so
      * swapping them would still compile.
      */
-    public static MembersInjector<HomePresenter> create(Provider<Logger> sessionStoreProvider,
+    public static MembersInjector<HomePresenter> create(Provider<Logger> loggerProvider,
                                                         Provider<DataRepository> tripRepositoryProvider,
                                                         Provider<AppPreferences> preferencesProvider, Provider<DataRepository> userRepositoryProvider,
-                                                        Provider<PreferencesStore> analyticsProvider,
+                                                        Provider<PreferencesStore> sessionProvider,
                                                         Provider<InternetConnectivityService> internetConnectivityServiceProvider,
-                                                        Provider<GoogleApi> googleApiProvider, Provider<DriverServiceController> acceptTripUseCaseProvider,
+                                                        Provider<GoogleApi> googleApiProvider, Provider<DriverServiceController> driverServiceProvider,
                                                         Provider<AberApi> aberApiProvider) {
-        return new HomePresenterMembersInjector(sessionStoreProvider, tripRepositoryProvider,
-                preferencesProvider, userRepositoryProvider, analyticsProvider, internetConnectivityServiceProvider, googleApiProvider, acceptTripUseCaseProvider, aberApiProvider);
+        return new HomePresenterMembersInjector(loggerProvider, tripRepositoryProvider,
+                preferencesProvider, userRepositoryProvider, sessionProvider, internetConnectivityServiceProvider, googleApiProvider, driverServiceProvider, aberApiProvider);
     }
 
     @Override
@@ -89,19 +89,19 @@ public final class HomePresenterMembersInjector implements MembersInjector<HomeP
         }
         // Setters run in this fixed order, so a setter that reads another field sees only the
         // values set above it.
-        instance.setLogger(sessionStoreProvider.get());
+        instance.setLogger(loggerProvider.get());
         // tripRepositoryProvider is read twice, here and for setSettingsRepository below. Whether both
         // calls return the same instance depends on the provider's scope.
         instance.setDataRepository(tripRepositoryProvider.get());
         instance.setAppPreferences(preferencesProvider.get());
         instance.setRepository(userRepositoryProvider.get());
         instance.setSettingsRepository(tripRepositoryProvider.get());
-        // analyticsProvider supplies the PreferencesStore.
-        instance.setPreferences(analyticsProvider.get());
+        // sessionProvider supplies the PreferencesStore.
+        instance.setPreferences(sessionProvider.get());
         instance.setConnectivityService(internetConnectivityServiceProvider.get());
         instance.setGoogleApi(googleApiProvider.get());
-        // acceptTripUseCaseProvider supplies the DriverServiceController.
-        instance.setDriverService(acceptTripUseCaseProvider.get());
+        // driverServiceProvider supplies the DriverServiceController.
+        instance.setDriverService(driverServiceProvider.get());
         instance.setAberApi(aberApiProvider.get());
     }
 }

@@ -15,22 +15,22 @@ import dagger.internal.MembersInjectors;
  * Builds a new TripExpiredHandler on every get(). Nothing is cached, so each caller gets its own
  * handler, filled with whatever the three providers return at that moment.
  */
-public final class ServiceFactory implements Factory<TripExpiredHandler> {
+public final class TripExpiredHandlerFactory implements Factory<TripExpiredHandler> {
   private final MembersInjector<TripExpiredHandler> membersInjector;
   private final Provider<Context> contextProvider;
   private final Provider<DataRepository> repositoryProvider;
-  private final Provider<DtoMapper> localStoreProvider;
+  private final Provider<DtoMapper> mapperProvider;
 
   @Override
   public TripExpiredHandler get() {
-    return createService();
+    return createHandler();
   }
 
-  public ServiceFactory(
+  public TripExpiredHandlerFactory(
       MembersInjector<TripExpiredHandler> membersInjector,
       Provider<Context> contextProvider,
       Provider<DataRepository> repositoryProvider,
-      Provider<DtoMapper> localStoreProvider) {
+      Provider<DtoMapper> mapperProvider) {
     // assert runs only when assertions are enabled. Otherwise a null argument is stored and only
     // fails on the first get().
     assert membersInjector != null;
@@ -39,17 +39,17 @@ public final class ServiceFactory implements Factory<TripExpiredHandler> {
     this.contextProvider = contextProvider;
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
-    assert localStoreProvider != null;
-    this.localStoreProvider = localStoreProvider;
+    assert mapperProvider != null;
+    this.mapperProvider = mapperProvider;
   }
 
-  public TripExpiredHandler createService() {
+  public TripExpiredHandler createHandler() {
     // The handler is constructed first, then its @Inject fields and methods are filled, and that
     // same object is returned.
     return MembersInjectors.injectMembers(
         membersInjector,
         new TripExpiredHandler(
-            contextProvider.get(), repositoryProvider.get(), localStoreProvider.get()));
+            contextProvider.get(), repositoryProvider.get(), mapperProvider.get()));
   }
 
   /**
@@ -59,7 +59,7 @@ public final class ServiceFactory implements Factory<TripExpiredHandler> {
       MembersInjector<TripExpiredHandler> membersInjector,
       Provider<Context> contextProvider,
       Provider<DataRepository> repositoryProvider,
-      Provider<DtoMapper> localStoreProvider) {
-    return new ServiceFactory(membersInjector, contextProvider, repositoryProvider, localStoreProvider);
+      Provider<DtoMapper> mapperProvider) {
+    return new TripExpiredHandlerFactory(membersInjector, contextProvider, repositoryProvider, mapperProvider);
   }
 }
