@@ -77,7 +77,7 @@ public class DriverGlobalService extends Service {
     private VehicleTrackingQuery vehicleLocationRequest;
     private com.cydarel.ajancy.commons.service.remote.aber.AberApi aberApi;
     private DataRepository localStore;
-    private DataRepository hashStore;
+    private DataRepository remoteStore;
     private Gson gson;
     private com.cydarel.ajancy.commons.service.local.GoogleApi locationProvider;
     private com.cydarel.ajancy.commons.preferences.PreferencesStore session;
@@ -311,7 +311,7 @@ public class DriverGlobalService extends Service {
     }
 
     private void startVehicleUpdates() {
-        vehicleLocationRequest = new VehicleTrackingQuery(hashStore, locationProvider);
+        vehicleLocationRequest = new VehicleTrackingQuery(remoteStore, locationProvider);
         vehicleLocationRequest.withDriverId(session.getUserId())
                 .execute(new UseCaseCallback() {
                     @Override
@@ -672,7 +672,7 @@ public class DriverGlobalService extends Service {
     }
 
     private void updateLocationHash(LocationData location) {
-        hashUpdateRequest = new DriverLocationUpdate(hashStore)
+        hashUpdateRequest = new DriverLocationUpdate(remoteStore)
                 .withDriverId(session.getUserId())
                 .withLocationHash(new LocationHashUpdateDto(location.latitude, location.longitude));
         hashUpdateRequest.execute(new UseCaseCallback() {
@@ -814,8 +814,8 @@ public class DriverGlobalService extends Service {
         this.localStore = localStore;
     }
 
-    public void setHashStore(DataRepository hashStore) {
-        this.hashStore = hashStore;
+    public void setRemoteStore(DataRepository remoteStore) {
+        this.remoteStore = remoteStore;
     }
 
     public void setLocationProvider(com.cydarel.ajancy.commons.service.local.GoogleApi locationProvider) {

@@ -17,46 +17,46 @@ public final class DriverGlobalServiceInjector implements MembersInjector<Driver
   private final Provider<Gson> gsonProvider;
   /**
    * Two providers of the same type. Constructor order decides which one feeds setLocalStore and
-   * which feeds setHashStore, and swapping the arguments would still compile.
+   * which feeds setRemoteStore, and swapping the arguments would still compile.
    */
-  private final Provider<DataRepository> dataStoreProvider;
-  private final Provider<DataRepository> cacheStoreProvider;
+  private final Provider<DataRepository> localStoreProvider;
+  private final Provider<DataRepository> remoteStoreProvider;
   private final Provider<GoogleApi> googleApiProvider;
   /**
    * This PreferencesStore provider is the one handed to setSession.
    */
-  private final Provider<PreferencesStore> locationTrackerProvider;
+  private final Provider<PreferencesStore> sessionProvider;
   private final Provider<AberApi> aberApiProvider;
 
   public DriverGlobalServiceInjector(Provider<Gson> gsonProvider,
-      Provider<DataRepository> dataStoreProvider,
-      Provider<DataRepository> cacheStoreProvider,
+      Provider<DataRepository> localStoreProvider,
+      Provider<DataRepository> remoteStoreProvider,
       Provider<GoogleApi> googleApiProvider,
-      Provider<PreferencesStore> locationTrackerProvider,
+      Provider<PreferencesStore> sessionProvider,
       Provider<AberApi> aberApiProvider) {  
     // These asserts only run when assertions are enabled. Without them, a null provider is stored
     // and fails later at get().
     assert gsonProvider != null;
     this.gsonProvider = gsonProvider;
-    assert dataStoreProvider != null;
-    this.dataStoreProvider = dataStoreProvider;
-    assert cacheStoreProvider != null;
-    this.cacheStoreProvider = cacheStoreProvider;
+    assert localStoreProvider != null;
+    this.localStoreProvider = localStoreProvider;
+    assert remoteStoreProvider != null;
+    this.remoteStoreProvider = remoteStoreProvider;
     assert googleApiProvider != null;
     this.googleApiProvider = googleApiProvider;
-    assert locationTrackerProvider != null;
-    this.locationTrackerProvider = locationTrackerProvider;
+    assert sessionProvider != null;
+    this.sessionProvider = sessionProvider;
     assert aberApiProvider != null;
     this.aberApiProvider = aberApiProvider;
   }
 
   public static MembersInjector<DriverGlobalService> create(Provider<Gson> gsonProvider,
-      Provider<DataRepository> dataStoreProvider,
-      Provider<DataRepository> cacheStoreProvider,
+      Provider<DataRepository> localStoreProvider,
+      Provider<DataRepository> remoteStoreProvider,
       Provider<GoogleApi> googleApiProvider,
-      Provider<PreferencesStore> locationTrackerProvider,
+      Provider<PreferencesStore> sessionProvider,
       Provider<AberApi> aberApiProvider) {  
-    return new DriverGlobalServiceInjector(gsonProvider, dataStoreProvider, cacheStoreProvider, googleApiProvider, locationTrackerProvider, aberApiProvider);
+    return new DriverGlobalServiceInjector(gsonProvider, localStoreProvider, remoteStoreProvider, googleApiProvider, sessionProvider, aberApiProvider);
   }
 
   @Override
@@ -68,10 +68,10 @@ public final class DriverGlobalServiceInjector implements MembersInjector<Driver
     // get() is called on every injection, so whether instances are shared between services is up
     // to each provider.
     instance.setGson(gsonProvider.get());
-    instance.setLocalStore(dataStoreProvider.get());
-    instance.setHashStore(cacheStoreProvider.get());
+    instance.setLocalStore(localStoreProvider.get());
+    instance.setRemoteStore(remoteStoreProvider.get());
     instance.setLocationProvider(googleApiProvider.get());
-    instance.setSession(locationTrackerProvider.get());
+    instance.setSession(sessionProvider.get());
     instance.setAberApi(aberApiProvider.get());
   }
 
